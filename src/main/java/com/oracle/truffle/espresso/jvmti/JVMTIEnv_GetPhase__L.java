@@ -1,0 +1,47 @@
+package com.oracle.truffle.espresso.jvmti;
+
+import com.oracle.truffle.api.TruffleSafepoint;
+import com.oracle.truffle.api.interop.TruffleObject;
+import com.oracle.truffle.espresso.ffi.NativeSignature;
+import com.oracle.truffle.espresso.ffi.NativeType;
+import com.oracle.truffle.espresso.substitutions.CallableFromNative;
+import com.oracle.truffle.espresso.substitutions.Collect;
+
+public final class JVMTIEnv_GetPhase__L extends CallableFromNative {
+
+    @Collect(JvmtiImpl.class)
+    public static final class Factory extends CallableFromNative.Factory {
+        public Factory() {
+            // Signature is int(env pointer, pointer). The 1 matches the single argument after the
+            // env pointer.
+            super("GetPhase", NativeSignature.create(NativeType.INT, NativeType.POINTER, NativeType.POINTER), 1, true);
+        }
+
+        @Override
+        public CallableFromNative create() {
+            return new JVMTIEnv_GetPhase__L();
+        }
+    }
+
+    private JVMTIEnv_GetPhase__L() {}
+
+    @Override
+    public CallableFromNative split() {
+        return new Factory().create();
+    }
+
+    @Override
+    public Object invoke(Object env, Object[] args) {
+        // Polls before delegating so that pending safepoint actions run first.
+        TruffleSafepoint.poll(this);
+        JVMTIEnv jvmtienv = (JVMTIEnv) env;
+        // Index 1, because args[0] holds the env pointer already passed as env.
+        TruffleObject arg0 = (TruffleObject) args[1];
+        return jvmtienv.GetPhase(arg0);
+    }
+
+    @Override
+    public String generatedBy() {
+        return "JvmtiImpl";
+    }
+}

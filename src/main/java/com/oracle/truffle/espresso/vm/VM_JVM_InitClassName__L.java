@@ -1,0 +1,64 @@
+package com.oracle.truffle.espresso.vm;
+
+import com.oracle.truffle.api.TruffleSafepoint;
+import com.oracle.truffle.espresso.ffi.NativeSignature;
+import com.oracle.truffle.espresso.ffi.NativeType;
+import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
+import com.oracle.truffle.espresso.substitutions.CallableFromNative;
+import com.oracle.truffle.espresso.substitutions.Collect;
+
+// Checkstyle: stop
+/**
+ * <h3>jobject JVM_InitClassName(JNIEnv *env, jclass cls);</h3>
+ */
+
+public final class VM_JVM_InitClassName__L extends CallableFromNative {
+
+    private VM_JVM_InitClassName__L() {
+    }
+
+    @Override
+    public CallableFromNative split() {
+        return new Factory().create();
+    }
+
+    @Override
+    public Object invoke(Object env, Object[] args) {
+        TruffleSafepoint.poll(this);
+        VM vm = (VM) env;
+        // The class handle follows the JNIEnv pointer at args[1]. It must fit in an int, or
+        // toIntExact throws.
+        StaticObject arg0 = vm.getHandles().get(Math.toIntExact((long) args[1]));
+        // Native callers get the result wrapped in a new local handle, boxed as a long, not the
+        // object itself.
+        return (long) vm.getHandles().createLocal(vm.JVM_InitClassName(arg0));
+    }
+
+    @Override
+    public Object invokeDirect(Object env, Object[] args) {
+        TruffleSafepoint.poll(this);
+        VM vm = (VM) env;
+        StaticObject arg0 = (StaticObject) args[0];
+        // Direct callers receive the object unwrapped, and no handle is created.
+        return vm.JVM_InitClassName(arg0);
+    }
+
+    @Collect(value = VmImpl.class)
+    public static final class Factory extends CallableFromNative.Factory {
+
+        public Factory() {
+            super("JVM_InitClassName", NativeSignature.create(NativeType.OBJECT, NativeType.POINTER, NativeType.OBJECT), 1, true);
+        }
+
+        @Override
+        public CallableFromNative create() {
+            return new VM_JVM_InitClassName__L();
+        }
+    }
+
+    @Override
+    public String generatedBy() {
+        return "VmImpl";
+    }
+}
+// Checkstyle: resume

@@ -1,0 +1,57 @@
+package com.oracle.truffle.espresso.vm;
+
+import com.oracle.truffle.api.TruffleSafepoint;
+import com.oracle.truffle.espresso.ffi.NativeSignature;
+import com.oracle.truffle.espresso.ffi.NativeType;
+import com.oracle.truffle.espresso.substitutions.CallableFromNative;
+import com.oracle.truffle.espresso.substitutions.Collect;
+
+// Checkstyle: stop
+/**
+ * <h3>jboolean JVM_IsDumpingClassList(JNIEnv* env);</h3>
+ */
+
+public final class VM_JVM_IsDumpingClassList__ extends CallableFromNative {
+
+    private VM_JVM_IsDumpingClassList__() {
+    }
+
+    @Override
+    public CallableFromNative split() {
+        return new Factory().create();
+    }
+
+    @Override
+    public Object invoke(Object env, Object[] args) {
+        // Pending safepoint actions run before the VM is queried.
+        TruffleSafepoint.poll(this);
+        // The env pointer in args is never read, and both paths make the same static call.
+        return VM.JVM_IsDumpingClassList();
+    }
+
+    @Override
+    public Object invokeDirect(Object env, Object[] args) {
+        TruffleSafepoint.poll(this);
+        return VM.JVM_IsDumpingClassList();
+    }
+
+    @Collect(value = VmImpl.class)
+    public static final class Factory extends CallableFromNative.Factory {
+
+        public Factory() {
+            // Zero arguments besides the leading env pointer that true marks.
+            super("JVM_IsDumpingClassList", NativeSignature.create(NativeType.BOOLEAN, NativeType.POINTER), 0, true);
+        }
+
+        @Override
+        public CallableFromNative create() {
+            return new VM_JVM_IsDumpingClassList__();
+        }
+    }
+
+    @Override
+    public String generatedBy() {
+        return "VmImpl";
+    }
+}
+// Checkstyle: resume
