@@ -1,0 +1,42 @@
+package com.oracle.truffle.espresso.runtime;
+
+import com.oracle.truffle.api.exception.AbstractTruffleException;
+import com.oracle.truffle.espresso.meta.Meta;
+import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
+
+/**
+ * A guest exception in flight: wraps the guest {@code Throwable} while it unwinds host and guest
+ * frames.
+ */
+public final class EspressoException extends AbstractTruffleException {
+    private static final long serialVersionUID = 1L;
+
+    private final transient StaticObject exception;
+
+    private EspressoException(StaticObject exception) {
+        super(null, null, UNLIMITED_STACK_TRACE, null);
+        this.exception = exception;
+    }
+
+    public static EspressoException wrap(StaticObject exception) {
+        assert exception != null && StaticObject.notNull(exception);
+        return new EspressoException(exception);
+    }
+
+    public StaticObject getGuestException() {
+        return exception;
+    }
+
+    /** The guest exception object (the name the interop code uses). */
+    public StaticObject getExceptionObject() {
+        return exception;
+    }
+
+    @Override
+    public String getMessage() {
+        Meta meta = exception.getKlass().getMeta();
+        StaticObject message = meta.java_lang_Throwable_detailMessage.getObject(exception);
+        String m = StaticObject.isNull(message) ? null : meta.toHostString(message);
+        return exception.getKlass().getExternalName() + (m == null ? "" : ": " + m);
+    }
+}
