@@ -8,6 +8,7 @@ import org.graalvm.options.OptionCategory;
 import org.graalvm.options.OptionDescriptor;
 import org.graalvm.options.OptionDescriptors;
 import org.graalvm.options.OptionKey;
+import org.graalvm.options.OptionMap;
 import org.graalvm.options.OptionStability;
 
 /**
@@ -21,9 +22,22 @@ public final class EspressoOptions {
 
     public static final OptionKey<String> Classpath = new OptionKey<>("");
 
+    public static final OptionKey<String> PolyglotInterfaceMappings = new OptionKey<>("");
+
+    public static final OptionKey<OptionMap<String>> PolyglotTypeConverters = OptionKey.mapOf(String.class);
+
+    public static final OptionKey<Boolean> BuiltInPolyglotTypeConverters = new OptionKey<>(false);
+
     static final OptionDescriptors DESCRIPTORS = new Descriptors(
                     OptionDescriptor.newBuilder(Classpath, "java.Classpath").category(OptionCategory.USER).stability(OptionStability.STABLE).help(
-                                    "A " + java.io.File.pathSeparator + " separated list of directories and jar files where user classes are searched.").build());
+                                    "A " + java.io.File.pathSeparator + " separated list of directories and jar files where user classes are searched.").build(),
+                    OptionDescriptor.newBuilder(PolyglotInterfaceMappings, "java.PolyglotInterfaceMappings").category(OptionCategory.USER).stability(OptionStability.EXPERIMENTAL).help(
+                                    "A ; separated list of guest interfaces: host objects passed where one is expected, or whose class implements one of that name, become proxies calling their members.").build(),
+                    OptionDescriptor.newBuilder(PolyglotTypeConverters, "java.PolyglotTypeConverters").category(OptionCategory.USER).stability(OptionStability.EXPERIMENTAL).help(
+                                    "java.PolyglotTypeConverters.<class name>=<guest converter class>: foreign objects seen as that guest class are made by the converter, " +
+                                                    "a com.oracle.truffle.espresso.polyglot.GuestTypeConversion.").build(),
+                    OptionDescriptor.newBuilder(BuiltInPolyglotTypeConverters, "java.BuiltInPolyglotTypeConverters").category(OptionCategory.USER).stability(OptionStability.EXPERIMENTAL).help(
+                                    "Converts host objects of JDK classes the VM knows (java.util.Optional) into guest ones.").build());
 
     static final class Descriptors implements OptionDescriptors {
         private final List<OptionDescriptor> descriptors;
@@ -35,7 +49,7 @@ public final class EspressoOptions {
         @Override
         public OptionDescriptor get(String optionName) {
             for (OptionDescriptor d : descriptors) {
-                if (d.getName().equals(optionName)) {
+                if (d.getName().equals(optionName) || (d.isOptionMap() && optionName.startsWith(d.getName() + "."))) {
                     return d;
                 }
             }

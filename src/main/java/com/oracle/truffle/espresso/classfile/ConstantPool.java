@@ -107,6 +107,14 @@ public final class ConstantPool {
         return index;
     }
 
+    public String nameAndTypeName(int index) {
+        return utf8At(refs(index, NAME_AND_TYPE)[0]);
+    }
+
+    public String nameAndTypeDescriptor(int index) {
+        return utf8At(refs(index, NAME_AND_TYPE)[1]);
+    }
+
     public int methodHandleKind(int index) {
         return refs(index, METHOD_HANDLE)[0];
     }

@@ -1,17 +1,47 @@
 package com.oracle.truffle.espresso.impl;
 
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.interop.ArityException;
+import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.interop.TruffleObject;
+import com.oracle.truffle.api.interop.UnknownIdentifierException;
+import com.oracle.truffle.api.interop.UnsupportedMessageException;
+import com.oracle.truffle.api.interop.UnsupportedTypeException;
+import com.oracle.truffle.api.library.ExportLibrary;
+import com.oracle.truffle.api.nodes.Node;
+import com.oracle.truffle.api.profiles.BranchProfile;
+import com.oracle.truffle.api.utilities.TriState;
 import com.oracle.truffle.espresso.EspressoLanguage;
 import com.oracle.truffle.espresso.meta.JavaKind;
 import com.oracle.truffle.espresso.meta.Meta;
+import com.oracle.truffle.espresso.nodes.interop.InteropArray;
+import com.oracle.truffle.espresso.nodes.interop.InvokeEspressoNode;
+import com.oracle.truffle.espresso.nodes.interop.InvokeEspressoNodeGen;
+import com.oracle.truffle.espresso.nodes.interop.LookupDeclaredMethod;
+import com.oracle.truffle.espresso.nodes.interop.LookupDeclaredMethodNodeGen;
+import com.oracle.truffle.espresso.nodes.interop.LookupFieldNode;
+import com.oracle.truffle.espresso.nodes.interop.LookupFieldNodeGen;
+import com.oracle.truffle.espresso.nodes.interop.OverLoadedMethodSelectorNode;
+import com.oracle.truffle.espresso.nodes.interop.OverLoadedMethodSelectorNodeGen;
+import com.oracle.truffle.espresso.nodes.interop.ToEspressoNode;
+import com.oracle.truffle.espresso.nodes.interop.ToEspressoNodeFactory;
+import com.oracle.truffle.espresso.nodes.interop.ToPrimitive;
+import com.oracle.truffle.espresso.nodes.interop.ToPrimitiveFactory;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
 /**
- * A guest class, interface, array type or primitive type.
+ * A guest class, interface, array type or primitive type. To interop (see {@code KlassGen}) it is
+ * a meta-object that creates instances and arrays, and whose members are its public static fields
+ * and methods.
  */
+@ExportLibrary(InteropLibrary.class)
 public abstract class Klass implements TruffleObject {
 
     public static final int ACC_PUBLIC = 0x0001;
@@ -128,8 +158,9 @@ public abstract class Klass implements TruffleObject {
         return false;
     }
 
+    /** Only java.lang.Object is a class without superclass. */
     public final boolean isJavaLangObject() {
-        return this == getMeta().java_lang_Object;
+        return this instanceof ObjectKlass && getSuperKlass() == null && !isInterface();
     }
 
     public final boolean isStringKlass() {
@@ -286,6 +317,391 @@ public abstract class Klass implements TruffleObject {
 
     public Method.MethodVersion selectInterface(Method resolved) {
         return getMeta().java_lang_Object.selectInterface(resolved);
+    }
+
+    // Interop: the messages that KlassGen exports. With a language shared by several contexts
+    // (EspressoLanguage.isShared()) each message runs through uncached nodes (doShared), since a
+    // cached node may serve the classes of several contexts.
+
+    /** The language of the context the calling interop node runs in. */
+    public static EspressoLanguage getLang(Node node) {
+        return EspressoLanguage.get(node);
+    }
+
+    /** The value of a static field as interop sees it: host boxes for primitives. */
+    @TruffleBoundary
+    static Object readStaticField(Klass klass, Field field) {
+        klass.safeInitialize();
+        return field.get(field.getDeclaringKlass().getStatics());
+    }
+
+    public boolean isMemberInsertable(@SuppressWarnings("unused") String member) {
+        return false;
+    }
+
+    public boolean hasMembers() {
+        return true;
+    }
+
+    /** The names of the public static fields and methods. */
+    @TruffleBoundary
+    public Object getMembers(@SuppressWarnings("unused") boolean includeInternal) {
+        Set<String> names = new LinkedHashSet<>();
+        if (this instanceof ObjectKlass) {
+            for (Field f : ((ObjectKlass) this).getDeclaredFields()) {
+                if (f.isStatic() && f.isPublic()) {
+                    names.add(f.getName());
+                }
+            }
+            for (Method m : ((ObjectKlass) this).getDeclaredMethods()) {
+                if (m.isStatic() && m.isPublic() && !m.isClassInitializer()) {
+                    names.add(m.getName());
+                }
+            }
+        }
+        names.add("class");
+        return new InteropArray(names.toArray());
+    }
+
+    public boolean isMetaObject() {
+        return true;
+    }
+
+    /** The name as Java source writes it: {@code java.lang.String}, {@code int[]}. */
+    @TruffleBoundary
+    public Object getMetaQualifiedName() {
+        if (isArray()) {
+            return getElementalType().getExternalName() + "[]".repeat(((ArrayKlass) this).getDimension());
+        }
+        return getExternalName();
+    }
+
+    @TruffleBoundary
+    public Object getMetaSimpleName() {
+        String qualified = (String) getMetaQualifiedName();
+        return qualified.substring(Math.max(qualified.lastIndexOf('.'), qualified.lastIndexOf('$')) + 1);
+    }
+
+    /** Guest objects of this class or a subclass; host boxes of a primitive type. */
+    @TruffleBoundary
+    public boolean isMetaInstance(Object instance) {
+        if (isPrimitive()) {
+            return getJavaKind().toBoxedJavaClass().isInstance(instance);
+        }
+        return instance instanceof StaticObject && StaticObject.notNull((StaticObject) instance) && isAssignableFrom(((StaticObject) instance).getKlass());
+    }
+
+    public boolean hasMetaParents() {
+        return getSuperKlass() != null || getSuperInterfaces().length > 0;
+    }
+
+    /** The superclass and the direct superinterfaces. */
+    @TruffleBoundary
+    public Object getMetaParents() throws UnsupportedMessageException {
+        if (!hasMetaParents()) {
+            throw UnsupportedMessageException.create();
+        }
+        List<Object> parents = new ArrayList<>();
+        if (getSuperKlass() != null) {
+            parents.add(getSuperKlass());
+        }
+        for (ObjectKlass i : getSuperInterfaces()) {
+            parents.add(i);
+        }
+        return new InteropArray(parents.toArray());
+    }
+
+    public int identityHashCode() {
+        return System.identityHashCode(this);
+    }
+
+    /** {@code isMemberReadable}: public static fields, and {@code class}. */
+    public static final class IsMemberReadable {
+        private IsMemberReadable() {
+        }
+
+        public static boolean isMemberReadable(Klass receiver, String member, LookupFieldNode lookupField, @SuppressWarnings("unused") InteropLibrary lib) {
+            return lookupField.execute(receiver, member, true) != null || "class".equals(member);
+        }
+
+        public static boolean doShared(Klass receiver, String member, InteropLibrary lib, @SuppressWarnings("unused") EspressoLanguage language) {
+            return isMemberReadable(receiver, member, LookupFieldNodeGen.getUncached(), lib);
+        }
+    }
+
+    /**
+     * {@code readMember}: the value of a public static field (the class initialized first), or the
+     * {@code java.lang.Class} object for {@code class}. Methods are invoked, not read.
+     */
+    public static final class ReadMember {
+        private ReadMember() {
+        }
+
+        public static Object readMember(Klass receiver, String member, LookupFieldNode lookupField, LookupDeclaredMethod lookupMethod, BranchProfile error,
+                        @SuppressWarnings("unused") InteropLibrary lib, @SuppressWarnings("unused") EspressoLanguage language) throws UnknownIdentifierException {
+            Field field = lookupField.execute(receiver, member, true);
+            if (field != null) {
+                return readStaticField(receiver, field);
+            }
+            if ("class".equals(member)) {
+                return receiver.mirror();
+            }
+            error.enter();
+            if (lookupMethod.isInvocable(receiver, member, true, true)) {
+                throw UnknownIdentifierException.create(member, new IllegalArgumentException(member + " is a static method: invoke it"));
+            }
+            throw UnknownIdentifierException.create(member);
+        }
+
+        public static Object doShared(Klass receiver, String member, InteropLibrary lib, EspressoLanguage language) throws UnknownIdentifierException {
+            return readMember(receiver, member, LookupFieldNodeGen.getUncached(), LookupDeclaredMethodNodeGen.getUncached(), BranchProfile.getUncached(), lib, language);
+        }
+    }
+
+    /** {@code isMemberModifiable}: public static fields that are not final. */
+    public static final class IsMemberModifiable {
+        private IsMemberModifiable() {
+        }
+
+        public static boolean isMemberModifiable(Klass receiver, String member, LookupFieldNode lookupField) {
+            Field field = lookupField.execute(receiver, member, true);
+            return field != null && !field.isFinalFlagSet();
+        }
+
+        public static boolean doShared(Klass receiver, String member, @SuppressWarnings("unused") InteropLibrary lib, @SuppressWarnings("unused") EspressoLanguage language) {
+            return isMemberModifiable(receiver, member, LookupFieldNodeGen.getUncached());
+        }
+    }
+
+    /** {@code writeMember}: sets a public non-final static field, converting the value to its type. */
+    public static final class WriteMember {
+        private WriteMember() {
+        }
+
+        public static void writeMember(Klass receiver, String member, Object value, LookupFieldNode lookupField, ToEspressoNode.DynamicToEspresso toEspresso, BranchProfile error)
+                        throws UnknownIdentifierException, UnsupportedTypeException {
+            Field field = lookupField.execute(receiver, member, true);
+            if (field == null || field.isFinalFlagSet()) {
+                error.enter();
+                throw UnknownIdentifierException.create(member);
+            }
+            Object converted = toEspresso.execute(value, field.resolveTypeKlass());
+            receiver.safeInitialize();
+            field.set(field.getDeclaringKlass().getStatics(), converted);
+        }
+
+        public static void doShared(Klass receiver, String member, Object value, BranchProfile error, @SuppressWarnings("unused") InteropLibrary lib,
+                        @SuppressWarnings("unused") EspressoLanguage language) throws UnknownIdentifierException, UnsupportedTypeException {
+            writeMember(receiver, member, value, LookupFieldNodeGen.getUncached(), ToEspressoNodeFactory.DynamicToEspressoNodeGen.getUncached(), error);
+        }
+    }
+
+    /** {@code isMemberInvocable}: the public static methods. */
+    public static final class IsMemberInvocable {
+        private IsMemberInvocable() {
+        }
+
+        public static boolean isMemberInvocable(Klass receiver, String member, LookupDeclaredMethod lookupMethod) {
+            return lookupMethod.isInvocable(receiver, member, true, true);
+        }
+
+        public static boolean doShared(Klass receiver, String member, @SuppressWarnings("unused") InteropLibrary lib, @SuppressWarnings("unused") EspressoLanguage language) {
+            return isMemberInvocable(receiver, member, LookupDeclaredMethodNodeGen.getUncached());
+        }
+    }
+
+    /**
+     * Calls one of the methods in {@code candidates} (none: the member is unknown), the one of the
+     * right arity, or among several the overload the arguments fit best.
+     */
+    static Object invokeOverloaded(Method[] candidates, String member, Object receiver, Object[] arguments, OverLoadedMethodSelectorNode overloadSelector, InvokeEspressoNode invoke,
+                    ToEspressoNode.DynamicToEspresso toEspresso) throws UnknownIdentifierException, ArityException, UnsupportedTypeException {
+        if (candidates.length == 0) {
+            throw UnknownIdentifierException.create(member);
+        }
+        int min = Integer.MAX_VALUE;
+        int max = 0;
+        int matching = 0;
+        Method match = null;
+        for (Method m : candidates) {
+            int n = m.getParameterCount();
+            min = Math.min(min, n);
+            max = Math.max(max, n);
+            if (n == arguments.length) {
+                matching++;
+                match = m;
+            }
+        }
+        if (matching == 0) {
+            throw ArityException.create(min, max, arguments.length);
+        }
+        if (matching == 1) {
+            return invoke.execute(match, receiver, arguments);
+        }
+        OverLoadedMethodSelectorNode.CandidateMethodWithArgs selected = overloadSelector.execute(candidates, arguments, toEspresso);
+        if (selected == null) {
+            throw UnsupportedTypeException.create(arguments, "No overload of " + member + " takes these arguments");
+        }
+        return invoke.execute(selected.getMethod(), receiver, selected.getConvertedArgs(), true);
+    }
+
+    /** {@code invokeMember}: calls a public static method, choosing among overloads. */
+    public static final class InvokeMember {
+        private InvokeMember() {
+        }
+
+        public static Object invokeMember(Klass receiver, String member, Object[] arguments, @SuppressWarnings("unused") InteropLibrary lib, LookupDeclaredMethod lookupMethod,
+                        OverLoadedMethodSelectorNode overloadSelector, InvokeEspressoNode invoke, ToEspressoNode.DynamicToEspresso toEspresso)
+                        throws ArityException, UnknownIdentifierException, UnsupportedTypeException {
+            Method[] candidates = lookupMethod.execute(receiver, member, true, true, -1);
+            return invokeOverloaded(candidates, member, null, arguments, overloadSelector, invoke, toEspresso);
+        }
+
+        public static Object doShared(Klass receiver, String member, Object[] arguments, InteropLibrary lib, @SuppressWarnings("unused") EspressoLanguage language)
+                        throws ArityException, UnknownIdentifierException, UnsupportedTypeException {
+            return invokeMember(receiver, member, arguments, lib, LookupDeclaredMethodNodeGen.getUncached(), OverLoadedMethodSelectorNodeGen.getUncached(), InvokeEspressoNodeGen.getUncached(),
+                            ToEspressoNodeFactory.DynamicToEspressoNodeGen.getUncached());
+        }
+    }
+
+    /** {@code isInstantiable}: concrete classes and array types. */
+    public static final class IsInstantiable {
+        private IsInstantiable() {
+        }
+
+        public static boolean doPrimitive(@SuppressWarnings("unused") Klass receiver) {
+            return false;
+        }
+
+        public static boolean doObject(Klass receiver) {
+            return !receiver.isAbstract() && !receiver.isInterface();
+        }
+
+        public static boolean doArray(@SuppressWarnings("unused") Klass receiver) {
+            return true;
+        }
+    }
+
+    /**
+     * {@code instantiate}: a new instance through a public constructor chosen among overloads, or a
+     * new array (one length per dimension given; the remaining dimensions stay null).
+     */
+    public static final class Instantiate {
+        private Instantiate() {
+        }
+
+        public static boolean isPrimitiveArray(Klass receiver) {
+            return receiver.isArray() && receiver.getComponentType().isPrimitive();
+        }
+
+        public static boolean isReferenceArray(Klass receiver) {
+            return receiver.isArray() && !receiver.getComponentType().isPrimitive() && !receiver.getComponentType().isArray();
+        }
+
+        public static boolean isMultidimensionalArray(Klass receiver) {
+            return receiver.isArray() && receiver.getComponentType().isArray();
+        }
+
+        public static Object doPrimitive(@SuppressWarnings("unused") Klass receiver, @SuppressWarnings("unused") Object[] arguments) throws UnsupportedMessageException {
+            throw UnsupportedMessageException.create();
+        }
+
+        private static int length(Klass receiver, Object argument, ToPrimitive.ToInt toInt) throws UnsupportedTypeException {
+            int length = (Integer) toInt.execute(argument);
+            if (length < 0) {
+                Meta meta = receiver.getMeta();
+                throw meta.throwExceptionWithMessage(meta.java_lang_NegativeArraySizeException, Integer.toString(length));
+            }
+            return length;
+        }
+
+        public static Object doPrimitiveArray(Klass receiver, Object[] arguments, ToPrimitive.ToInt toInt) throws ArityException, UnsupportedTypeException {
+            if (arguments.length != 1) {
+                throw ArityException.create(1, 1, arguments.length);
+            }
+            return ((ArrayKlass) receiver).allocate(length(receiver, arguments[0], toInt));
+        }
+
+        public static Object doReferenceArray(Klass receiver, Object[] arguments, ToPrimitive.ToInt toInt) throws ArityException, UnsupportedTypeException {
+            if (arguments.length != 1) {
+                throw ArityException.create(1, 1, arguments.length);
+            }
+            return ((ArrayKlass) receiver).allocate(length(receiver, arguments[0], toInt));
+        }
+
+        public static Object doMultidimensionalArray(Klass receiver, Object[] arguments, ToPrimitive.ToInt toInt) throws ArityException, UnsupportedTypeException {
+            ArrayKlass arrayKlass = (ArrayKlass) receiver;
+            if (arguments.length < 1 || arguments.length > arrayKlass.getDimension()) {
+                throw ArityException.create(1, arrayKlass.getDimension(), arguments.length);
+            }
+            int[] lengths = new int[arguments.length];
+            for (int i = 0; i < lengths.length; i++) {
+                lengths[i] = length(receiver, arguments[i], toInt);
+            }
+            return allocateDimensions(arrayKlass, lengths, 0);
+        }
+
+        @TruffleBoundary
+        private static StaticObject allocateDimensions(ArrayKlass arrayKlass, int[] lengths, int d) {
+            StaticObject array = arrayKlass.allocate(lengths[d]);
+            if (d + 1 < lengths.length) {
+                StaticObject[] elements = array.unwrap();
+                for (int i = 0; i < elements.length; i++) {
+                    elements[i] = allocateDimensions((ArrayKlass) arrayKlass.getComponentType(), lengths, d + 1);
+                }
+            }
+            return array;
+        }
+
+        public static Object doObject(Klass receiver, Object[] arguments, @SuppressWarnings("unused") InteropLibrary lib, LookupDeclaredMethod lookupMethod,
+                        OverLoadedMethodSelectorNode overloadSelector, InvokeEspressoNode invoke, ToEspressoNode.DynamicToEspresso toEspresso)
+                        throws ArityException, UnsupportedMessageException, UnsupportedTypeException {
+            if (!IsInstantiable.doObject(receiver)) {
+                throw UnsupportedMessageException.create();
+            }
+            Method[] constructors = lookupMethod.execute(receiver, Method.INIT, true, false, -1);
+            if (constructors.length == 0) {
+                throw UnsupportedMessageException.create();
+            }
+            ObjectKlass klass = (ObjectKlass) receiver;
+            klass.safeInitialize();
+            StaticObject instance = klass.allocateInstance();
+            try {
+                invokeOverloaded(constructors, Method.INIT, instance, arguments, overloadSelector, invoke, toEspresso);
+            } catch (UnknownIdentifierException e) {
+                throw UnsupportedMessageException.create(e);
+            }
+            return instance;
+        }
+
+        public static Object doShared(Klass receiver, Object[] arguments, InteropLibrary lib, @SuppressWarnings("unused") EspressoLanguage language)
+                        throws ArityException, UnsupportedMessageException, UnsupportedTypeException {
+            if (receiver.isPrimitive()) {
+                return doPrimitive(receiver, arguments);
+            } else if (isPrimitiveArray(receiver)) {
+                return doPrimitiveArray(receiver, arguments, ToPrimitiveFactory.ToIntNodeGen.getUncached());
+            } else if (isReferenceArray(receiver)) {
+                return doReferenceArray(receiver, arguments, ToPrimitiveFactory.ToIntNodeGen.getUncached());
+            } else if (isMultidimensionalArray(receiver)) {
+                return doMultidimensionalArray(receiver, arguments, ToPrimitiveFactory.ToIntNodeGen.getUncached());
+            }
+            return doObject(receiver, arguments, lib, LookupDeclaredMethodNodeGen.getUncached(), OverLoadedMethodSelectorNodeGen.getUncached(), InvokeEspressoNodeGen.getUncached(),
+                            ToEspressoNodeFactory.DynamicToEspressoNodeGen.getUncached());
+        }
+    }
+
+    /** {@code isIdenticalOrUndefined}: classes are identical when they are the same object. */
+    public static final class IsIdenticalOrUndefined {
+        private IsIdenticalOrUndefined() {
+        }
+
+        public static TriState doKlass(Klass receiver, Klass other) {
+            return TriState.valueOf(receiver == other);
+        }
+
+        public static TriState doOther(@SuppressWarnings("unused") Klass receiver, @SuppressWarnings("unused") Object other) {
+            return TriState.UNDEFINED;
+        }
     }
 
     @Override

@@ -121,6 +121,19 @@ public final class Meta {
     public final Method java_lang_ref_Finalizer_register;
     public final ObjectKlass java_lang_ref_Reference;
 
+    public final ObjectKlass java_lang_reflect_Field;
+    public final Field java_lang_reflect_Field_clazz;
+    public final Field java_lang_reflect_Field_name;
+    public final Field java_lang_reflect_Field_type;
+    public final ObjectKlass java_lang_invoke_MemberName;
+    public final Field java_lang_invoke_MemberName_clazz;
+    public final Field java_lang_invoke_MemberName_name;
+    public final Field java_lang_invoke_MemberName_type;
+    public final Field java_lang_invoke_MemberName_flags;
+    public final ObjectKlass java_lang_invoke_MethodType;
+    public final Field java_lang_invoke_MethodType_rtype;
+    public final Field java_lang_invoke_MethodType_ptypes;
+
     public final ObjectKlass java_lang_Iterable;
     public final Method java_lang_Iterable_iterator;
     public final ObjectKlass java_util_List;
@@ -133,6 +146,55 @@ public final class Meta {
     public final Method java_util_Iterator_hasNext;
     public final Method java_util_Iterator_next;
     public final ObjectKlass java_util_Map;
+
+    // Interop: the guest types that host values are converted into.
+    public final ObjectKlass java_lang_CharSequence;
+    public final ObjectKlass java_math_BigInteger;
+    public final ObjectKlass java_util_Collection;
+    public final ObjectKlass java_util_Set;
+    public final ObjectKlass java_util_Date;
+    public final ObjectKlass java_util_Optional;
+    public final ObjectKlass java_time_LocalDate;
+    public final ObjectKlass java_time_LocalTime;
+    public final ObjectKlass java_time_LocalDateTime;
+    public final ObjectKlass java_time_ZonedDateTime;
+    public final ObjectKlass java_time_Instant;
+    public final ObjectKlass java_time_Duration;
+    public final ObjectKlass java_time_ZoneId;
+    /** The VM's guest class standing for foreign exceptions (see src/guest/java). */
+    public final ObjectKlass polyglot_ForeignException;
+
+    // Interop: guest objects seen from the host (runtime/dispatch/staticobject).
+    public final Method java_lang_Object_toString;
+    public final Method java_lang_Throwable_getCause;
+    public final ObjectKlass java_util_NoSuchElementException;
+    public final Method java_util_Map_size;
+    public final Method java_util_Map_get;
+    public final Method java_util_Map_put;
+    public final Method java_util_Map_remove;
+    public final Method java_util_Map_containsKey;
+    public final Method java_util_Map_entrySet;
+    public final ObjectKlass java_util_Map_Entry;
+    public final Method java_util_Map_Entry_getKey;
+    public final Method java_util_Map_Entry_getValue;
+    public final Method java_util_Map_Entry_setValue;
+    public final Field java_time_LocalDate_year;
+    public final Field java_time_LocalDate_month;
+    public final Field java_time_LocalDate_day;
+    public final Field java_time_LocalTime_hour;
+    public final Field java_time_LocalTime_minute;
+    public final Field java_time_LocalTime_second;
+    public final Field java_time_LocalTime_nano;
+    public final Field java_time_LocalDateTime_date;
+    public final Field java_time_LocalDateTime_time;
+    public final Field java_time_ZonedDateTime_dateTime;
+    public final Field java_time_ZonedDateTime_zone;
+    public final Field java_time_Instant_seconds;
+    public final Field java_time_Instant_nanos;
+    public final Field java_time_Duration_seconds;
+    public final Field java_time_Duration_nanos;
+    public final Method java_time_ZoneId_getId;
+    public final Method java_util_Date_getTime;
 
     public Meta(EspressoContext context) {
         this.context = context;
@@ -239,18 +301,77 @@ public final class Meta {
         java_lang_ref_Finalizer_register = method(java_lang_ref_Finalizer, "register", "(Ljava/lang/Object;)V");
         java_lang_ref_Reference = knownKlass("java/lang/ref/Reference");
 
+        java_lang_reflect_Field = knownKlass("java/lang/reflect/Field");
+        java_lang_reflect_Field_clazz = field(java_lang_reflect_Field, "clazz", "Ljava/lang/Class;");
+        java_lang_reflect_Field_name = field(java_lang_reflect_Field, "name", "Ljava/lang/String;");
+        java_lang_reflect_Field_type = field(java_lang_reflect_Field, "type", "Ljava/lang/Class;");
+        java_lang_invoke_MemberName = knownKlass("java/lang/invoke/MemberName");
+        java_lang_invoke_MemberName_clazz = field(java_lang_invoke_MemberName, "clazz", "Ljava/lang/Class;");
+        java_lang_invoke_MemberName_name = field(java_lang_invoke_MemberName, "name", "Ljava/lang/String;");
+        java_lang_invoke_MemberName_type = field(java_lang_invoke_MemberName, "type", "Ljava/lang/Object;");
+        java_lang_invoke_MemberName_flags = field(java_lang_invoke_MemberName, "flags", "I");
+        java_lang_invoke_MethodType = knownKlass("java/lang/invoke/MethodType");
+        java_lang_invoke_MethodType_rtype = field(java_lang_invoke_MethodType, "rtype", "Ljava/lang/Class;");
+        java_lang_invoke_MethodType_ptypes = field(java_lang_invoke_MethodType, "ptypes", "[Ljava/lang/Class;");
+
         java_lang_Iterable = knownKlass("java/lang/Iterable");
         java_lang_Iterable_iterator = method(java_lang_Iterable, "iterator", "()Ljava/util/Iterator;");
         java_util_List = knownKlass("java/util/List");
         java_util_List_size = method(java_util_List, "size", "()I");
         java_util_List_get = method(java_util_List, "get", "(I)Ljava/lang/Object;");
         java_util_List_set = method(java_util_List, "set", "(ILjava/lang/Object;)Ljava/lang/Object;");
-        java_util_List_add = method(java_util_List, "add", "(ILjava/lang/Object;)V");
+        java_util_List_add = method(java_util_List, "add", "(Ljava/lang/Object;)Z");
         java_util_List_remove = method(java_util_List, "remove", "(I)Ljava/lang/Object;");
         java_util_Iterator = knownKlass("java/util/Iterator");
         java_util_Iterator_hasNext = method(java_util_Iterator, "hasNext", "()Z");
         java_util_Iterator_next = method(java_util_Iterator, "next", "()Ljava/lang/Object;");
         java_util_Map = knownKlass("java/util/Map");
+
+        java_lang_CharSequence = knownKlass("java/lang/CharSequence");
+        java_math_BigInteger = knownKlass("java/math/BigInteger");
+        java_util_Collection = knownKlass("java/util/Collection");
+        java_util_Set = knownKlass("java/util/Set");
+        java_util_Date = knownKlass("java/util/Date");
+        java_util_Optional = knownKlass("java/util/Optional");
+        java_time_LocalDate = knownKlass("java/time/LocalDate");
+        java_time_LocalTime = knownKlass("java/time/LocalTime");
+        java_time_LocalDateTime = knownKlass("java/time/LocalDateTime");
+        java_time_ZonedDateTime = knownKlass("java/time/ZonedDateTime");
+        java_time_Instant = knownKlass("java/time/Instant");
+        java_time_Duration = knownKlass("java/time/Duration");
+        java_time_ZoneId = knownKlass("java/time/ZoneId");
+        polyglot_ForeignException = knownKlass("com/oracle/truffle/espresso/polyglot/ForeignException");
+
+        java_lang_Object_toString = method(java_lang_Object, "toString", "()Ljava/lang/String;");
+        java_lang_Throwable_getCause = method(java_lang_Throwable, "getCause", "()Ljava/lang/Throwable;");
+        java_util_NoSuchElementException = knownKlass("java/util/NoSuchElementException");
+        java_util_Map_size = method(java_util_Map, "size", "()I");
+        java_util_Map_get = method(java_util_Map, "get", "(Ljava/lang/Object;)Ljava/lang/Object;");
+        java_util_Map_put = method(java_util_Map, "put", "(Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;");
+        java_util_Map_remove = method(java_util_Map, "remove", "(Ljava/lang/Object;)Ljava/lang/Object;");
+        java_util_Map_containsKey = method(java_util_Map, "containsKey", "(Ljava/lang/Object;)Z");
+        java_util_Map_entrySet = method(java_util_Map, "entrySet", "()Ljava/util/Set;");
+        java_util_Map_Entry = knownKlass("java/util/Map$Entry");
+        java_util_Map_Entry_getKey = method(java_util_Map_Entry, "getKey", "()Ljava/lang/Object;");
+        java_util_Map_Entry_getValue = method(java_util_Map_Entry, "getValue", "()Ljava/lang/Object;");
+        java_util_Map_Entry_setValue = method(java_util_Map_Entry, "setValue", "(Ljava/lang/Object;)Ljava/lang/Object;");
+        java_time_LocalDate_year = field(java_time_LocalDate, "year", "I");
+        java_time_LocalDate_month = field(java_time_LocalDate, "month", "S");
+        java_time_LocalDate_day = field(java_time_LocalDate, "day", "S");
+        java_time_LocalTime_hour = field(java_time_LocalTime, "hour", "B");
+        java_time_LocalTime_minute = field(java_time_LocalTime, "minute", "B");
+        java_time_LocalTime_second = field(java_time_LocalTime, "second", "B");
+        java_time_LocalTime_nano = field(java_time_LocalTime, "nano", "I");
+        java_time_LocalDateTime_date = field(java_time_LocalDateTime, "date", "Ljava/time/LocalDate;");
+        java_time_LocalDateTime_time = field(java_time_LocalDateTime, "time", "Ljava/time/LocalTime;");
+        java_time_ZonedDateTime_dateTime = field(java_time_ZonedDateTime, "dateTime", "Ljava/time/LocalDateTime;");
+        java_time_ZonedDateTime_zone = field(java_time_ZonedDateTime, "zone", "Ljava/time/ZoneId;");
+        java_time_Instant_seconds = field(java_time_Instant, "seconds", "J");
+        java_time_Instant_nanos = field(java_time_Instant, "nanos", "I");
+        java_time_Duration_seconds = field(java_time_Duration, "seconds", "J");
+        java_time_Duration_nanos = field(java_time_Duration, "nanos", "I");
+        java_time_ZoneId_getId = method(java_time_ZoneId, "getId", "()Ljava/lang/String;");
+        java_util_Date_getTime = method(java_util_Date, "getTime", "()J");
     }
 
     public EspressoContext getContext() {

@@ -9,6 +9,7 @@ import com.oracle.truffle.espresso.EspressoLanguage;
 import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.runtime.EspressoLock;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
+import com.oracle.truffle.espresso.substitutions.Substitutions;
 
 /**
  * The root of every guest method's call target. Arguments are the receiver (unless static) and
@@ -31,7 +32,8 @@ public final class EspressoRootNode extends RootNode {
         FrameDescriptor.Builder builder = FrameDescriptor.newBuilder();
         builder.addSlot(FrameSlotKind.Int, "bci", null);
         EspressoMethodNode body;
-        if (method.isNative()) {
+        if (method.isNative() || Substitutions.lookup(method) != null) {
+            // A substitution also replaces a method with bytecodes (e.g. the Object.<init> hook).
             body = new NativeMethodNode(method);
         } else if (method.isAbstract() || !method.hasBytecodes()) {
             body = new AbstractMethodNode(method);

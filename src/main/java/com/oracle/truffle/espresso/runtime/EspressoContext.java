@@ -12,9 +12,13 @@ import com.oracle.truffle.espresso.EspressoLanguage;
 import com.oracle.truffle.espresso.EspressoOptions;
 import com.oracle.truffle.espresso.impl.ClassRegistries;
 import com.oracle.truffle.espresso.impl.Method;
+import com.oracle.truffle.espresso.libjava.LibJava;
 import com.oracle.truffle.espresso.meta.Meta;
+import com.oracle.truffle.espresso.nodes.interop.ToReference;
+import com.oracle.truffle.espresso.nodes.interop.PolyglotTypeMappings;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 import com.oracle.truffle.espresso.substitutions.JavaSubstitution;
+import com.oracle.truffle.espresso.vm.VM;
 
 /**
  * One running guest VM: its class registries, well-known classes, strings and threads.
@@ -26,7 +30,11 @@ public final class EspressoContext {
     private final TruffleLanguage.Env env;
     private ClassRegistries registries;
     private Meta meta;
+    private GuestThreads threads;
+    private volatile VM vm;
     private final StringTable strings = new StringTable(this);
+    private volatile EspressoBindings bindings;
+    private volatile PolyglotTypeMappings polyglotTypeMappings;
     private final MethodHandleSupport methodHandles = new MethodHandleSupport(this);
 
     public EspressoContext(EspressoLanguage language, TruffleLanguage.Env env) {
@@ -48,6 +56,38 @@ public final class EspressoContext {
         }
         registries = new ClassRegistries(this, classPath);
         meta = new Meta(this);
+        threads = new GuestThreads(this);
+        boot();
+    }
+
+    /**
+     * What a JVM does before user code: the main thread group and thread, then the JDK's
+     * {@code System.initPhase1} (system properties, standard streams, signal handlers,
+     * JavaLangAccess).
+     */
+    private void boot() {
+        threads.createMainThread();
+        meta.java_lang_System.safeInitialize();
+        meta.java_lang_System.lookupDeclaredMethod("initPhase1", "()V").invokeDirect();
+    }
+
+    /** The JVM_* functions of this context, made on first use. */
+    public VM getVM() {
+        VM v = vm;
+        if (v == null) {
+            synchronized (this) {
+                v = vm;
+                if (v == null) {
+                    v = new VM(this);
+                    vm = v;
+                }
+            }
+        }
+        return v;
+    }
+
+    public GuestThreads getThreads() {
+        return threads;
     }
 
     public EspressoLanguage getLanguage() {
@@ -79,16 +119,45 @@ public final class EspressoContext {
      * null if nothing does.
      */
     public JavaSubstitution linkNativeMethod(Method method) {
-        return null;
+        return LibJava.link(this, method);
     }
 
-    /** The guest object that a foreign exception thrown into guest code is caught as, or null. */
+    /**
+     * The guest object that a foreign exception thrown into guest code is caught as: a guest
+     * {@code com.oracle.truffle.espresso.polyglot.ForeignException} standing for it.
+     */
     public StaticObject wrapForeignException(AbstractTruffleException exception) {
-        return null;
+        return ToReference.wrapForeignException(this, exception);
     }
 
+    /** The language's bindings: guest classes by name, and the command adding class path entries. */
     public Object getBindings() {
-        return null;
+        EspressoBindings b = bindings;
+        if (b == null) {
+            synchronized (this) {
+                b = bindings;
+                if (b == null) {
+                    b = new EspressoBindings(this);
+                    bindings = b;
+                }
+            }
+        }
+        return b;
+    }
+
+    /** How host objects are seen by the guest, as the options configure it. */
+    public PolyglotTypeMappings getPolyglotTypeMappings() {
+        PolyglotTypeMappings m = polyglotTypeMappings;
+        if (m == null) {
+            synchronized (this) {
+                m = polyglotTypeMappings;
+                if (m == null) {
+                    m = PolyglotTypeMappings.create(this);
+                    polyglotTypeMappings = m;
+                }
+            }
+        }
+        return m;
     }
 
     public void initializeThread(@SuppressWarnings("unused") Thread thread) {

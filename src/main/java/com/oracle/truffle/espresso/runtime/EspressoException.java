@@ -1,13 +1,17 @@
 package com.oracle.truffle.espresso.runtime;
 
 import com.oracle.truffle.api.exception.AbstractTruffleException;
+import com.oracle.truffle.api.interop.InteropLibrary;
+import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
 /**
  * A guest exception in flight: wraps the guest {@code Throwable} while it unwinds host and guest
- * frames.
+ * frames. Seen from the host (a polyglot exception), its interop messages are those of the guest
+ * {@code Throwable}, except throwing it and its stack trace (see {@code EspressoExceptionGen}).
  */
+@ExportLibrary(value = InteropLibrary.class, delegateTo = "exception")
 public final class EspressoException extends AbstractTruffleException {
     private static final long serialVersionUID = 1L;
 

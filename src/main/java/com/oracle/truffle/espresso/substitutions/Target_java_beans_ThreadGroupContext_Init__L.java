@@ -4,7 +4,7 @@ import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
 /**
- * Substitution for the ThreadGroupContext constructor that takes a Class argument. The work is
+ * Substitution for the ThreadGroupContext constructor. The work is
  * delegated to a child Init node.
  */
 public final class Target_java_beans_ThreadGroupContext_Init__L extends JavaSubstitution {
@@ -13,9 +13,9 @@ public final class Target_java_beans_ThreadGroupContext_Init__L extends JavaSubs
     @Collect(Substitution.class)
     public static final class Factory extends JavaSubstitution.Factory {
         public Factory() {
-            // Binds to "<init>" with descriptor (Ljava/lang/Class;)V, so invoke sees one argument
+            // Binds to "<init>" with descriptor ()V, so invoke sees only the receiver
             // and returns void.
-            super("<init>", "Target_java_beans_ThreadGroupContext", "V", new String[]{"Ljava/lang/Class;"}, true);
+            super("<init>", "Target_java_beans_ThreadGroupContext", "V", new String[]{}, true);
         }
 
         @Override

@@ -42,7 +42,7 @@ public final class InvokeVirtualNodeGen extends InvokeVirtual {
     }
 
     @Override
-    protected Object execute(Object[] args) {
+    public Object execute(Object[] args) {
         int state_0 = state_0_;
         if (state_0 != 0) {
             NullCheck nullCheck__ = this.nullCheck_;

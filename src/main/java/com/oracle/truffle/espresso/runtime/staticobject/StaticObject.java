@@ -5,18 +5,35 @@ import java.lang.invoke.VarHandle;
 
 import com.oracle.truffle.api.CompilerDirectives;
 import com.oracle.truffle.api.interop.TruffleObject;
+import com.oracle.truffle.api.library.DynamicDispatchLibrary;
+import com.oracle.truffle.api.library.ExportLibrary;
+import com.oracle.truffle.api.library.ExportMessage;
 import com.oracle.truffle.espresso.EspressoLanguage;
 import com.oracle.truffle.espresso.impl.ArrayKlass;
 import com.oracle.truffle.espresso.impl.Klass;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
+import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.EspressoLock;
+import com.oracle.truffle.espresso.runtime.dispatch.staticobject.EspressoInterop;
+import com.oracle.truffle.espresso.runtime.dispatch.staticobject.ForeignExceptionInterop;
+import com.oracle.truffle.espresso.runtime.dispatch.staticobject.InterruptedExceptionInterop;
+import com.oracle.truffle.espresso.runtime.dispatch.staticobject.IterableInterop;
+import com.oracle.truffle.espresso.runtime.dispatch.staticobject.IteratorInterop;
+import com.oracle.truffle.espresso.runtime.dispatch.staticobject.ListInterop;
+import com.oracle.truffle.espresso.runtime.dispatch.staticobject.MapEntryInterop;
+import com.oracle.truffle.espresso.runtime.dispatch.staticobject.MapInterop;
+import com.oracle.truffle.espresso.runtime.dispatch.staticobject.SharedInterop;
+import com.oracle.truffle.espresso.runtime.dispatch.staticobject.ThrowableInterop;
 
 /**
  * Every guest value of reference type: instances (fields held in a primitive and a reference
  * array, laid out by {@link com.oracle.truffle.espresso.impl.Field#getSlot()}), static storage of a
  * class, arrays (backed by a host array; {@code boolean[]} is backed by {@code byte[]}), foreign
- * objects seen through a guest type, and the guest {@code null} ({@link #NULL}).
+ * objects seen through a guest type, and the guest {@code null} ({@link #NULL}). Its interop
+ * messages are answered by the interop class that {@link #dispatch()} chooses (the dynamic dispatch
+ * export is in {@code StaticObjectGen}).
  */
+@ExportLibrary(DynamicDispatchLibrary.class)
 public class StaticObject implements TruffleObject {
 
     public static final StaticObject NULL = new StaticObject(null, null, null, null, null, false);
@@ -31,6 +48,7 @@ public class StaticObject implements TruffleObject {
         } catch (ReflectiveOperationException e) {
             throw new ExceptionInInitializerError(e);
         }
+        StaticObjectGen.register();
     }
 
     private final Klass klass;
@@ -224,5 +242,58 @@ public class StaticObject implements TruffleObject {
             return klass.getMeta().toHostString(this);
         }
         return klass.getType() + "@" + Integer.toHexString(System.identityHashCode(this));
+    }
+
+    /**
+     * The interop class that answers this object's InteropLibrary messages: {@link SharedInterop}
+     * when one language instance serves several contexts, else {@link #localDispatch()}.
+     */
+    @ExportMessage
+    public final Class<?> dispatch() {
+        if (klass != null && klass.getLanguage().isShared()) {
+            return SharedInterop.class;
+        }
+        return localDispatch();
+    }
+
+    /**
+     * The interop class for this object's guest type: {@code List}, {@code Map},
+     * {@code Map.Entry}, {@code Iterable}, {@code Iterator}, {@code InterruptedException} and
+     * {@code Throwable} objects and the guest wrappers of foreign exceptions have their own;
+     * everything else (plain objects, boxes, strings, arrays, null) is {@link EspressoInterop}.
+     */
+    public final Class<?> localDispatch() {
+        if (klass == null || staticStorage || isArray()) {
+            return EspressoInterop.class;
+        }
+        Meta meta = klass.getMeta();
+        if (klass == meta.polyglot_ForeignException) {
+            return ForeignExceptionInterop.class;
+        }
+        if (foreign) {
+            return EspressoInterop.class;
+        }
+        if (meta.java_lang_Throwable.isAssignableFrom(klass)) {
+            if (meta.java_lang_InterruptedException.isAssignableFrom(klass)) {
+                return InterruptedExceptionInterop.class;
+            }
+            return ThrowableInterop.class;
+        }
+        if (meta.java_util_List.isAssignableFrom(klass)) {
+            return ListInterop.class;
+        }
+        if (meta.java_util_Map.isAssignableFrom(klass)) {
+            return MapInterop.class;
+        }
+        if (meta.java_util_Map_Entry.isAssignableFrom(klass)) {
+            return MapEntryInterop.class;
+        }
+        if (meta.java_lang_Iterable.isAssignableFrom(klass)) {
+            return IterableInterop.class;
+        }
+        if (meta.java_util_Iterator.isAssignableFrom(klass)) {
+            return IteratorInterop.class;
+        }
+        return EspressoInterop.class;
     }
 }

@@ -1,0 +1,32 @@
+package example;
+
+/**
+ * A guest class of the README's example: a named counter.
+ */
+public class Counter {
+    private final String name;
+    private int count;
+
+    public Counter(String name) {
+        this.name = name;
+    }
+
+    /** Adds {@code n} and returns the new count. */
+    public int add(int n) {
+        count += n;
+        return count;
+    }
+
+    public String describe() {
+        return name + " = " + count;
+    }
+
+    /** The total of a host array, computed in the guest. */
+    public static long total(int[] values) {
+        long sum = 0;
+        for (int v : values) {
+            sum += v;
+        }
+        return sum;
+    }
+}

@@ -1,0 +1,127 @@
+package com.oracle.truffle.espresso.ffi;
+
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.interop.InteropLibrary;
+import com.oracle.truffle.api.interop.TruffleObject;
+import com.oracle.truffle.api.interop.UnsupportedMessageException;
+
+import sun.misc.Unsafe;
+
+/**
+ * Real native memory, read, written, allocated and freed through the host's
+ * {@code sun.misc.Unsafe}: the C strings, byte buffers and pointer arrays that native callers
+ * hand to the VM functions.
+ */
+public final class NativeMemory {
+    private static final Unsafe UNSAFE;
+    static {
+        try {
+            Field f = Unsafe.class.getDeclaredField("theUnsafe");
+            f.setAccessible(true);
+            UNSAFE = (Unsafe) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new ExceptionInInitializerError(e);
+        }
+    }
+
+    private NativeMemory() {
+    }
+
+    /** The address of a native pointer: a {@link RawPointer} or any object answering asPointer. */
+    @TruffleBoundary
+    public static long addressOf(TruffleObject pointer) {
+        if (pointer == null) {
+            return 0L;
+        }
+        if (pointer instanceof RawPointer) {
+            return ((RawPointer) pointer).getAddress();
+        }
+        InteropLibrary interop = InteropLibrary.getUncached(pointer);
+        try {
+            if (interop.isNull(pointer)) {
+                return 0L;
+            }
+            if (!interop.isPointer(pointer)) {
+                interop.toNative(pointer);
+            }
+            return interop.asPointer(pointer);
+        } catch (UnsupportedMessageException e) {
+            throw new IllegalArgumentException("not a native pointer: " + pointer, e);
+        }
+    }
+
+    public static boolean isNull(TruffleObject pointer) {
+        return addressOf(pointer) == 0L;
+    }
+
+    /** The NUL-terminated modified-UTF-8 string at {@code pointer}, or null for NULL. */
+    @TruffleBoundary
+    public static String readCString(TruffleObject pointer) {
+        long address = addressOf(pointer);
+        if (address == 0L) {
+            return null;
+        }
+        int length = 0;
+        while (UNSAFE.getByte(address + length) != 0) {
+            length++;
+        }
+        return new String(readBytes(address, length), StandardCharsets.UTF_8);
+    }
+
+    @TruffleBoundary
+    public static byte[] readBytes(long address, int length) {
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < length; i++) {
+            bytes[i] = UNSAFE.getByte(address + i);
+        }
+        return bytes;
+    }
+
+    public static long readPointer(long address) {
+        return UNSAFE.getAddress(address);
+    }
+
+    public static void writePointer(long address, long value) {
+        UNSAFE.putAddress(address, value);
+    }
+
+    public static void writeInt(long address, int value) {
+        UNSAFE.putInt(address, value);
+    }
+
+    public static int readInt(long address) {
+        return UNSAFE.getInt(address);
+    }
+
+    @TruffleBoundary
+    public static void writeBytes(long address, byte[] bytes) {
+        for (int i = 0; i < bytes.length; i++) {
+            UNSAFE.putByte(address + i, bytes[i]);
+        }
+    }
+
+    @TruffleBoundary
+    public static long allocate(long size) {
+        return UNSAFE.allocateMemory(size);
+    }
+
+    @TruffleBoundary
+    public static void free(long address) {
+        if (address != 0L) {
+            UNSAFE.freeMemory(address);
+        }
+    }
+
+    /** A NUL-terminated UTF-8 copy of {@code s} in new native memory; free it with {@link #free}. */
+    @TruffleBoundary
+    public static RawPointer allocateCString(String s) {
+        byte[] bytes = s.getBytes(StandardCharsets.UTF_8);
+        long address = allocate(bytes.length + 1);
+        writeBytes(address, bytes);
+        UNSAFE.putByte(address + bytes.length, (byte) 0);
+        return RawPointer.create(address);
+    }
+}

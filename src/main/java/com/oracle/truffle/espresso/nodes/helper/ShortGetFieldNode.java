@@ -1,0 +1,67 @@
+package com.oracle.truffle.espresso.nodes.helper;
+
+import com.oracle.truffle.api.dsl.Bind;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
+import com.oracle.truffle.api.interop.InteropLibrary;
+import com.oracle.truffle.api.interop.UnsupportedMessageException;
+import com.oracle.truffle.api.interop.UnsupportedTypeException;
+import com.oracle.truffle.api.library.CachedLibrary;
+import com.oracle.truffle.api.profiles.BranchProfile;
+import com.oracle.truffle.espresso.EspressoLanguage;
+import com.oracle.truffle.espresso.impl.Field;
+import com.oracle.truffle.espresso.meta.Meta;
+import com.oracle.truffle.espresso.nodes.interop.ToPrimitive;
+import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
+
+/**
+ * Reads a {@code short} field; a foreign receiver through interop (see
+ * {@link AbstractGetFieldNode}).
+ */
+abstract class ShortGetFieldNode extends AbstractGetFieldNode {
+
+    ShortGetFieldNode(Field field) {
+        super(field);
+    }
+
+    abstract short executeGetField(StaticObject receiver);
+
+    @Override
+    public final Object getValue(StaticObject receiver) {
+        return executeGetField(receiver);
+    }
+
+    @Specialization(guards = "receiver.isEspressoObject()")
+    short doEspresso(StaticObject receiver) {
+        return field.getShort(receiver);
+    }
+
+    @Specialization(guards = {"receiver.isForeignObject()", "isValueField(meta)"})
+    short doForeignValue(StaticObject receiver,
+                    @Bind("getMeta()") Meta meta,
+                    @CachedLibrary(limit = "3") InteropLibrary interopLibrary,
+                    @Cached BranchProfile error) {
+        try {
+            return interopLibrary.asShort(receiver.rawForeignObject(getLanguage()));
+        } catch (UnsupportedMessageException e) {
+            error.enter();
+            throw throwNotABox(meta, field);
+        }
+    }
+
+    @Specialization(guards = {"receiver.isForeignObject()", "!isValueField(meta)"}, limit = "3")
+    short doForeign(StaticObject receiver,
+                    @Bind("getLanguage()") EspressoLanguage language,
+                    @Bind("getMeta()") Meta meta,
+                    @CachedLibrary("receiver.rawForeignObject(language)") InteropLibrary interopLibrary,
+                    @Cached ToPrimitive.ToShort toShort,
+                    @Cached BranchProfile error) {
+        Object value = readForeignMember(receiver, language, meta, interopLibrary, error);
+        try {
+            return (short) toShort.execute(value);
+        } catch (UnsupportedTypeException e) {
+            error.enter();
+            throw throwCannotConvert(meta, field);
+        }
+    }
+}

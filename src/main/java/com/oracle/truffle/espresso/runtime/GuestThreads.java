@@ -1,0 +1,179 @@
+package com.oracle.truffle.espresso.runtime;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.espresso.impl.Field;
+import com.oracle.truffle.espresso.impl.Method;
+import com.oracle.truffle.espresso.impl.ObjectKlass;
+import com.oracle.truffle.espresso.meta.Meta;
+import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
+
+/**
+ * The guest {@code java.lang.Thread} objects and the host threads that run them. A guest Thread's
+ * hidden data is its host thread; a host thread that enters the context without one gets a guest
+ * Thread on first use.
+ */
+public final class GuestThreads {
+    /** {@code Thread.threadStatus} values (JVMTI thread state bits). */
+    public static final int NEW = 0;
+    public static final int RUNNABLE = 0x0005;
+    public static final int TERMINATED = 0x0002;
+    public static final int SLEEPING = 0x0095;
+    public static final int IN_OBJECT_WAIT = 0x0191;
+    public static final int PARKED = 0x0291;
+
+    private final EspressoContext context;
+    private final Map<Thread, StaticObject> guestThreads = new ConcurrentHashMap<>();
+    private StaticObject systemThreadGroup = StaticObject.NULL;
+    private StaticObject mainThreadGroup = StaticObject.NULL;
+
+    final Field threadStatus;
+    final Field eetop;
+    final Field priority;
+    final Field daemon;
+    final Field interrupted;
+    final Method threadInit;
+    final Method threadExit;
+    final Method threadRun;
+    final Method dispatchUncaughtException;
+
+    GuestThreads(EspressoContext context) {
+        this.context = context;
+        Meta meta = context.getMeta();
+        ObjectKlass thread = meta.java_lang_Thread;
+        threadStatus = thread.lookupDeclaredField("threadStatus", "I");
+        eetop = thread.lookupDeclaredField("eetop", "J");
+        priority = thread.lookupDeclaredField("priority", "I");
+        daemon = thread.lookupDeclaredField("daemon", "Z");
+        interrupted = thread.lookupDeclaredField("interrupted", "Z");
+        threadInit = thread.lookupDeclaredMethod("<init>", "(Ljava/lang/ThreadGroup;Ljava/lang/String;)V");
+        threadExit = thread.lookupDeclaredMethod("exit", "()V");
+        threadRun = thread.lookupDeclaredMethod("run", "()V");
+        dispatchUncaughtException = thread.lookupDeclaredMethod("dispatchUncaughtException", "(Ljava/lang/Throwable;)V");
+    }
+
+    /** Makes the system and main thread groups and the main thread for the current host thread. */
+    void createMainThread() {
+        Meta meta = context.getMeta();
+        ObjectKlass group = meta.java_lang_ThreadGroup;
+        group.safeInitialize();
+        systemThreadGroup = group.allocateInstance();
+        group.lookupDeclaredMethod("<init>", "()V").invokeWithReceiver(systemThreadGroup);
+        mainThreadGroup = group.allocateInstance();
+        group.lookupDeclaredMethod("<init>", "(Ljava/lang/ThreadGroup;Ljava/lang/String;)V").invokeWithReceiver(mainThreadGroup, systemThreadGroup, meta.toGuestString("main"));
+        createGuestThread(Thread.currentThread(), "main", mainThreadGroup, false);
+    }
+
+    public StaticObject getMainThreadGroup() {
+        return mainThreadGroup;
+    }
+
+    /**
+     * A guest Thread object for an already running host thread (the main thread, a host thread
+     * entering the context, a native thread attaching).
+     */
+    @TruffleBoundary
+    public StaticObject createGuestThread(Thread host, String name, StaticObject threadGroup, boolean isDaemon) {
+        Meta meta = context.getMeta();
+        meta.java_lang_Thread.safeInitialize();
+        StaticObject thread = meta.java_lang_Thread.allocateInstance();
+        priority.setInt(thread, 5);
+        daemon.setBoolean(thread, isDaemon);
+        bind(thread, host);
+        threadInit.invokeWithReceiver(thread, StaticObject.isNull(threadGroup) ? mainThreadGroup : threadGroup, meta.toGuestString(name));
+        daemon.setBoolean(thread, isDaemon);
+        return thread;
+    }
+
+    /** Records that {@code host} runs the guest {@code thread}, which is then alive. */
+    public void bind(StaticObject thread, Thread host) {
+        thread.setHiddenData(host);
+        eetop.setRawVolatile(thread, host.getId() + 1);
+        threadStatus.setRawVolatile(thread, RUNNABLE);
+        guestThreads.put(host, thread);
+    }
+
+    /** The guest Thread of the current host thread, made on first use. */
+    public StaticObject getCurrentThread() {
+        StaticObject t = guestThreads.get(Thread.currentThread());
+        if (t == null) {
+            t = createGuestThread(Thread.currentThread(), Thread.currentThread().getName(), mainThreadGroup, false);
+        }
+        return t;
+    }
+
+    /** The guest Thread of a host thread, or null. */
+    public StaticObject getGuestThread(Thread host) {
+        return guestThreads.get(host);
+    }
+
+    public static Thread getHostThread(StaticObject guestThread) {
+        Object h = guestThread.getHiddenData();
+        return h instanceof Thread ? (Thread) h : null;
+    }
+
+    public List<StaticObject> getLiveThreads() {
+        List<StaticObject> live = new ArrayList<>();
+        for (Map.Entry<Thread, StaticObject> e : guestThreads.entrySet()) {
+            if (e.getKey().isAlive()) {
+                live.add(e.getValue());
+            }
+        }
+        return live;
+    }
+
+    /** Ends a guest thread: runs its {@code exit()}, marks it terminated and wakes its joiners. */
+    @TruffleBoundary
+    public void terminate(StaticObject thread, Thread host) {
+        try {
+            threadExit.invokeWithReceiver(thread);
+        } finally {
+            threadStatus.setRawVolatile(thread, TERMINATED);
+            eetop.setRawVolatile(thread, 0);
+            guestThreads.remove(host);
+            EspressoLock lock = thread.getLock();
+            lock.lock();
+            try {
+                lock.signalAll();
+            } finally {
+                lock.unlock();
+            }
+        }
+    }
+
+    /** Starts a guest Thread on a new host thread: its run(), uncaught exceptions, then exit(). */
+    @TruffleBoundary
+    public void start(StaticObject thread) {
+        Meta meta = context.getMeta();
+        Thread host = context.getEnv().newTruffleThreadBuilder(() -> {
+            Thread current = Thread.currentThread();
+            try {
+                Method run = thread.getKlass().selectVirtual(threadRun).getMethod();
+                run.invokeWithReceiver(thread);
+            } catch (EspressoException e) {
+                dispatchUncaughtException.invokeWithReceiver(thread, e.getGuestException());
+            } finally {
+                terminate(thread, current);
+            }
+        }).build();
+        host.setDaemon(daemon.getBoolean(thread));
+        bind(thread, host);
+        String name = meta.toHostString(thread.getKlass().lookupField("name", "Ljava/lang/String;").getObject(thread));
+        if (name != null) {
+            host.setName(name);
+        }
+        host.start();
+    }
+
+    public Field getInterruptedField() {
+        return interrupted;
+    }
+
+    public Field getThreadStatusField() {
+        return threadStatus;
+    }
+}

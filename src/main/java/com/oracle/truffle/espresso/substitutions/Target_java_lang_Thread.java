@@ -1,0 +1,74 @@
+package com.oracle.truffle.espresso.substitutions;
+
+import java.util.List;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.espresso.meta.Meta;
+import com.oracle.truffle.espresso.runtime.EspressoContext;
+import com.oracle.truffle.espresso.runtime.GuestThreads;
+import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
+
+/**
+ * The natives of {@code java.lang.Thread} that are the VM's own logic (no JVM_* function serves
+ * them here): the current thread, start, sleep, yield, interrupts, lock ownership.
+ */
+public final class Target_java_lang_Thread {
+    private static final String HOLDER = "Target_java_lang_Thread";
+
+    private Target_java_lang_Thread() {
+    }
+
+    static List<JavaSubstitution.Factory> factories() {
+        return List.of(
+                        SimpleSubstitution.factory(HOLDER, "currentThread", "()Ljava/lang/Thread;", false, (ctx, args, node) -> ctx.getThreads().getCurrentThread()),
+                        SimpleSubstitution.factory(HOLDER, "yield", "()V", false, (ctx, args, node) -> {
+                            Thread.yield();
+                            return StaticObject.NULL;
+                        }),
+                        SimpleSubstitution.factory(HOLDER, "sleep", "(J)V", false, (ctx, args, node) -> sleep(ctx, (Long) args[0])),
+                        SimpleSubstitution.factory(HOLDER, "start0", "()V", true, (ctx, args, node) -> {
+                            ctx.getThreads().start((StaticObject) args[0]);
+                            return StaticObject.NULL;
+                        }),
+                        SimpleSubstitution.factory(HOLDER, "holdsLock", "(Ljava/lang/Object;)Z", false, (ctx, args, node) -> {
+                            StaticObject obj = (StaticObject) args[0];
+                            if (StaticObject.isNull(obj)) {
+                                throw ctx.getMeta().throwNullPointerException();
+                            }
+                            return obj.getLock().isHeldByCurrentThread();
+                        }),
+                        SimpleSubstitution.factory(HOLDER, "setPriority0", "(I)V", true, (ctx, args, node) -> StaticObject.NULL),
+                        SimpleSubstitution.factory(HOLDER, "setNativeName", "(Ljava/lang/String;)V", true, (ctx, args, node) -> StaticObject.NULL),
+                        SimpleSubstitution.factory(HOLDER, "interrupt0", "()V", true, (ctx, args, node) -> {
+                            Thread host = GuestThreads.getHostThread((StaticObject) args[0]);
+                            if (host != null) {
+                                host.interrupt();
+                            }
+                            return StaticObject.NULL;
+                        }),
+                        SimpleSubstitution.factory(HOLDER, "clearInterruptEvent", "()V", false, (ctx, args, node) -> {
+                            Thread.interrupted();
+                            return StaticObject.NULL;
+                        }));
+    }
+
+    /** Thread.sleep: the guest's interrupt status wins; an interrupt while asleep clears it. */
+    @TruffleBoundary
+    private static Object sleep(EspressoContext ctx, long millis) {
+        Meta meta = ctx.getMeta();
+        if (millis < 0) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "timeout value is negative");
+        }
+        StaticObject current = ctx.getThreads().getCurrentThread();
+        try {
+            if (!ctx.getThreads().getInterruptedField().getBoolean(current)) {
+                Thread.sleep(millis);
+                return StaticObject.NULL;
+            }
+        } catch (InterruptedException e) {
+            // falls through: the guest sees the interrupt
+        }
+        ctx.getThreads().getInterruptedField().setBoolean(current, false);
+        throw meta.throwExceptionWithMessage(meta.java_lang_InterruptedException, "sleep interrupted");
+    }
+}

@@ -1,0 +1,41 @@
+package com.oracle.truffle.espresso.substitutions;
+
+import java.util.List;
+import java.util.concurrent.locks.LockSupport;
+
+import com.oracle.truffle.espresso.runtime.GuestThreads;
+import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
+
+/**
+ * {@code Unsafe.park}/{@code unpark}: the guest thread parks its host thread.
+ */
+public final class Target_jdk_internal_misc_Unsafe {
+    private static final String HOLDER = "Target_jdk_internal_misc_Unsafe";
+
+    private Target_jdk_internal_misc_Unsafe() {
+    }
+
+    static List<JavaSubstitution.Factory> factories() {
+        return List.of(
+                        SimpleSubstitution.factory(HOLDER, "park", "(ZJ)V", true, (ctx, args, node) -> {
+                            boolean absolute = (Boolean) args[1];
+                            long time = (Long) args[2];
+                            if (absolute) {
+                                LockSupport.parkUntil(time);
+                            } else if (time == 0) {
+                                LockSupport.park();
+                            } else if (time > 0) {
+                                LockSupport.parkNanos(time);
+                            }
+                            return StaticObject.NULL;
+                        }),
+                        SimpleSubstitution.factory(HOLDER, "unpark", "(Ljava/lang/Object;)V", true, (ctx, args, node) -> {
+                            StaticObject thread = (StaticObject) args[1];
+                            Thread host = StaticObject.isNull(thread) ? null : GuestThreads.getHostThread(thread);
+                            if (host != null) {
+                                LockSupport.unpark(host);
+                            }
+                            return StaticObject.NULL;
+                        }));
+    }
+}

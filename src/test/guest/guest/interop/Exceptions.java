@@ -1,0 +1,39 @@
+package guest.interop;
+
+import com.oracle.truffle.espresso.polyglot.ForeignException;
+
+/**
+ * Static methods taking host exceptions as guest exception types.
+ */
+public class Exceptions {
+
+    public static String throwable(Throwable t) {
+        return "Throwable:" + t.getMessage();
+    }
+
+    public static String exception(Exception e) {
+        return "Exception:" + e.getMessage();
+    }
+
+    public static String runtime(RuntimeException e) {
+        return "RuntimeException:" + e.getMessage() + ":" + (e.getCause() == null ? "no cause" : e.getCause().getMessage());
+    }
+
+    public static String foreign(ForeignException e) {
+        return "ForeignException:" + e.getMessage();
+    }
+
+    /** The class the guest sees a host exception as. */
+    public static String className(Throwable t) {
+        return t.getClass().getName();
+    }
+
+    /** Throws the host exception, and catches it as a guest exception. */
+    public static String rethrow(RuntimeException e) {
+        try {
+            throw e;
+        } catch (RuntimeException caught) {
+            return "caught:" + caught.getMessage();
+        }
+    }
+}

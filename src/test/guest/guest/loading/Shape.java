@@ -1,0 +1,5 @@
+package guest.loading;
+
+public interface Shape {
+    double area();
+}

@@ -1,0 +1,469 @@
+/*
+ * Stand-in for the JDK's native library (libjava and the few natives of libnio/libzip on the
+ * paths the VM meets). The real library binds to the host VM and cannot be loaded here. This file
+ * holds its table of which JDK native method calls which JVM_* function of the VM, the natives that
+ * the library computes itself on the paths of the boot and the jobs (platform properties, standard
+ * stream I/O, signals, float bits, strict math), and registerNatives-style no-ops.
+ */
+package com.oracle.truffle.espresso.libjava;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.espresso.ffi.NativeMemory;
+import com.oracle.truffle.espresso.ffi.RawPointer;
+import com.oracle.truffle.espresso.impl.Field;
+import com.oracle.truffle.espresso.impl.Klass;
+import com.oracle.truffle.espresso.impl.Method;
+import com.oracle.truffle.espresso.impl.ObjectKlass;
+import com.oracle.truffle.espresso.meta.Meta;
+import com.oracle.truffle.espresso.runtime.EspressoContext;
+import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
+import com.oracle.truffle.espresso.substitutions.CallableFromNative;
+import com.oracle.truffle.espresso.substitutions.JavaSubstitution;
+import com.oracle.truffle.espresso.substitutions.SimpleSubstitution;
+import com.oracle.truffle.espresso.vm.VmImplCollector;
+
+public final class LibJava {
+    private LibJava() {
+    }
+
+    /** JDK native (class.name+descriptor) to the JVM_* function it calls with the JNI arguments. */
+    private static final Map<String, String> VM_FUNCTIONS = new HashMap<>();
+    /** JDK natives that the library computes itself. */
+    private static final Map<String, SimpleSubstitution.Body> NATIVES = new HashMap<>();
+    private static volatile Map<String, CallableFromNative.Factory> vmFactories;
+
+    private static void vm(String method, String function) {
+        VM_FUNCTIONS.put(method, function);
+    }
+
+    private static void lib(String method, SimpleSubstitution.Body body) {
+        NATIVES.put(method, body);
+    }
+
+    private static final SimpleSubstitution.Body NO_OP = (ctx, args, node) -> StaticObject.NULL;
+
+    static {
+        vm("java/lang/Object.hashCode()I", "JVM_IHashCode");
+        vm("java/lang/Object.clone()Ljava/lang/Object;", "JVM_Clone");
+        vm("java/lang/Object.notify()V", "JVM_MonitorNotify");
+        vm("java/lang/Object.notifyAll()V", "JVM_MonitorNotifyAll");
+        vm("java/lang/Object.wait(J)V", "JVM_MonitorWait");
+        lib("java/lang/Object.getClass()Ljava/lang/Class;", (ctx, args, node) -> ((StaticObject) args[0]).getKlass().mirror());
+
+        lib("java/lang/Class.registerNatives()V", NO_OP);
+        vm("java/lang/Class.initClassName()Ljava/lang/String;", "JVM_InitClassName");
+        vm("java/lang/Class.getInterfaces0()[Ljava/lang/Class;", "JVM_GetClassInterfaces");
+        vm("java/lang/Class.isInterface()Z", "JVM_IsInterface");
+        vm("java/lang/Class.getSigners()[Ljava/lang/Object;", "JVM_GetClassSigners");
+        vm("java/lang/Class.isArray()Z", "JVM_IsArrayClass");
+        vm("java/lang/Class.isHidden()Z", "JVM_IsHiddenClass");
+        vm("java/lang/Class.isPrimitive()Z", "JVM_IsPrimitiveClass");
+        vm("java/lang/Class.getModifiers()I", "JVM_GetClassModifiers");
+        vm("java/lang/Class.getDeclaredFields0(Z)[Ljava/lang/reflect/Field;", "JVM_GetClassDeclaredFields");
+        vm("java/lang/Class.getDeclaredMethods0(Z)[Ljava/lang/reflect/Method;", "JVM_GetClassDeclaredMethods");
+        vm("java/lang/Class.getDeclaredConstructors0(Z)[Ljava/lang/reflect/Constructor;", "JVM_GetClassDeclaredConstructors");
+        vm("java/lang/Class.getProtectionDomain0()Ljava/security/ProtectionDomain;", "JVM_GetProtectionDomain");
+        vm("java/lang/Class.getDeclaredClasses0()[Ljava/lang/Class;", "JVM_GetDeclaredClasses");
+        vm("java/lang/Class.getDeclaringClass0()Ljava/lang/Class;", "JVM_GetDeclaringClass");
+        vm("java/lang/Class.getSimpleBinaryName0()Ljava/lang/String;", "JVM_GetSimpleBinaryName");
+        vm("java/lang/Class.getGenericSignature0()Ljava/lang/String;", "JVM_GetClassSignature");
+        vm("java/lang/Class.getRawAnnotations()[B", "JVM_GetClassAnnotations");
+        vm("java/lang/Class.getConstantPool()Ljdk/internal/reflect/ConstantPool;", "JVM_GetClassConstantPool");
+        vm("java/lang/Class.getRawTypeAnnotations()[B", "JVM_GetClassTypeAnnotations");
+        vm("java/lang/Class.getNestHost0()Ljava/lang/Class;", "JVM_GetNestHost");
+        vm("java/lang/Class.getNestMembers0()[Ljava/lang/Class;", "JVM_GetNestMembers");
+        vm("java/lang/Class.getRecordComponents0()[Ljava/lang/reflect/RecordComponent;", "JVM_GetRecordComponents");
+        vm("java/lang/Class.isRecord0()Z", "JVM_IsRecord");
+        vm("java/lang/Class.getPermittedSubclasses0()[Ljava/lang/Class;", "JVM_GetPermittedSubclasses");
+        vm("java/lang/Class.getEnclosingMethod0()[Ljava/lang/Object;", "JVM_GetEnclosingMethodInfo");
+
+        lib("java/lang/Class.getPrimitiveClass(Ljava/lang/String;)Ljava/lang/Class;", (ctx, args, node) -> withCString(ctx, (StaticObject) args[0], false, "JVM_FindPrimitiveClass"));
+        lib("java/lang/ClassLoader.findBootstrapClass(Ljava/lang/String;)Ljava/lang/Class;", (ctx, args, node) -> withCString(ctx, (StaticObject) args[0], true, "JVM_FindClassFromBootLoader"));
+        lib("java/lang/ClassLoader.defineClass1(Ljava/lang/ClassLoader;Ljava/lang/String;[BIILjava/security/ProtectionDomain;Ljava/lang/String;)Ljava/lang/Class;", LibJava::defineClass1);
+
+        lib("java/lang/System.registerNatives()V", NO_OP);
+        lib("java/lang/System.setIn0(Ljava/io/InputStream;)V", (ctx, args, node) -> setSystemStream(ctx, "in", "Ljava/io/InputStream;", args[0]));
+        lib("java/lang/System.setOut0(Ljava/io/PrintStream;)V", (ctx, args, node) -> setSystemStream(ctx, "out", "Ljava/io/PrintStream;", args[0]));
+        lib("java/lang/System.setErr0(Ljava/io/PrintStream;)V", (ctx, args, node) -> setSystemStream(ctx, "err", "Ljava/io/PrintStream;", args[0]));
+        vm("java/lang/System.currentTimeMillis()J", "JVM_CurrentTimeMillis");
+        vm("java/lang/System.arraycopy(Ljava/lang/Object;ILjava/lang/Object;II)V", "JVM_ArrayCopy");
+        vm("java/lang/System.identityHashCode(Ljava/lang/Object;)I", "JVM_IHashCode");
+        lib("java/lang/System.mapLibraryName(Ljava/lang/String;)Ljava/lang/String;",
+                        (ctx, args, node) -> ctx.getMeta().toGuestString("lib" + ctx.getMeta().toHostString((StaticObject) args[0]) + ".so"));
+
+        lib("java/lang/Thread.registerNatives()V", NO_OP);
+        vm("java/lang/Thread.getThreads()[Ljava/lang/Thread;", "JVM_GetAllThreads");
+
+        vm("java/lang/Throwable.fillInStackTrace(I)Ljava/lang/Throwable;", "JVM_FillInStackTrace");
+        vm("java/lang/String.intern()Ljava/lang/String;", "JVM_InternString");
+        vm("java/lang/Runtime.availableProcessors()I", "JVM_ActiveProcessorCount");
+        vm("java/lang/Runtime.freeMemory()J", "JVM_FreeMemory");
+        vm("java/lang/Runtime.maxMemory()J", "JVM_MaxMemory");
+        vm("java/lang/Runtime.gc()V", "JVM_GC");
+        vm("java/lang/StackTraceElement.initStackTraceElement(Ljava/lang/StackTraceElement;Ljava/lang/StackFrameInfo;)V", "JVM_InitStackTraceElement");
+        vm("java/lang/Shutdown.beforeHalt()V", "JVM_BeforeHalt");
+        vm("java/lang/Shutdown.halt0(I)V", "JVM_Halt");
+        vm("java/lang/ref/Reference.getAndClearReferencePendingList()Ljava/lang/ref/Reference;", "JVM_GetAndClearReferencePendingList");
+        vm("java/lang/ref/Reference.hasReferencePendingList()Z", "JVM_HasReferencePendingList");
+        vm("java/lang/ClassLoader.findLoadedClass0(Ljava/lang/String;)Ljava/lang/Class;", "JVM_FindLoadedClass");
+        vm("java/lang/ClassLoader.retrieveDirectives()Ljava/lang/AssertionStatusDirectives;", "JVM_AssertionStatusDirectives");
+        lib("java/lang/ClassLoader.registerNatives()V", NO_OP);
+        vm("java/lang/SecurityManager.getClassContext()[Ljava/lang/Class;", "JVM_GetClassContext");
+        vm("java/lang/NullPointerException.getExtendedNPEMessage()Ljava/lang/String;", "JVM_GetExtendedNPEMessage");
+        vm("java/lang/reflect/Array.getLength(Ljava/lang/Object;)I", "JVM_GetArrayLength");
+        vm("java/lang/reflect/Array.get(Ljava/lang/Object;I)Ljava/lang/Object;", "JVM_GetArrayElement");
+        vm("java/security/AccessController.getProtectionDomain(Ljava/lang/Class;)Ljava/security/ProtectionDomain;", "JVM_GetProtectionDomain");
+        vm("java/security/AccessController.getStackAccessControlContext()Ljava/security/AccessControlContext;", "JVM_GetStackAccessControlContext");
+        vm("java/security/AccessController.getInheritedAccessControlContext()Ljava/security/AccessControlContext;", "JVM_GetInheritedAccessControlContext");
+        lib("java/security/AccessController.ensureMaterializedForStackWalk(Ljava/lang/Object;)V", NO_OP);
+        vm("jdk/internal/reflect/Reflection.getClassAccessFlags(Ljava/lang/Class;)I", "JVM_GetClassAccessFlags");
+        lib("jdk/internal/reflect/Reflection.getCallerClass()Ljava/lang/Class;", (ctx, args, node) -> callVM(ctx, "JVM_GetCallerClass", -1));
+        vm("jdk/internal/misc/CDS.isDumpingClassList0()Z", "JVM_IsDumpingClassList");
+        vm("jdk/internal/misc/CDS.isDumpingArchive0()Z", "JVM_IsCDSDumpingEnabled");
+        vm("jdk/internal/misc/CDS.isSharingEnabled0()Z", "JVM_IsSharingEnabled");
+        vm("jdk/internal/misc/CDS.initializeFromArchive(Ljava/lang/Class;)V", "JVM_InitializeFromArchive");
+        vm("jdk/internal/misc/CDS.getRandomSeedForDumping()J", "JVM_GetRandomSeedForDumping");
+        vm("jdk/internal/misc/VM.latestUserDefinedLoader0()Ljava/lang/ClassLoader;", "JVM_LatestUserDefinedLoader");
+        vm("jdk/internal/misc/VM.getNanoTimeAdjustment(J)J", "JVM_GetNanoTimeAdjustment");
+        vm("jdk/internal/misc/VM.getRuntimeArguments()[Ljava/lang/String;", "JVM_GetVmArguments");
+        lib("jdk/internal/misc/VM.initialize()V", NO_OP);
+        vm("jdk/internal/util/SystemProps$Raw.vmProperties()[Ljava/lang/String;", "JVM_GetProperties");
+        lib("jdk/internal/util/SystemProps$Raw.platformProperties()[Ljava/lang/String;", (ctx, args, node) -> platformProperties(ctx));
+        vm("jdk/internal/reflect/ConstantPool.getClassAt0(Ljava/lang/Object;I)Ljava/lang/Class;", "JVM_ConstantPoolGetClassAt");
+        vm("jdk/internal/reflect/ConstantPool.getIntAt0(Ljava/lang/Object;I)I", "JVM_ConstantPoolGetIntAt");
+        vm("jdk/internal/reflect/ConstantPool.getLongAt0(Ljava/lang/Object;I)J", "JVM_ConstantPoolGetLongAt");
+        vm("jdk/internal/reflect/ConstantPool.getFloatAt0(Ljava/lang/Object;I)F", "JVM_ConstantPoolGetFloatAt");
+        vm("jdk/internal/reflect/ConstantPool.getDoubleAt0(Ljava/lang/Object;I)D", "JVM_ConstantPoolGetDoubleAt");
+        vm("jdk/internal/reflect/ConstantPool.getStringAt0(Ljava/lang/Object;I)Ljava/lang/String;", "JVM_ConstantPoolGetStringAt");
+        vm("jdk/internal/reflect/ConstantPool.getUTF8At0(Ljava/lang/Object;I)Ljava/lang/String;", "JVM_ConstantPoolGetUTF8At");
+        vm("java/lang/StackStreamFactory$AbstractStackWalker.callStackWalk(JIII[Ljava/lang/Object;)Ljava/lang/Object;", "JVM_CallStackWalk");
+        vm("jdk/internal/loader/BootLoader.getSystemPackageLocation(Ljava/lang/String;)Ljava/lang/String;", "JVM_GetSystemPackage");
+        vm("jdk/internal/loader/BootLoader.getSystemPackageNames()[Ljava/lang/String;", "JVM_GetSystemPackages");
+        lib("java/lang/invoke/MethodHandleNatives.registerNatives()V", NO_OP);
+        lib("jdk/internal/misc/ScopedMemoryAccess.registerNatives()V", NO_OP);
+
+        lib("java/lang/StringUTF16.isBigEndian()Z", (ctx, args, node) -> false);
+        lib("java/lang/Float.floatToRawIntBits(F)I", (ctx, args, node) -> Float.floatToRawIntBits((Float) args[0]));
+        lib("java/lang/Float.intBitsToFloat(I)F", (ctx, args, node) -> Float.intBitsToFloat((Integer) args[0]));
+        lib("java/lang/Double.doubleToRawLongBits(D)J", (ctx, args, node) -> Double.doubleToRawLongBits((Double) args[0]));
+        lib("java/lang/Double.longBitsToDouble(J)D", (ctx, args, node) -> Double.longBitsToDouble((Long) args[0]));
+        lib("java/lang/StrictMath.sin(D)D", (ctx, args, node) -> StrictMath.sin((Double) args[0]));
+        lib("java/lang/StrictMath.cos(D)D", (ctx, args, node) -> StrictMath.cos((Double) args[0]));
+        lib("java/lang/StrictMath.tan(D)D", (ctx, args, node) -> StrictMath.tan((Double) args[0]));
+        lib("java/lang/StrictMath.asin(D)D", (ctx, args, node) -> StrictMath.asin((Double) args[0]));
+        lib("java/lang/StrictMath.acos(D)D", (ctx, args, node) -> StrictMath.acos((Double) args[0]));
+        lib("java/lang/StrictMath.atan(D)D", (ctx, args, node) -> StrictMath.atan((Double) args[0]));
+        lib("java/lang/StrictMath.log(D)D", (ctx, args, node) -> StrictMath.log((Double) args[0]));
+        lib("java/lang/StrictMath.log10(D)D", (ctx, args, node) -> StrictMath.log10((Double) args[0]));
+        lib("java/lang/StrictMath.sqrt(D)D", (ctx, args, node) -> StrictMath.sqrt((Double) args[0]));
+        lib("java/lang/StrictMath.atan2(DD)D", (ctx, args, node) -> StrictMath.atan2((Double) args[0], (Double) args[1]));
+        lib("java/lang/StrictMath.IEEEremainder(DD)D", (ctx, args, node) -> StrictMath.IEEEremainder((Double) args[0], (Double) args[1]));
+        lib("java/lang/StrictMath.sinh(D)D", (ctx, args, node) -> StrictMath.sinh((Double) args[0]));
+        lib("java/lang/StrictMath.cosh(D)D", (ctx, args, node) -> StrictMath.cosh((Double) args[0]));
+        lib("java/lang/StrictMath.tanh(D)D", (ctx, args, node) -> StrictMath.tanh((Double) args[0]));
+        lib("java/lang/StrictMath.expm1(D)D", (ctx, args, node) -> StrictMath.expm1((Double) args[0]));
+        lib("java/lang/StrictMath.log1p(D)D", (ctx, args, node) -> StrictMath.log1p((Double) args[0]));
+        lib("java/util/concurrent/atomic/AtomicLong.VMSupportsCS8()Z", (ctx, args, node) -> true);
+
+        // Signals: the VM installs no handlers of its own; a guest handler is accepted and never run.
+        lib("jdk/internal/misc/Signal.findSignal0(Ljava/lang/String;)I", (ctx, args, node) -> findSignal(ctx.getMeta().toHostString((StaticObject) args[0])));
+        lib("jdk/internal/misc/Signal.handle0(IJ)J", (ctx, args, node) -> 0L);
+
+        // Standard streams: file descriptors 0, 1 and 2 are the context's in, out and err.
+        lib("java/io/FileDescriptor.initIDs()V", NO_OP);
+        lib("java/io/FileDescriptor.getHandle(I)J", (ctx, args, node) -> -1L);
+        lib("java/io/FileDescriptor.getAppend(I)Z", (ctx, args, node) -> false);
+        lib("java/io/FileInputStream.initIDs()V", NO_OP);
+        lib("java/io/FileOutputStream.initIDs()V", NO_OP);
+        lib("java/io/FileOutputStream.writeBytes([BIIZ)V", LibJava::writeBytes);
+        lib("java/io/FileOutputStream.write(IZ)V", LibJava::writeByte);
+        lib("java/io/FileInputStream.readBytes([BII)I", LibJava::readBytes);
+        lib("java/io/FileInputStream.available0()I", LibJava::available);
+        lib("java/io/Console.istty()Z", (ctx, args, node) -> false);
+    }
+
+    /**
+     * What the JDK's native library does for a guest native method without substitution: a call of
+     * the VM function it maps to, or the library's own code; null if it has neither.
+     */
+    @TruffleBoundary
+    public static JavaSubstitution link(EspressoContext context, Method method) {
+        String key = method.getDeclaringKlass().getName() + "." + method.getName() + method.getRawSignature();
+        String function = VM_FUNCTIONS.get(key);
+        if (function != null) {
+            CallableFromNative.Factory factory = vmFactory(function);
+            if (factory != null) {
+                return new VMFunctionCall(factory, method.isStatic() ? method.getDeclaringKlass() : null);
+            }
+        }
+        SimpleSubstitution.Body body = NATIVES.get(key);
+        if (body != null) {
+            return SimpleSubstitution.factory("LibJava", method.getName(), method.getRawSignature(), !method.isStatic(), body).create();
+        }
+        return null;
+    }
+
+    private static CallableFromNative.Factory vmFactory(String function) {
+        Map<String, CallableFromNative.Factory> m = vmFactories;
+        if (m == null) {
+            m = new HashMap<>();
+            List<CallableFromNative.Factory> all = VmImplCollector.getInstances(CallableFromNative.Factory.class);
+            for (CallableFromNative.Factory f : all) {
+                m.put(f.methodName(), f);
+            }
+            vmFactories = m;
+        }
+        return m.get(function);
+    }
+
+    /** Calls a VM function with guest values, as the library does through jvm.h. */
+    @TruffleBoundary
+    public static Object callVM(EspressoContext context, String function, Object... args) {
+        return vmFactory(function).create().invokeDirect(context.getVM(), args);
+    }
+
+    /**
+     * A JDK native that the library implements by calling a VM function: with the JNI arguments
+     * (receiver, or the class for a static native, then the parameters) when the function takes the
+     * JNIEnv, else with the parameters alone.
+     */
+    static final class VMFunctionCall extends JavaSubstitution {
+        private final CallableFromNative.Factory factory;
+        /** The declaring class of a static native, passed as its jclass; null for instance natives. */
+        private final Klass staticHolder;
+        @Child private CallableFromNative function;
+
+        VMFunctionCall(CallableFromNative.Factory factory, Klass staticHolder) {
+            this.factory = factory;
+            this.staticHolder = staticHolder;
+            this.function = factory.create();
+        }
+
+        @Override
+        public Object invoke(Object[] args) {
+            Object[] nativeArgs = args;
+            if (factory.prependEnv() && staticHolder != null) {
+                nativeArgs = new Object[args.length + 1];
+                nativeArgs[0] = staticHolder.mirror();
+                System.arraycopy(args, 0, nativeArgs, 1, args.length);
+            } else if (!factory.prependEnv() && staticHolder == null) {
+                nativeArgs = java.util.Arrays.copyOfRange(args, 1, args.length);
+            }
+            return function.invokeDirect(getContext().getVM(), nativeArgs);
+        }
+
+        @Override
+        public JavaSubstitution split() {
+            return new VMFunctionCall(factory, staticHolder);
+        }
+    }
+
+    /** Calls a VM function with a guest String as a native UTF-8 C string, as the library does. */
+    @TruffleBoundary
+    private static Object withCString(EspressoContext ctx, StaticObject string, boolean slashes, String function) {
+        Meta meta = ctx.getMeta();
+        if (StaticObject.isNull(string)) {
+            throw meta.throwNullPointerException();
+        }
+        String s = meta.toHostString(string);
+        RawPointer utf = NativeMemory.allocateCString(slashes ? s.replace('.', '/') : s);
+        try {
+            return callVM(ctx, function, utf);
+        } finally {
+            NativeMemory.free(utf.getAddress());
+        }
+    }
+
+    /** ClassLoader.defineClass1: the bytes into a native buffer, then JVM_DefineClassWithSource. */
+    @TruffleBoundary
+    private static Object defineClass1(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        StaticObject loader = (StaticObject) args[0];
+        StaticObject name = (StaticObject) args[1];
+        StaticObject data = (StaticObject) args[2];
+        int offset = (Integer) args[3];
+        int length = (Integer) args[4];
+        if (StaticObject.isNull(data)) {
+            throw meta.throwNullPointerException();
+        }
+        byte[] bytes = data.unwrap();
+        if (length < 0 || offset < 0 || offset > bytes.length - length) {
+            throw meta.throwException(meta.java_lang_ArrayIndexOutOfBoundsException);
+        }
+        long buffer = NativeMemory.allocate(Math.max(1, length));
+        RawPointer utfName = StaticObject.isNull(name) ? RawPointer.nullInstance() : NativeMemory.allocateCString(meta.toHostString(name).replace('.', '/'));
+        RawPointer utfSource = StaticObject.isNull((StaticObject) args[6]) ? RawPointer.nullInstance() : NativeMemory.allocateCString(meta.toHostString((StaticObject) args[6]));
+        try {
+            NativeMemory.writeBytes(buffer, java.util.Arrays.copyOfRange(bytes, offset, offset + length));
+            return callVM(ctx, "JVM_DefineClassWithSource", utfName, loader, RawPointer.create(buffer), length, args[5], utfSource);
+        } finally {
+            NativeMemory.free(buffer);
+            NativeMemory.free(utfName.getAddress());
+            NativeMemory.free(utfSource.getAddress());
+        }
+    }
+
+    private static Object setSystemStream(EspressoContext ctx, String name, String type, Object stream) {
+        ObjectKlass system = ctx.getMeta().java_lang_System;
+        system.lookupDeclaredField(name, type).setObject(system.getStatics(), (StaticObject) stream);
+        return StaticObject.NULL;
+    }
+
+    private static int findSignal(String name) {
+        switch (name) {
+            case "HUP":
+                return 1;
+            case "INT":
+                return 2;
+            case "QUIT":
+                return 3;
+            case "KILL":
+                return 9;
+            case "TERM":
+                return 15;
+            default:
+                return -1;
+        }
+    }
+
+    /** The {@code fd} of the FileDescriptor of a FileInputStream/FileOutputStream. */
+    private static int fdOf(EspressoContext ctx, StaticObject stream) {
+        Klass k = stream.getKlass();
+        StaticObject fd = k.lookupField("fd", "Ljava/io/FileDescriptor;").getObject(stream);
+        return fd.getKlass().lookupField("fd", "I").getInt(fd);
+    }
+
+    private static OutputStream outputOf(EspressoContext ctx, int fd) {
+        Meta meta = ctx.getMeta();
+        if (fd == 1) {
+            return ctx.getEnv().out();
+        }
+        if (fd == 2) {
+            return ctx.getEnv().err();
+        }
+        throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), "Stream Closed");
+    }
+
+    @TruffleBoundary
+    private static Object writeBytes(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        StaticObject bytes = (StaticObject) args[1];
+        if (StaticObject.isNull(bytes)) {
+            throw meta.throwNullPointerException();
+        }
+        byte[] b = bytes.unwrap();
+        int off = (Integer) args[2];
+        int len = (Integer) args[3];
+        if (off < 0 || len < 0 || off > b.length - len) {
+            throw meta.throwException(meta.java_lang_IndexOutOfBoundsException);
+        }
+        try {
+            OutputStream out = outputOf(ctx, fdOf(ctx, (StaticObject) args[0]));
+            out.write(b, off, len);
+            out.flush();
+        } catch (IOException e) {
+            throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), e.getMessage());
+        }
+        return StaticObject.NULL;
+    }
+
+    @TruffleBoundary
+    private static Object writeByte(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        try {
+            OutputStream out = outputOf(ctx, fdOf(ctx, (StaticObject) args[0]));
+            out.write((Integer) args[1]);
+            out.flush();
+        } catch (IOException e) {
+            throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), e.getMessage());
+        }
+        return StaticObject.NULL;
+    }
+
+    private static InputStream inputOf(EspressoContext ctx, int fd) {
+        Meta meta = ctx.getMeta();
+        if (fd == 0) {
+            return ctx.getEnv().in();
+        }
+        throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), "Stream Closed");
+    }
+
+    @TruffleBoundary
+    private static Object readBytes(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        StaticObject bytes = (StaticObject) args[1];
+        if (StaticObject.isNull(bytes)) {
+            throw meta.throwNullPointerException();
+        }
+        byte[] b = bytes.unwrap();
+        int off = (Integer) args[2];
+        int len = (Integer) args[3];
+        if (off < 0 || len < 0 || off > b.length - len) {
+            throw meta.throwException(meta.java_lang_IndexOutOfBoundsException);
+        }
+        try {
+            return inputOf(ctx, fdOf(ctx, (StaticObject) args[0])).read(b, off, len);
+        } catch (IOException e) {
+            throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), e.getMessage());
+        }
+    }
+
+    @TruffleBoundary
+    private static Object available(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        try {
+            return inputOf(ctx, fdOf(ctx, (StaticObject) args[0])).available();
+        } catch (IOException e) {
+            throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), e.getMessage());
+        }
+    }
+
+    /**
+     * The platform properties, in the slots that {@code SystemProps$Raw}'s {@code _*_NDX}
+     * constants name, computed from the host as the library computes them from the OS.
+     */
+    @TruffleBoundary
+    private static Object platformProperties(EspressoContext ctx) {
+        Meta meta = ctx.getMeta();
+        ObjectKlass raw = (ObjectKlass) meta.knownKlass("jdk/internal/util/SystemProps$Raw");
+        raw.safeInitialize();
+        int length = raw.lookupDeclaredField("FIXED_LENGTH", "I").getInt(raw.getStatics());
+        StaticObject[] values = new StaticObject[length];
+        java.util.Arrays.fill(values, StaticObject.NULL);
+        Map<String, String> props = new HashMap<>();
+        props.put("file_encoding", "UTF-8");
+        props.put("sun_jnu_encoding", "UTF-8");
+        props.put("file_separator", "/");
+        props.put("path_separator", ":");
+        props.put("line_separator", "\n");
+        props.put("java_io_tmpdir", System.getProperty("java.io.tmpdir", "/tmp"));
+        props.put("os_arch", System.getProperty("os.arch"));
+        props.put("os_name", System.getProperty("os.name"));
+        props.put("os_version", System.getProperty("os.version"));
+        props.put("sun_arch_data_model", "64");
+        props.put("sun_cpu_endian", "little");
+        props.put("sun_io_unicode_encoding", "UnicodeLittle");
+        props.put("user_dir", System.getProperty("user.dir"));
+        props.put("user_home", System.getProperty("user.home"));
+        props.put("user_name", System.getProperty("user.name"));
+        props.put("display_language", "en");
+        props.put("format_language", "en");
+        for (Field f : raw.getDeclaredFields()) {
+            String n = f.getName();
+            if (f.isStatic() && n.startsWith("_") && n.endsWith("_NDX")) {
+                String value = props.get(n.substring(1, n.length() - 4));
+                if (value != null) {
+                    values[f.getInt(raw.getStatics())] = meta.toGuestString(value);
+                }
+            }
+        }
+        return StaticObject.createArray(meta.java_lang_String.array(), values);
+    }
+}
