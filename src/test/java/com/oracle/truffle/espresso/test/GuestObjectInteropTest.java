@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.util.AbstractList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
@@ -15,7 +17,6 @@ import java.util.Set;
 import org.graalvm.polyglot.Context;
 import org.graalvm.polyglot.PolyglotException;
 import org.graalvm.polyglot.Value;
-import org.graalvm.polyglot.proxy.ProxyArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -246,18 +247,14 @@ public class GuestObjectInteropTest {
 
     @Test
     public void foreignExceptionCaughtByGuest() {
-        ProxyArray failing = new ProxyArray() {
+        List<Object> failing = new AbstractList<>() {
             @Override
-            public Object get(long index) {
+            public Object get(int index) {
                 throw new IllegalStateException("host failure");
             }
 
             @Override
-            public void set(long index, Value value) {
-            }
-
-            @Override
-            public long getSize() {
+            public int size() {
                 return 1;
             }
         };

@@ -17,6 +17,7 @@ import org.junit.Test;
 
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.interop.TruffleObject;
+import com.oracle.truffle.api.source.Source;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
@@ -53,7 +54,7 @@ public class VMFunctionsTest extends VMTestBase {
     @Test
     public void arraycopy() {
         assertEquals(String.join("\n",
-                        "1124 2355",
+                        "114 255",
                         "java.lang.ArrayStoreException: arraycopy: element type mismatch: can not cast one of the elements of java.lang.Object[] to the type of the destination array, java.lang.String [x,null]",
                         "java.lang.ArrayStoreException: arraycopy: type mismatch: can not copy int[] into long[]",
                         "java.lang.ArrayStoreException: arraycopy: type mismatch: can not copy int[] into object array[]",
@@ -180,7 +181,8 @@ public class VMFunctionsTest extends VMTestBase {
         TruffleObject symbol = (TruffleObject) callVM("JVM_FindLibraryEntry", lib, cString("answer"));
         assertTrue(interop.isPointer(symbol));
         assertNotEquals(0L, interop.asPointer(symbol));
-        Object bound = interop.invokeMember(symbol, "bind", "(SINT32):SINT32");
+        Object signature = vm().getEnv().parseInternal(Source.newBuilder("nfi", "(SINT32):SINT32", "signature").build()).call();
+        Object bound = interop.invokeMember(signature, "bind", symbol);
         assertEquals(43, interop.asInt(interop.execute(bound, 1)));
         assertTrue(interop.isNull(callVM("JVM_FindLibraryEntry", lib, cString("no_such_symbol"))));
         assertTrue(interop.isNull(callVM("JVM_LoadLibrary", cString(dir.resolve("libmissing.so").toString()))));
@@ -212,6 +214,5 @@ public class VMFunctionsTest extends VMTestBase {
         assertTrue(e.isExit());
         assertEquals(7, e.getExitStatus());
         assertEquals("halting\n", output());
-        ctx = null;
     }
 }

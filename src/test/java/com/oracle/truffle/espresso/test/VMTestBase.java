@@ -49,7 +49,7 @@ public abstract class VMTestBase extends GuestTest {
             try {
                 ctx.leave();
                 ctx.close(true);
-            } catch (IllegalStateException e) {
+            } catch (IllegalStateException | org.graalvm.polyglot.PolyglotException e) {
                 // Already closed by an exit.
             }
             ctx = null;
