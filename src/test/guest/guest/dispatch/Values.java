@@ -92,8 +92,9 @@ public final class Values {
         return o;
     }
 
-    public static int identityHash(Object o) {
-        return System.identityHashCode(o);
+    /** The hash code of an object whose class keeps Object's (the identity hash code). */
+    public static int objectHash(Object o) {
+        return o.hashCode();
     }
 
     public static String describe(Object o) {

@@ -230,9 +230,10 @@ public final class LibJava {
     }
 
     /**
-     * A JDK native that the library implements by calling a VM function: with the JNI arguments
-     * (receiver, or the class for a static native, then the parameters) when the function takes the
-     * JNIEnv, else with the parameters alone.
+     * A JDK native that the library implements by calling a VM function with the JNI arguments it
+     * has: the parameters, after the class of a static native where the function takes one (e.g.
+     * JVM_ArrayCopy's ignored jclass), and without the receiver where the function takes none (e.g.
+     * JVM_ActiveProcessorCount).
      */
     static final class VMFunctionCall extends JavaSubstitution {
         private final CallableFromNative.Factory factory;
@@ -249,11 +250,11 @@ public final class LibJava {
         @Override
         public Object invoke(Object[] args) {
             Object[] nativeArgs = args;
-            if (factory.prependEnv() && staticHolder != null) {
+            if (factory.parameterCount() == args.length + 1 && staticHolder != null) {
                 nativeArgs = new Object[args.length + 1];
                 nativeArgs[0] = staticHolder.mirror();
                 System.arraycopy(args, 0, nativeArgs, 1, args.length);
-            } else if (!factory.prependEnv() && staticHolder == null) {
+            } else if (factory.parameterCount() == args.length - 1 && staticHolder == null) {
                 nativeArgs = java.util.Arrays.copyOfRange(args, 1, args.length);
             }
             return function.invokeDirect(getContext().getVM(), nativeArgs);

@@ -103,6 +103,51 @@ public final class NativeMemory {
         }
     }
 
+    public static byte readByte(long address) {
+        return UNSAFE.getByte(address);
+    }
+
+    public static void writeByte(long address, byte value) {
+        UNSAFE.putByte(address, value);
+    }
+
+    public static short readShort(long address) {
+        return UNSAFE.getShort(address);
+    }
+
+    public static char readChar(long address) {
+        return UNSAFE.getChar(address);
+    }
+
+    public static long readLong(long address) {
+        return UNSAFE.getLong(address);
+    }
+
+    public static float readFloat(long address) {
+        return UNSAFE.getFloat(address);
+    }
+
+    public static double readDouble(long address) {
+        return UNSAFE.getDouble(address);
+    }
+
+    /** Copies the whole of a primitive host array ({@code byte[]}, {@code int[]}...) to {@code address}. */
+    @TruffleBoundary
+    public static void copyFromArray(Object hostArray, long address) {
+        UNSAFE.copyMemory(hostArray, UNSAFE.arrayBaseOffset(hostArray.getClass()), null, address, arrayByteSize(hostArray));
+    }
+
+    /** Fills the whole of a primitive host array from the memory at {@code address}. */
+    @TruffleBoundary
+    public static void copyToArray(long address, Object hostArray) {
+        UNSAFE.copyMemory(null, address, hostArray, UNSAFE.arrayBaseOffset(hostArray.getClass()), arrayByteSize(hostArray));
+    }
+
+    /** The size in bytes of the elements of a primitive host array. */
+    public static long arrayByteSize(Object hostArray) {
+        return (long) java.lang.reflect.Array.getLength(hostArray) * UNSAFE.arrayIndexScale(hostArray.getClass());
+    }
+
     @TruffleBoundary
     public static long allocate(long size) {
         return UNSAFE.allocateMemory(size);

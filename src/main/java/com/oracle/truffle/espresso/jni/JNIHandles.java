@@ -74,6 +74,53 @@ public final class JNIHandles {
         return ((l.size() - 1) << KIND_BITS) | LOCAL;
     }
 
+    /** Frees a local reference of this thread; other handles are left alone. */
+    @TruffleBoundary
+    public void deleteLocal(int handle) {
+        if (handle != 0 && (handle & KIND_MASK) == LOCAL) {
+            List<StaticObject> l = locals.get().objects;
+            int index = handle >>> KIND_BITS;
+            if (index < l.size()) {
+                l.set(index, null);
+            }
+        }
+    }
+
+    /**
+     * The kind ({@link #LOCAL}, {@link #GLOBAL} or {@link #WEAK_GLOBAL}) of a handle that is in
+     * use (a weak global whose object was collected still is); -1 for 0, a deleted handle, or a
+     * local of another thread.
+     */
+    @TruffleBoundary
+    public int kindOf(int handle) {
+        int index = handle >>> KIND_BITS;
+        if (index == 0) {
+            return -1;
+        }
+        switch (handle & KIND_MASK) {
+            case LOCAL: {
+                List<StaticObject> l = locals.get().objects;
+                return index < l.size() && l.get(index) != null ? LOCAL : -1;
+            }
+            case GLOBAL:
+                synchronized (globals) {
+                    return index < globals.size() && globals.get(index) != null ? GLOBAL : -1;
+                }
+            case WEAK_GLOBAL:
+                synchronized (weakGlobals) {
+                    return index < weakGlobals.size() && weakGlobals.get(index) != null ? WEAK_GLOBAL : -1;
+                }
+            default:
+                return -1;
+        }
+    }
+
+    /** Frees every local reference and frame of this thread, as detaching it from the VM does. */
+    @TruffleBoundary
+    public void releaseLocals() {
+        locals.remove();
+    }
+
     /** Opens a frame of local references, as entering native code does. */
     @TruffleBoundary
     public void pushFrame() {

@@ -12,6 +12,7 @@ import com.oracle.truffle.espresso.EspressoLanguage;
 import com.oracle.truffle.espresso.EspressoOptions;
 import com.oracle.truffle.espresso.impl.ClassRegistries;
 import com.oracle.truffle.espresso.impl.Method;
+import com.oracle.truffle.espresso.jni.JniEnv;
 import com.oracle.truffle.espresso.libjava.LibJava;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.nodes.interop.ToReference;
@@ -32,6 +33,7 @@ public final class EspressoContext {
     private Meta meta;
     private GuestThreads threads;
     private volatile VM vm;
+    private volatile JniEnv jni;
     private final StringTable strings = new StringTable(this);
     private volatile EspressoBindings bindings;
     private volatile PolyglotTypeMappings polyglotTypeMappings;
@@ -84,6 +86,21 @@ public final class EspressoContext {
             }
         }
         return v;
+    }
+
+    /** The JNI functions of this context, made on first use. */
+    public JniEnv getJNI() {
+        JniEnv j = jni;
+        if (j == null) {
+            synchronized (this) {
+                j = jni;
+                if (j == null) {
+                    j = new JniEnv(this);
+                    jni = j;
+                }
+            }
+        }
+        return j;
     }
 
     public GuestThreads getThreads() {

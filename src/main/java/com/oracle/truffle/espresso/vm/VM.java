@@ -32,6 +32,7 @@ import com.oracle.truffle.api.source.Source;
 import com.oracle.truffle.espresso.EspressoLanguage;
 import com.oracle.truffle.espresso.EspressoOptions;
 import com.oracle.truffle.espresso.classfile.ConstantPool;
+import com.oracle.truffle.espresso.ffi.NativeFunctionTable;
 import com.oracle.truffle.espresso.ffi.NativeMemory;
 import com.oracle.truffle.espresso.ffi.RawPointer;
 import com.oracle.truffle.espresso.impl.ArrayKlass;
@@ -48,6 +49,7 @@ import com.oracle.truffle.espresso.runtime.EspressoException;
 import com.oracle.truffle.espresso.runtime.EspressoLock;
 import com.oracle.truffle.espresso.runtime.GuestThreads;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
+import com.oracle.truffle.espresso.substitutions.CallableFromNative;
 
 /**
  * The JVM_* functions of one guest VM: what the JDK's native library calls into the VM for
@@ -2160,6 +2162,229 @@ public final class VM {
             zipLibrary = lib;
         }
         return lib;
+    }
+
+    // endregion
+
+    // region The invocation interface: the JavaVM* of this VM, native threads attaching to it
+
+    private static final int JNI_OK = 0;
+    private static final int JNI_ERR = -1;
+    private static final int JNI_EDETACHED = -2;
+    private static final int JNI_EVERSION = -3;
+    /** The interface bits of a JVMTI version ({@code JVMTI_VERSION_INTERFACE_JVMTI} of {@code jvmti.h}). */
+    private static final int JVMTI_VERSION_MASK_INTERFACE_TYPE = 0x70000000;
+    private static final int JVMTI_VERSION_INTERFACE_JVMTI = 0x30000000;
+
+    /** The slots of {@code JNIInvokeInterface_} in the order of the JDK's {@code include/jni.h} (null: reserved). */
+    private static final String[] JNI_INVOKE_INTERFACE = {
+                    null, null, null, "DestroyJavaVM", "AttachCurrentThread", "DetachCurrentThread", "GetEnv", "AttachCurrentThreadAsDaemon"
+    };
+
+    private volatile NativeFunctionTable invokeInterface;
+    private volatile TruffleObject getCreatedJavaVMs;
+    /** Native threads that AttachCurrentThread gave a guest Thread, until they detach. */
+    private final Set<Thread> attachedThreads = ConcurrentHashMap.newKeySet();
+    private volatile boolean destroyed;
+
+    /** The {@code JavaVM*} of this VM: a pointer to its invocation interface, built on first use. */
+    public RawPointer getJavaVM() {
+        NativeFunctionTable t = invokeInterface;
+        if (t == null) {
+            synchronized (this) {
+                t = invokeInterface;
+                if (t == null) {
+                    t = NativeFunctionTable.create(context, this, JNI_INVOKE_INTERFACE, NativeFunctionTable.byName(VmImplCollector.getInstances(CallableFromNative.Factory.class)));
+                    invokeInterface = t;
+                }
+            }
+        }
+        return t.getPointer();
+    }
+
+    /**
+     * A native function pointer to {@link #JNI_GetCreatedJavaVMs}, which a JVM's library exports
+     * by name rather than through a table: native code is handed it as it is handed the JavaVM*.
+     */
+    public TruffleObject getJNIGetCreatedJavaVMs() {
+        TruffleObject f = getCreatedJavaVMs;
+        if (f == null) {
+            synchronized (this) {
+                f = getCreatedJavaVMs;
+                if (f == null) {
+                    f = NativeFunctionTable.createClosure(context, this, VmImplCollector.lookup("JNI_GetCreatedJavaVMs"));
+                    getCreatedJavaVMs = f;
+                }
+            }
+        }
+        return f;
+    }
+
+    /** The method behind a java.lang.reflect.Method or Constructor (JNI FromReflectedMethod). */
+    public Method getReflectedMethod(StaticObject executable) {
+        return reflectedMethod(executable);
+    }
+
+    /** The field behind a java.lang.reflect.Field (JNI FromReflectedField). */
+    public Field getReflectedField(StaticObject field) {
+        return reflectedField(field);
+    }
+
+    /** The JNI versions of the JDK's {@code jni.h} up to JNI_VERSION_21, whose functions the JNIEnv table holds. */
+    private static boolean isJNIVersion(int version) {
+        switch (version) {
+            case 0x00010001: // JNI_VERSION_1_1
+            case 0x00010002: // JNI_VERSION_1_2
+            case 0x00010004: // JNI_VERSION_1_4
+            case 0x00010006: // JNI_VERSION_1_6
+            case 0x00010008: // JNI_VERSION_1_8
+            case 0x00090000: // JNI_VERSION_9
+            case 0x000a0000: // JNI_VERSION_10
+            case 0x00130000: // JNI_VERSION_19
+            case 0x00140000: // JNI_VERSION_20
+            case 0x00150000: // JNI_VERSION_21
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * {@code *penv} becomes the JNIEnv* of a JNI version; JNI_EDETACHED (and NULL) on a thread that
+     * has no guest Thread, JNI_EVERSION (and NULL) for a version the VM lacks.
+     */
+    @VmImpl
+    @TruffleBoundary
+    public int GetEnv(@SuppressWarnings("unused") TruffleObject vmPtr, TruffleObject penvPtr, int version) {
+        long penv = NativeMemory.addressOf(penvPtr);
+        if (destroyed || context.getThreads().getGuestThread(Thread.currentThread()) == null) {
+            NativeMemory.writePointer(penv, 0L);
+            return JNI_EDETACHED;
+        }
+        if ((version & JVMTI_VERSION_MASK_INTERFACE_TYPE) == JVMTI_VERSION_INTERFACE_JVMTI) {
+            // A jvmtiEnv* is handed out here once the VM has a JVMTI environment; until then no
+            // JVMTI version is supported.
+            NativeMemory.writePointer(penv, 0L);
+            return JNI_EVERSION;
+        }
+        if (!isJNIVersion(version)) {
+            NativeMemory.writePointer(penv, 0L);
+            return JNI_EVERSION;
+        }
+        NativeMemory.writePointer(penv, context.getJNI().getNativePointer().getAddress());
+        return JNI_OK;
+    }
+
+    /**
+     * Gives the current (native) thread a guest Thread, named and grouped as the
+     * {@code JavaVMAttachArgs} at {@code argsPtr} say (may be NULL), unless it has one already, and
+     * sets {@code *penv} to the JNIEnv*.
+     */
+    private int attachCurrentThread(TruffleObject penvPtr, TruffleObject argsPtr, boolean isDaemon) {
+        if (destroyed) {
+            return JNI_ERR;
+        }
+        Thread host = Thread.currentThread();
+        String name = null;
+        StaticObject group = StaticObject.NULL;
+        long args = NativeMemory.addressOf(argsPtr);
+        if (args != 0L) {
+            // struct JavaVMAttachArgs { jint version; char *name; jobject group; }
+            if (!isJNIVersion(NativeMemory.readInt(args))) {
+                return JNI_EVERSION;
+            }
+            name = NativeMemory.readCString(RawPointer.create(NativeMemory.readPointer(args + 8)));
+            group = handles.get(Math.toIntExact(NativeMemory.readPointer(args + 16)));
+        }
+        if (context.getThreads().getGuestThread(host) == null) {
+            context.getThreads().createGuestThread(host, name == null ? host.getName() : name, group, isDaemon);
+            attachedThreads.add(host);
+        }
+        NativeMemory.writePointer(NativeMemory.addressOf(penvPtr), context.getJNI().getNativePointer().getAddress());
+        return JNI_OK;
+    }
+
+    @VmImpl
+    @TruffleBoundary
+    public int AttachCurrentThread(@SuppressWarnings("unused") TruffleObject vmPtr, TruffleObject penvPtr, TruffleObject argsPtr) {
+        return attachCurrentThread(penvPtr, argsPtr, false);
+    }
+
+    @VmImpl
+    @TruffleBoundary
+    public int AttachCurrentThreadAsDaemon(@SuppressWarnings("unused") TruffleObject vmPtr, TruffleObject penvPtr, TruffleObject argsPtr) {
+        return attachCurrentThread(penvPtr, argsPtr, true);
+    }
+
+    /**
+     * Ends the guest Thread of a thread that AttachCurrentThread attached and frees its local
+     * references; JNI_ERR for a thread that runs guest code without having attached (one the
+     * embedding entered).
+     */
+    @VmImpl
+    @TruffleBoundary
+    public int DetachCurrentThread(EspressoContext espressoContext) {
+        Thread host = Thread.currentThread();
+        StaticObject thread = espressoContext.getThreads().getGuestThread(host);
+        if (!attachedThreads.remove(host)) {
+            return thread == null ? JNI_OK : JNI_ERR;
+        }
+        try {
+            espressoContext.getThreads().terminate(thread, host);
+        } finally {
+            handles.releaseLocals();
+            espressoContext.getJNI().clearPendingException();
+        }
+        return JNI_OK;
+    }
+
+    /**
+     * Waits until the current thread is the last non-daemon guest thread, runs the shutdown
+     * hooks ({@code Shutdown.shutdown()}) and ends the context with status 0: the VM is gone.
+     */
+    @VmImpl
+    @TruffleBoundary
+    public static int DestroyJavaVM(EspressoContext context) {
+        VM vm = context.getVM();
+        Field daemon = vm.field("java/lang/Thread", "daemon", "Z");
+        Thread current = Thread.currentThread();
+        boolean othersRunning = true;
+        while (othersRunning) {
+            othersRunning = false;
+            for (StaticObject t : context.getThreads().getLiveThreads()) {
+                if (GuestThreads.getHostThread(t) != current && !daemon.getBoolean(t)) {
+                    othersRunning = true;
+                }
+            }
+            if (othersRunning) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return JNI_ERR;
+                }
+            }
+        }
+        vm.klass("java/lang/Shutdown").lookupDeclaredMethod("shutdown", "()V").invokeDirect();
+        vm.destroyed = true;
+        vm.flushOutput();
+        context.getEnv().getContext().closeExited(null, 0);
+        return JNI_OK;
+    }
+
+    /** Writes the JavaVM* of this VM to {@code vmBuf[0]} if there is room; {@code *nVMs} becomes 1 (0 once destroyed). */
+    @VmImpl
+    @TruffleBoundary
+    public int JNI_GetCreatedJavaVMs(TruffleObject vmBufPtr, int bufLen, TruffleObject nVMsPtr) {
+        int count = destroyed ? 0 : 1;
+        long vmBuf = NativeMemory.addressOf(vmBufPtr);
+        if (count > 0 && bufLen > 0 && vmBuf != 0L) {
+            NativeMemory.writePointer(vmBuf, getJavaVM().getAddress());
+        }
+        long nVMs = NativeMemory.addressOf(nVMsPtr);
+        if (nVMs != 0L) {
+            NativeMemory.writeInt(nVMs, count);
+        }
+        return JNI_OK;
     }
 
     // endregion

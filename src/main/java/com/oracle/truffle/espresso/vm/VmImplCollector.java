@@ -12,9 +12,15 @@ public final class VmImplCollector {
      * ClassCastException if a factory is not assignable to componentClass.
      */
     public static <T> List<T> getInstances(Class<? extends T> componentClass) {
-        // Capacity 104 matches the factories added below, so adding a wrapper means updating
+        // Capacity 110 matches the factories added below, so adding a wrapper means updating
         // both.
-        List<T> classes = new ArrayList<>(104);
+        List<T> classes = new ArrayList<>(110);
+        classes.add(componentClass.cast(new VM_AttachCurrentThreadAsDaemon__LLL.Factory()));
+        classes.add(componentClass.cast(new VM_AttachCurrentThread__LLL.Factory()));
+        classes.add(componentClass.cast(new VM_DestroyJavaVM__.Factory()));
+        classes.add(componentClass.cast(new VM_DetachCurrentThread__.Factory()));
+        classes.add(componentClass.cast(new VM_GetEnv__LLI.Factory()));
+        classes.add(componentClass.cast(new VM_JNI_GetCreatedJavaVMs__LIL.Factory()));
         classes.add(componentClass.cast(new VM_JVM_ActiveProcessorCount__.Factory()));
         classes.add(componentClass.cast(new VM_JVM_AddModuleExportsToAllUnnamed__LL.Factory()));
         classes.add(componentClass.cast(new VM_JVM_AddModuleExportsToAll__LL.Factory()));

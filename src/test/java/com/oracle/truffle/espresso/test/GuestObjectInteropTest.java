@@ -211,8 +211,8 @@ public class GuestObjectInteropTest {
 
         assertEquals(person, values("self", person));
         assertNotEquals(person, other);
+        assertEquals(values("objectHash", person).asInt(), person.hashCode());
         assertEquals(person.hashCode(), values("self", person).hashCode());
-        assertEquals(values("identityHash", person).asInt(), values("identityHash", values("self", person)).asInt());
         assertEquals("Person(Ann, 30)", person.toString());
         assertEquals("hello", values("string").toString());
     }

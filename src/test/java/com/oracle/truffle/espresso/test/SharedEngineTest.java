@@ -80,6 +80,14 @@ public class SharedEngineTest {
         assertEquals(3, map.getHashSize());
         assertEquals(3, map.getHashValue(name).asInt());
         assertNull(map.getHashValue("missing"));
+        Value entries = map.getHashEntriesIterator();
+        int count = 0;
+        while (entries.hasIteratorNextElement()) {
+            Value entry = entries.getIteratorNextElement();
+            assertEquals(entry.getArrayElement(1).asInt(), map.getHashValue(entry.getArrayElement(0)).asInt());
+            count++;
+        }
+        assertEquals(3, count);
 
         Value number = values.invokeMember("integer");
         assertTrue(number.fitsInInt());

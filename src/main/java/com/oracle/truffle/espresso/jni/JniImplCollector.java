@@ -1,0 +1,139 @@
+package com.oracle.truffle.espresso.jni;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class JniImplCollector {
+
+    /**
+     * Builds new factory instances on every call, in a fixed order. Each cast throws
+     * ClassCastException if a factory is not assignable to componentClass.
+     */
+    public static <T> List<T> getInstances(Class<? extends T> componentClass) {
+        // Capacity 121 matches the factories added below, so adding a wrapper means updating
+        // both.
+        List<T> classes = new ArrayList<>(121);
+        classes.add(componentClass.cast(new JniEnv_CallLongMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallNonvirtualBooleanMethodVarargs__LLJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallNonvirtualByteMethodVarargs__LLJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallNonvirtualCharMethodVarargs__LLJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallNonvirtualDoubleMethodVarargs__LLJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallNonvirtualFloatMethodVarargs__LLJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallNonvirtualIntMethodVarargs__LLJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallNonvirtualLongMethodVarargs__LLJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallNonvirtualObjectMethodVarargs__LLJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallNonvirtualShortMethodVarargs__LLJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallNonvirtualVoidMethodVarargs__LLJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallObjectMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallShortMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallStaticBooleanMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallStaticByteMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallStaticCharMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallStaticDoubleMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallStaticFloatMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallStaticIntMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallStaticLongMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallStaticObjectMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallStaticShortMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallStaticVoidMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_CallVoidMethodVarargs__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_DefineClass__LLLI.Factory()));
+        classes.add(componentClass.cast(new JniEnv_DeleteGlobalRef__J.Factory()));
+        classes.add(componentClass.cast(new JniEnv_DeleteLocalRef__J.Factory()));
+        classes.add(componentClass.cast(new JniEnv_DeleteWeakGlobalRef__J.Factory()));
+        classes.add(componentClass.cast(new JniEnv_EnsureLocalCapacity__I.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ExceptionCheck__.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ExceptionClear__.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ExceptionDescribe__.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ExceptionOccurred__.Factory()));
+        classes.add(componentClass.cast(new JniEnv_FatalError__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_FindClass__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_FromReflectedField__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_FromReflectedMethod__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetArrayLength__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetBooleanArrayElements__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetBooleanField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetByteArrayElements__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetByteField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetCharArrayElements__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetCharField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetDirectBufferAddress__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetDirectBufferCapacity__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetDoubleArrayElements__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetDoubleField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetFieldID__LLL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetFloatArrayElements__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetFloatField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetIntArrayElements__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetIntField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetLongArrayElements__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetLongField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetMethodID__LLL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetModule__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetObjectArrayElement__LI.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetObjectClass__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetObjectField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetObjectRefType__J.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetPrimitiveArrayCritical__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetShortArrayElements__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetShortField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStaticBooleanField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStaticByteField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStaticCharField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStaticDoubleField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStaticFieldID__LLL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStaticFloatField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStaticIntField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStaticLongField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStaticMethodID__LLL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStaticObjectField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStaticShortField__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStringChars__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStringCritical__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStringLength__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStringUTFChars__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStringUTFLength__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetStringUTFRegion__LIIL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetSuperclass__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_GetVersion__.Factory()));
+        classes.add(componentClass.cast(new JniEnv_IsAssignableFrom__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_IsInstanceOf__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_IsSameObject__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_IsVirtualThread__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_MonitorEnter__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_MonitorExit__L.Factory()));
+        classes.add(componentClass.cast(new JniEnv_NewBooleanArray__I.Factory()));
+        classes.add(componentClass.cast(new JniEnv_NewByteArray__I.Factory()));
+        classes.add(componentClass.cast(new JniEnv_NewCharArray__I.Factory()));
+        classes.add(componentClass.cast(new JniEnv_NewDirectByteBuffer__LJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_NewDoubleArray__I.Factory()));
+        classes.add(componentClass.cast(new JniEnv_NewFloatArray__I.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ReleaseByteArrayElements__LLI.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ReleaseCharArrayElements__LLI.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ReleaseDoubleArrayElements__LLI.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ReleaseFloatArrayElements__LLI.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ReleaseIntArrayElements__LLI.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ReleaseLongArrayElements__LLI.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ReleasePrimitiveArrayCritical__LLI.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ReleaseShortArrayElements__LLI.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ReleaseStringChars__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ReleaseStringCritical__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_ReleaseStringUTFChars__LL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetBooleanField__LJZ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetByteField__LJB.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetCharField__LJC.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetDoubleField__LJD.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetFloatField__LJF.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetIntField__LJI.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetLongField__LJJ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetObjectArrayElement__LIL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetObjectField__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetShortField__LJL.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetStaticBooleanField__LJZ.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetStaticByteField__LJB.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetStaticCharField__LJC.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetStaticDoubleField__LJD.Factory()));
+        classes.add(componentClass.cast(new JniEnv_SetStaticFloatField__LJF.Factory()));
+        return classes;
+    }
+}
