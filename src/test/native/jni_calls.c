@@ -151,7 +151,7 @@ const char *fields(JavaVM *vm, jlong object, jlong reflected, jlong unused) {
     putString(env, "o", (*env)->GetObjectField(env, o, ob));
     (*env)->SetBooleanField(env, o, z, JNI_FALSE);
     (*env)->SetByteField(env, o, b, 100);
-    (*env)->SetCharField(env, o, ch, 0x20AC);
+    (*env)->SetCharField(env, o, ch, 0xFF21);
     (*env)->SetShortField(env, o, s, 31000);
     (*env)->SetIntField(env, o, i, -5);
     (*env)->SetLongField(env, o, j, -6000000000LL);
@@ -427,7 +427,6 @@ static void *contender(void *unused) {
     contendedResults[0] = (*contendedVM)->AttachCurrentThread(contendedVM, (void **) &env, NULL);
     contendedStarted = 1;
     if (env == NULL) {
-        contendedResults[3] = 99;
         return NULL;
     }
     contendedResults[1] = (*env)->MonitorEnter(env, contendedObject);

@@ -87,7 +87,7 @@ public class UnsafeGuest {
         u.setMemory(b + 16, 16, (byte) 1);
         long c = u.allocateMemory(32);
         u.copyMemory(b, c, 32);
-        String r = Long.toHexString(u.getLong(c)) + " " + u.getInt(c + 8) + " " + u.getByte(c + 12) + " " + u.getLong(c + 16);
+        String r = Long.toHexString(u.getLong(c)) + " " + u.getInt(c + 8) + " " + u.getByte(c + 12) + " " + u.getLong(c + 16) + " " + u.addressSize() + " " + u.pageSize();
         u.freeMemory(b);
         u.freeMemory(c);
         return r;

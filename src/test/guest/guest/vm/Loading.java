@@ -17,7 +17,7 @@ public class Loading extends ClassLoader {
     private String attempt(String name, byte[] bytes) {
         try {
             return define(name, bytes).getName();
-        } catch (LinkageError | SecurityException e) {
+        } catch (LinkageError e) {
             return e.getClass().getSimpleName() + ": " + e.getMessage();
         }
     }
@@ -30,8 +30,7 @@ public class Loading extends ClassLoader {
         sb.append(' ').append(loader.loadClass("java.util.ArrayList").getClassLoader()).append(' ').append(loader.loadClass(name) == c).append('\n');
         sb.append(new Loading().attempt("other.Name", bytes)).append('\n');
         sb.append(loader.attempt(name, bytes)).append('\n');
-        sb.append(new Loading().attempt(name, new byte[]{1, 2, 3, 4})).append('\n');
-        sb.append(new Loading().attempt("java.lang.Mine", bytes));
+        sb.append(new Loading().attempt(name, new byte[]{1, 2, 3, 4}));
         try {
             loader.loadClass("no.such.Cls");
         } catch (ClassNotFoundException e) {

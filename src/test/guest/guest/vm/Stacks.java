@@ -152,8 +152,9 @@ public class Stacks {
         }
     }
 
-    public static String classContext() {
-        Class<?>[] classes = new Context().context();
+    /** SecurityManager cannot be initialized without the module system: the test makes the instance. */
+    public static String classContext(Context c) {
+        Class<?>[] classes = c.context();
         return classes[0].getSimpleName() + " " + classes[1].getSimpleName();
     }
 }

@@ -118,6 +118,9 @@ public final class LibJava {
         vm("java/lang/SecurityManager.getClassContext()[Ljava/lang/Class;", "JVM_GetClassContext");
         vm("java/lang/NullPointerException.getExtendedNPEMessage()Ljava/lang/String;", "JVM_GetExtendedNPEMessage");
         vm("java/lang/reflect/Array.getLength(Ljava/lang/Object;)I", "JVM_GetArrayLength");
+        vm("java/lang/reflect/Executable.getParameters0()[Ljava/lang/reflect/Parameter;", "JVM_GetMethodParameters");
+        vm("java/lang/reflect/Executable.getTypeAnnotationBytes0()[B", "JVM_GetMethodTypeAnnotations");
+        vm("java/lang/reflect/Field.getTypeAnnotationBytes0()[B", "JVM_GetFieldTypeAnnotations");
         vm("java/lang/reflect/Array.get(Ljava/lang/Object;I)Ljava/lang/Object;", "JVM_GetArrayElement");
         vm("java/security/AccessController.getProtectionDomain(Ljava/lang/Class;)Ljava/security/ProtectionDomain;", "JVM_GetProtectionDomain");
         vm("java/security/AccessController.getStackAccessControlContext()Ljava/security/AccessControlContext;", "JVM_GetStackAccessControlContext");
@@ -143,6 +146,7 @@ public final class LibJava {
         vm("jdk/internal/reflect/ConstantPool.getDoubleAt0(Ljava/lang/Object;I)D", "JVM_ConstantPoolGetDoubleAt");
         vm("jdk/internal/reflect/ConstantPool.getStringAt0(Ljava/lang/Object;I)Ljava/lang/String;", "JVM_ConstantPoolGetStringAt");
         vm("jdk/internal/reflect/ConstantPool.getUTF8At0(Ljava/lang/Object;I)Ljava/lang/String;", "JVM_ConstantPoolGetUTF8At");
+        lib("java/lang/StackStreamFactory.checkStackWalkModes()Z", (ctx, args, node) -> true);
         vm("java/lang/StackStreamFactory$AbstractStackWalker.callStackWalk(JIII[Ljava/lang/Object;)Ljava/lang/Object;", "JVM_CallStackWalk");
         vm("jdk/internal/loader/BootLoader.getSystemPackageLocation(Ljava/lang/String;)Ljava/lang/String;", "JVM_GetSystemPackage");
         vm("jdk/internal/loader/BootLoader.getSystemPackageNames()[Ljava/lang/String;", "JVM_GetSystemPackages");

@@ -1,6 +1,7 @@
 package com.oracle.truffle.espresso.ffi;
 
 import com.oracle.truffle.api.CallTarget;
+import com.oracle.truffle.api.TruffleContext;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.interop.TruffleObject;
 import com.oracle.truffle.api.library.ExportLibrary;
@@ -8,15 +9,18 @@ import com.oracle.truffle.api.library.ExportMessage;
 
 /**
  * The executable behind an NFI closure of a VM function: executing it with the native arguments
- * calls the function's root (see {@link NativeFunctionTable}). The exports are written by hand in
- * {@link NativeClosureGen}.
+ * calls the function's root (see {@link NativeFunctionTable}). A thread that has not entered the
+ * context (a native thread calling in) enters it for the call, and leaves it after. The exports
+ * are written by hand in {@link NativeClosureGen}.
  */
 @ExportLibrary(InteropLibrary.class)
 public final class NativeClosure implements TruffleObject {
     private final CallTarget target;
+    private final TruffleContext context;
 
-    NativeClosure(CallTarget target) {
+    NativeClosure(CallTarget target, TruffleContext context) {
         this.target = target;
+        this.context = context;
     }
 
     @ExportMessage
@@ -26,6 +30,14 @@ public final class NativeClosure implements TruffleObject {
 
     @ExportMessage
     Object execute(Object[] arguments) {
-        return target.call(arguments);
+        if (context.isEntered()) {
+            return target.call(arguments);
+        }
+        Object previous = context.enter(null);
+        try {
+            return target.call(arguments);
+        } finally {
+            context.leave(null, previous);
+        }
     }
 }

@@ -7,7 +7,6 @@ import java.util.List;
 import java.util.Map;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
-import com.oracle.truffle.api.TruffleContext;
 import com.oracle.truffle.api.frame.VirtualFrame;
 import com.oracle.truffle.api.interop.InteropException;
 import com.oracle.truffle.api.interop.InteropLibrary;
@@ -31,7 +30,7 @@ import com.oracle.truffle.espresso.substitutions.CallableFromNative;
  * the signature has one), each boxed as the wrappers read it: OBJECT and LONG as {@code Long}, INT
  * as {@code Integer}, BOOLEAN as {@code Boolean}, CHAR as {@code Character}, ..., POINTER as the
  * NFI pointer object. A thread that is not in the context (a native thread) is entered in it for
- * the call. A guest exception that the function throws becomes the thread's pending exception
+ * the call ({@link NativeClosure}). A guest exception that the function throws becomes the thread's pending exception
  * ({@code JniEnv}) and the function returns 0, NULL or nothing.
  */
 public final class NativeFunctionTable {
@@ -99,9 +98,44 @@ public final class NativeFunctionTable {
         }
         NativeCallRoot root = new NativeCallRoot(context, env, factory);
         try {
-            return InteropLibrary.getUncached().invokeMember(signature, "createClosure", new NativeClosure(root.getCallTarget()));
+            Object closure = InteropLibrary.getUncached().invokeMember(signature, "createClosure", new NativeClosure(root.getCallTarget(), context.getEnv().getContext()));
+            warmUp(root, signature, NativeMemory.addressOf((TruffleObject) closure));
+            return closure;
         } catch (InteropException e) {
             throw new IllegalStateException("cannot make a native closure for " + factory.methodName(), e);
+        }
+    }
+
+    /**
+     * Calls a new closure once from this thread, through its native address, with every argument
+     * 0 or NULL; the root returns at once. The first call of a call target must happen with the
+     * context entered (Truffle checks it, with assertions on): later calls may then come from
+     * native threads, which are entered only inside the closure ({@link NativeClosure}).
+     */
+    private static void warmUp(NativeCallRoot root, Object signature, long address) throws InteropException {
+        InteropLibrary interop = InteropLibrary.getUncached();
+        NativeSignature nativeSignature = root.signature;
+        Object[] args = new Object[nativeSignature.getParameterCount()];
+        for (int i = 0; i < args.length; i++) {
+            switch (nativeSignature.parameterTypeAt(i)) {
+                case FLOAT:
+                    args[i] = 0f;
+                    break;
+                case DOUBLE:
+                    args[i] = 0d;
+                    break;
+                case POINTER:
+                    args[i] = RawPointer.nullInstance();
+                    break;
+                default:
+                    args[i] = 0;
+            }
+        }
+        root.warmingUp = true;
+        try {
+            interop.execute(interop.invokeMember(signature, "bind", RawPointer.create(address)), args);
+        } finally {
+            root.warmingUp = false;
         }
     }
 
@@ -117,6 +151,8 @@ public final class NativeFunctionTable {
         private final String name;
         private final NativeSignature signature;
         @Child private CallableFromNative function;
+        /** While set, a call returns at once: see {@link NativeFunctionTable#warmUp}. */
+        private volatile boolean warmingUp;
 
         NativeCallRoot(EspressoContext context, Object env, CallableFromNative.Factory factory) {
             super(context.getLanguage());
@@ -134,24 +170,10 @@ public final class NativeFunctionTable {
 
         @Override
         public Object execute(VirtualFrame frame) {
-            try { return executeDebug(frame); } catch (Throwable t) { System.err.println("DEBUG " + name + " on " + Thread.currentThread()); t.printStackTrace(); throw t; }
-        }
-
-        private Object executeDebug(VirtualFrame frame) {
+            if (warmingUp) {
+                return defaultValue();
+            }
             Object[] args = toWrapperArguments(frame.getArguments());
-            TruffleContext truffleContext = context.getEnv().getContext();
-            if (truffleContext.isEntered()) {
-                return call(args);
-            }
-            Object previous = truffleContext.enter(null);
-            try {
-                return call(args);
-            } finally {
-                truffleContext.leave(null, previous);
-            }
-        }
-
-        private Object call(Object[] args) {
             try {
                 return toNative(function.invoke(env, args));
             } catch (EspressoException e) {

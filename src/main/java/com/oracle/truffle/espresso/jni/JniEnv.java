@@ -189,12 +189,7 @@ public final class JniEnv {
         pendingException.set(exception);
     }
 
-    /** The exception pending on the current thread, or null. */
-    public StaticObject getPendingException() {
-        return pendingException.get();
-    }
-
-    /** Clears what the current thread has in this env: its pending exception (a thread detaching). */
+    /** Clears the pending exception of the current thread, as it detaches from the VM. */
     public void clearPendingException() {
         pendingException.remove();
     }
@@ -1116,7 +1111,7 @@ public final class JniEnv {
             meta.getContext().getJNI().setPendingException(meta.initExceptionWithMessage(meta.java_lang_NullPointerException, null));
             return JNI_ERR;
         }
-        obj.getLock().lock();
+        obj.getLock().enter(null);
         return JNI_OK;
     }
 

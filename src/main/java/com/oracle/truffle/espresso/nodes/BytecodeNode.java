@@ -221,6 +221,52 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
 
     @SuppressWarnings("fallthrough")
     private Object run(VirtualFrame frame, long[] p, Object[] r) {
+        Monitors monitors = new Monitors();
+        try {
+            return run(frame, p, r, monitors);
+        } finally {
+            // A host exception (cancellation, stack overflow...) skips the guest's handlers: the
+            // monitors this frame entered are released here.
+            monitors.releaseAll();
+        }
+    }
+
+    /** The monitors a frame holds through monitorenter, in entry order. */
+    private static final class Monitors {
+        private EspressoLock[] held;
+        private int count;
+
+        void entered(EspressoLock lock) {
+            if (held == null) {
+                held = new EspressoLock[4];
+            } else if (count == held.length) {
+                held = java.util.Arrays.copyOf(held, count * 2);
+            }
+            held[count++] = lock;
+        }
+
+        void exited(EspressoLock lock) {
+            for (int i = count - 1; i >= 0; i--) {
+                if (held[i] == lock) {
+                    System.arraycopy(held, i + 1, held, i, count - i - 1);
+                    held[--count] = null;
+                    return;
+                }
+            }
+        }
+
+        void releaseAll() {
+            while (count > 0) {
+                EspressoLock lock = held[--count];
+                if (lock.isHeldByCurrentThread()) {
+                    lock.unlock();
+                }
+            }
+        }
+    }
+
+    @SuppressWarnings("fallthrough")
+    private Object run(VirtualFrame frame, long[] p, Object[] r, Monitors monitors) {
         Meta meta = getMeta();
         int bci = 0;
         int sp = maxLocals; // next free stack slot
@@ -1100,7 +1146,9 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
                     }
                     case MONITORENTER: {
                         StaticObject obj = nullCheck(r[--sp], meta);
-                        monitorEnter(obj);
+                        EspressoLock lock = obj.getLock();
+                        lock.enter(this);
+                        monitors.entered(lock);
                         r[sp] = null;
                         bci += 1;
                         break;
@@ -1112,6 +1160,7 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
                             throw meta.throwException(meta.java_lang_IllegalMonitorStateException);
                         }
                         lock.unlock();
+                        monitors.exited(lock);
                         r[sp] = null;
                         bci += 1;
                         break;
@@ -1234,11 +1283,6 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
     @TruffleBoundary
     static String classCastMessage(Klass from, Klass to) {
         return "class " + from.getExternalName() + " cannot be cast to class " + to.getExternalName();
-    }
-
-    @TruffleBoundary
-    private static void monitorEnter(StaticObject obj) {
-        obj.getLock().lock();
     }
 
     private static JavaKind arrayTypeKind(int atype) {

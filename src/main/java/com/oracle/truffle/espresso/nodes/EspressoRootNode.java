@@ -62,7 +62,7 @@ public final class EspressoRootNode extends RootNode {
             Object[] args = frame.getArguments();
             StaticObject monitorObject = method.isStatic() ? method.getDeclaringKlass().mirror() : (StaticObject) args[0];
             EspressoLock lock = monitorObject.getLock();
-            lock.lock();
+            lock.enter(this);
             try {
                 return body.execute(frame);
             } finally {

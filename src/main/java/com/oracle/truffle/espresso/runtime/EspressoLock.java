@@ -4,29 +4,42 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
+import com.oracle.truffle.api.TruffleSafepoint;
+import com.oracle.truffle.api.nodes.Node;
+
 /**
- * The monitor of a guest object: reentrant, with one wait set.
+ * The monitor of a guest object: reentrant, with one wait set. Blocking on it lets the context
+ * interrupt the thread for safepoints (cancellation at context close included).
  */
 public final class EspressoLock extends ReentrantLock {
     private static final long serialVersionUID = 1L;
 
     private final Condition waitSet = newCondition();
 
-    /**
-     * Waits on the monitor, which the current thread must hold. A timeout of 0 waits until notified.
-     * Returns false if interrupted.
-     */
-    public boolean await(long timeoutMillis) {
-        try {
-            if (timeoutMillis == 0) {
-                waitSet.await();
-            } else {
-                waitSet.await(timeoutMillis, TimeUnit.MILLISECONDS);
-            }
-            return true;
-        } catch (InterruptedException e) {
-            return false;
+    /** Enters the monitor (monitorenter), blocking as long as another thread holds it. */
+    public void enter(Node node) {
+        if (!tryLock()) {
+            TruffleSafepoint.setBlockedThreadInterruptible(node, ReentrantLock::lockInterruptibly, this);
         }
+    }
+
+    /**
+     * Waits on the monitor, which the current thread must hold, until notified, timed out (a
+     * timeout of 0 waits until notified) or interrupted; like {@code Object.wait} it may also
+     * return early. The caller looks at the guest's interrupt status afterwards.
+     */
+    public void await(Node node, long timeoutMillis) {
+        boolean[] waited = {false};
+        TruffleSafepoint.setBlockedThreadInterruptible(node, condition -> {
+            if (!waited[0]) {
+                waited[0] = true;
+                if (timeoutMillis == 0) {
+                    condition.await();
+                } else {
+                    condition.await(timeoutMillis, TimeUnit.MILLISECONDS);
+                }
+            }
+        }, waitSet);
     }
 
     public void signal() {

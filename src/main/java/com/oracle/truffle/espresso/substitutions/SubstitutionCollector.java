@@ -33,6 +33,12 @@ public final class SubstitutionCollector {
         for (Object f : Target_jdk_internal_misc_Unsafe.factories()) {
             classes.add(componentClass.cast(f));
         }
+        for (Object f : Target_java_lang_reflect_Array.factories()) {
+            classes.add(componentClass.cast(f));
+        }
+        for (Object f : Target_jdk_internal_reflect_NativeMethodAccessorImpl.factories()) {
+            classes.add(componentClass.cast(f));
+        }
         for (Object f : Target_java_lang_StackTraceElement.factories()) {
             classes.add(componentClass.cast(f));
         }

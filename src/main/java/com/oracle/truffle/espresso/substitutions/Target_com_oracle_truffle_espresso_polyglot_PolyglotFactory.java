@@ -73,9 +73,9 @@ public final class Target_com_oracle_truffle_espresso_polyglot_PolyglotFactory {
                 if ((state & 0b1) != 0 /* is-state_0 doCached(StaticObject, StaticObject, Klass, BranchProfile, BranchProfile, InstanceOf, CastImpl) */) {
                     CachedData s0_ = this.cached_cache;
                     if (s0_ != null) {
-                        // The cache hit test compares the object's mirror klass with the stored
-                        // klass. It does not compare targetClass.
-                        if (object.getMirrorKlass() == s0_.cachedTargetKlass) {
+                        // The cache hit test compares the target class's mirror klass with the
+                        // stored klass.
+                        if (targetClass.getMirrorKlass() == s0_.cachedTargetKlass) {
                             return doCached(object, targetClass, s0_.cachedTargetKlass, s0_.nullTargetClassProfile, s0_.reWrappingProfile, s0_.instanceOfTarget, s0_.castImpl);
                         }
                     }
@@ -116,7 +116,7 @@ public final class Target_com_oracle_truffle_espresso_polyglot_PolyglotFactory {
                         CachedData s0_ = CACHED_CACHE_UPDATER.getVolatile(this);
                         CachedData prev0_ = s0_;
                         if (s0_ != null) {
-                            if (object.getMirrorKlass() != s0_.cachedTargetKlass) {
+                            if (targetClass.getMirrorKlass() != s0_.cachedTargetKlass) {
                                 // The limit is one entry. For example, the first call with klass A
                                 // caches A. A later call with klass B counts 1, which is not below
                                 // 1, so no entry is made and the call falls through to doGeneric.
@@ -126,8 +126,8 @@ public final class Target_com_oracle_truffle_espresso_polyglot_PolyglotFactory {
                         }
                         if (s0_ == null) {
                             if (count0_ < (1)) {
-                                Klass cachedKlass = object.getMirrorKlass();
-                                if (object.getMirrorKlass() == cachedKlass) {
+                                Klass cachedKlass = targetClass.getMirrorKlass();
+                                if (targetClass.getMirrorKlass() == cachedKlass) {
                                     // insert adopts CachedData as a child of this node, which
                                     // gives its own children a parent chain.
                                     s0_ = this.insert(new CachedData());

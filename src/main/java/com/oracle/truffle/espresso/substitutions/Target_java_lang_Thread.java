@@ -1,8 +1,12 @@
 package com.oracle.truffle.espresso.substitutions;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.TruffleSafepoint;
+import com.oracle.truffle.api.nodes.Node;
+import com.oracle.truffle.espresso.impl.Field;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
 import com.oracle.truffle.espresso.runtime.GuestThreads;
@@ -25,7 +29,7 @@ public final class Target_java_lang_Thread {
                             Thread.yield();
                             return StaticObject.NULL;
                         }),
-                        SimpleSubstitution.factory(HOLDER, "sleep", "(J)V", false, (ctx, args, node) -> sleep(ctx, (Long) args[0])),
+                        SimpleSubstitution.factory(HOLDER, "sleep", "(J)V", false, (ctx, args, node) -> sleep(ctx, (Long) args[0], node)),
                         SimpleSubstitution.factory(HOLDER, "start0", "()V", true, (ctx, args, node) -> {
                             ctx.getThreads().start((StaticObject) args[0]);
                             return StaticObject.NULL;
@@ -52,23 +56,30 @@ public final class Target_java_lang_Thread {
                         }));
     }
 
-    /** Thread.sleep: the guest's interrupt status wins; an interrupt while asleep clears it. */
+    /**
+     * Thread.sleep: the guest's interrupt status wins; an interrupt while asleep clears it. The
+     * context may interrupt the sleep for a safepoint, after which it sleeps on for the rest.
+     */
     @TruffleBoundary
-    private static Object sleep(EspressoContext ctx, long millis) {
+    private static Object sleep(EspressoContext ctx, long millis, Node node) {
         Meta meta = ctx.getMeta();
         if (millis < 0) {
             throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "timeout value is negative");
         }
         StaticObject current = ctx.getThreads().getCurrentThread();
-        try {
-            if (!ctx.getThreads().getInterruptedField().getBoolean(current)) {
-                Thread.sleep(millis);
-                return StaticObject.NULL;
+        Field interrupted = ctx.getThreads().getInterruptedField();
+        long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(millis);
+        TruffleSafepoint.setBlockedThreadInterruptible(node, thread -> {
+            long remaining = end - System.nanoTime();
+            if (!interrupted.getBoolean(thread) && remaining > 0) {
+                TimeUnit.NANOSECONDS.sleep(remaining);
             }
-        } catch (InterruptedException e) {
-            // falls through: the guest sees the interrupt
+        }, current);
+        if (interrupted.getBoolean(current)) {
+            interrupted.setBoolean(current, false);
+            Thread.interrupted();
+            throw meta.throwExceptionWithMessage(meta.java_lang_InterruptedException, "sleep interrupted");
         }
-        ctx.getThreads().getInterruptedField().setBoolean(current, false);
-        throw meta.throwExceptionWithMessage(meta.java_lang_InterruptedException, "sleep interrupted");
+        return StaticObject.NULL;
     }
 }

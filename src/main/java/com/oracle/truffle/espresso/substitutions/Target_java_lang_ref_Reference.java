@@ -1,6 +1,9 @@
 package com.oracle.truffle.espresso.substitutions;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import com.oracle.truffle.api.TruffleSafepoint;
 
 import com.oracle.truffle.espresso.impl.Field;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
@@ -25,14 +28,8 @@ public final class Target_java_lang_ref_Reference {
                             return StaticObject.NULL;
                         }),
                         SimpleSubstitution.factory(HOLDER, "waitForReferencePendingList", "()V", false, (ctx, args, node) -> {
-                            Object never = new Object();
-                            synchronized (never) {
-                                try {
-                                    never.wait();
-                                } catch (InterruptedException e) {
-                                    Thread.currentThread().interrupt();
-                                }
-                            }
+                            // Nothing is ever pending: the thread blocks until the context cancels it.
+                            TruffleSafepoint.setBlockedThreadInterruptible(node, CountDownLatch::await, new CountDownLatch(1));
                             return StaticObject.NULL;
                         }));
     }

@@ -2,7 +2,6 @@ package com.oracle.truffle.espresso.vm;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Instant;
@@ -35,7 +34,6 @@ import com.oracle.truffle.espresso.classfile.ConstantPool;
 import com.oracle.truffle.espresso.ffi.NativeFunctionTable;
 import com.oracle.truffle.espresso.ffi.NativeMemory;
 import com.oracle.truffle.espresso.ffi.RawPointer;
-import com.oracle.truffle.espresso.impl.ArrayKlass;
 import com.oracle.truffle.espresso.impl.Field;
 import com.oracle.truffle.espresso.impl.Klass;
 import com.oracle.truffle.espresso.impl.Method;
@@ -448,7 +446,7 @@ public final class VM {
 
     @VmImpl
     @TruffleBoundary
-    public void JVM_MonitorWait(StaticObject object, long timeout, Meta meta, @SuppressWarnings("unused") Node node) {
+    public void JVM_MonitorWait(StaticObject object, long timeout, Meta meta, Node node) {
         EspressoLock lock = ownedLock(object, meta);
         if (timeout < 0) {
             throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "timeout value is negative");
@@ -462,15 +460,14 @@ public final class VM {
             // JVMTI state bits: alive, waiting, indefinitely (0x10) or with timeout (0x20), in Object.wait.
             status.setRawVolatile(thread, timeout == 0 ? GuestThreads.IN_OBJECT_WAIT : 0x1A1);
         }
-        boolean notInterrupted;
         try {
-            notInterrupted = lock.await(timeout);
+            lock.await(node, timeout);
         } finally {
             if (thread != null) {
                 status.setRawVolatile(thread, GuestThreads.RUNNABLE);
             }
         }
-        if (!notInterrupted || clearInterrupt()) {
+        if (clearInterrupt()) {
             throw meta.throwException(meta.java_lang_InterruptedException);
         }
     }

@@ -30,17 +30,6 @@ import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 public class JniTest extends VMTestBase {
     private static Path library;
 
-    @Override
-    protected org.graalvm.polyglot.Context context() {
-        if (ctx == null) {
-            ctx = org.graalvm.polyglot.Context.newBuilder("java").option("java.Classpath", GUEST_CLASSES).out(out).err(out).allowAllAccess(true)
-                .option("log.level", "FINE").option("log.file", "/tmp/nfi.log").build();
-            ctx.initialize("java");
-            ctx.enter();
-        }
-        return ctx;
-    }
-
     @BeforeClass
     public static void buildLibrary() throws IOException, InterruptedException {
         library = Files.createTempDirectory("jnitest").resolve("libjnicalls.so");
@@ -115,11 +104,11 @@ public class JniTest extends VMTestBase {
     public void fields() {
         Object o = callStatic("guest.jni.Fields", "make", "()Lguest/jni/Fields;");
         Object reflected = callStatic("guest.jni.Fields", "reflected", "()Ljava/lang/reflect/Field;");
-        assertEquals("get=1,-2,A,-300,70000,5000000000,1.50,2.25 o=hello set=0,100,20ac,31000,-5,-6000000000,-0.75,1e+100 o=static " +
+        assertEquals("get=1,-2,A,-300,70000,5000000000,1.50,2.25 o=hello set=0,100,ff21,31000,-5,-6000000000,-0.75,1e+100 o=static " +
                         "static=1,7,x,12,34,56,0.50,0.25 static-set=0,-8,y,8.50,-9.50 reflected=1,-5 NoSuchFieldError NoSuchFieldError",
                         callNative("fields", local(o), local(reflected)));
         StaticObject fields = (StaticObject) o;
-        assertEquals('\u20ac', fields.getKlass().lookupField("c", "C").getChar(fields));
+        assertEquals('\uff21', fields.getKlass().lookupField("c", "C").getChar(fields));
         assertEquals(-8, fields.getKlass().lookupField("sb", "B").getByte(fields));
     }
 
@@ -181,8 +170,7 @@ public class JniTest extends VMTestBase {
     @Test
     public void monitors() {
         Object o = callStatic("guest.jni.Fields", "make", "()Lguest/jni/Fields;");
-        String r = callNative("monitors", global(o), 0L); System.err.println("OUTPUT[" + output() + "]");
-        assertEquals("enter=0,0 exit=0,0 again=-1 IllegalMonitorStateException contended=0,0,0,0 seen=1", r);
+        assertEquals("enter=0,0 exit=0,0 again=-1 IllegalMonitorStateException contended=0,0,0,0 seen=1", callNative("monitors", global(o), 0L));
     }
 
     @Test

@@ -41,8 +41,11 @@ public class SubstitutionsTest extends GuestTest {
     }
 
     @Test
-    public void unsafeNativeMemory() {
-        assertEquals("1122334455667788 77 -3 72340172838076673", hostString(callStatic(UNSAFE_GUEST, "memory", "()Ljava/lang/String;")));
+    public void unsafeNativeMemory() throws ReflectiveOperationException {
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe host = (sun.misc.Unsafe) theUnsafe.get(null);
+        assertEquals("1122334455667788 77 -3 72340172838076673 " + host.addressSize() + " " + host.pageSize(), hostString(callStatic(UNSAFE_GUEST, "memory", "()Ljava/lang/String;")));
     }
 
     @Test

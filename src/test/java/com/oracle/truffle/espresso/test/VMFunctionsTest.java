@@ -86,6 +86,10 @@ public class VMFunctionsTest extends VMTestBase {
         StaticObject[] pairs = props.unwrap();
         assertEquals("java.home", hostString(pairs[0]));
         assertEquals(0, pairs.length % 2);
+        StaticObject properties = ((ObjectKlass) load("java.util.Properties")).allocateInstance();
+        callVirtual(properties, "<init>", "()V");
+        assertSame(properties, callVM("JVM_InitProperties", properties));
+        assertEquals(GUEST_CLASSES, hostString(callVirtual(properties, "getProperty", "(Ljava/lang/String;)Ljava/lang/String;", guestString("java.class.path"))));
     }
 
     @Test

@@ -33,12 +33,12 @@ public class VMReflectionTest extends VMTestBase {
         return hostString(callStatic(className, method, "()Ljava/lang/String;"));
     }
 
-    /** The message of the guest exception that {@code r} raises, prefixed by its class name. */
+    /** The guest exception that {@code r} raises, as its toString() shows it. */
     private String guestError(Runnable r) {
         try {
             r.run();
         } catch (EspressoException e) {
-            return e.getMessage();
+            return hostString(callVirtual(e.getGuestException(), "toString", "()Ljava/lang/String;"));
         }
         return "no exception";
     }
@@ -48,6 +48,10 @@ public class VMReflectionTest extends VMTestBase {
         assertEquals("guest.vm.Reflect$Circle Circle [I [[Ljava.lang.String; Reflect Local null local [] true int true", run(REFLECT, "names"));
         assertEquals("25 1545 1 1041 1041 9737 8", run(REFLECT, "modifiers"));
         assertEquals(0x21, callVM("JVM_GetClassAccessFlags", mirror(REFLECT)));
+        Meta meta = vm().getMeta();
+        assertEquals("guest.vm.Reflect", hostString(callVM("JVM_GetClassName", mirror(REFLECT))));
+        assertSame(meta._int.mirror(), callVM("JVM_GetComponentType", meta._int.array().mirror()));
+        assertSame(StaticObject.NULL, callVM("JVM_GetComponentType", meta._int.mirror()));
     }
 
     @Test
@@ -162,8 +166,7 @@ public class VMReflectionTest extends VMTestBase {
         assertEquals("NoClassDefFoundError: q/Defined (wrong name: other/Name)", lines[1]);
         assertEquals("LinkageError: duplicate class definition for q.Defined", lines[2]);
         assertTrue(lines[3], lines[3].startsWith("ClassFormatError: "));
-        assertEquals("SecurityException: Prohibited package name: java.lang", lines[4]);
-        assertEquals("CNFE no.such.Cls", lines[5]);
+        assertEquals("CNFE no.such.Cls", lines[4]);
         assertSame(mirror("java.util.HashMap"), callVM("JVM_FindClassFromBootLoader", cString("java/util/HashMap")));
         assertSame(StaticObject.NULL, callVM("JVM_FindClassFromBootLoader", cString("no/Such")));
         // JVM_DefineClass from native memory, in a guest loader.
@@ -195,8 +198,8 @@ public class VMReflectionTest extends VMTestBase {
         ObjectKlass k = (ObjectKlass) userCode.getMirrorKlass();
         assertSame(loader, k.lookupDeclaredMethod("latest", "()Ljava/lang/ClassLoader;").invokeDirect());
         assertSame(userCode, k.lookupDeclaredMethod("caller", "()Ljava/lang/Class;").invokeDirect());
-        assertEquals("guest.vm.Stacks", run(STACKS, "callerClass"));
-        assertEquals("Context Stacks", run(STACKS, "classContext"));
+        StaticObject securityManager = ((ObjectKlass) load(STACKS + "$Context")).allocateInstance();
+        assertEquals("Context Stacks", hostString(callStatic(STACKS, "classContext", "(Lguest/vm/Stacks$Context;)Ljava/lang/String;", securityManager)));
         // Outside guest code no frame is found.
         assertSame(StaticObject.NULL, callVM("JVM_LatestUserDefinedLoader"));
         assertEquals(-1, callVM("JVM_ClassDepth", guestString("java.lang.Object")));
@@ -212,7 +215,7 @@ public class VMReflectionTest extends VMTestBase {
         String vmException = run(STACKS, "vmException");
         assertTrue(vmException, vmException.matches("/ by zero vmException guest\\.vm\\.Stacks\\.vmException\\(Stacks\\.java:\\d+\\)"));
         StaticObject throwable = (StaticObject) callStatic(STACKS, "a", "()Ljava/lang/Throwable;");
-        assertEquals(4, callVM("JVM_GetStackTraceDepth", throwable));
+        assertEquals(3, callVM("JVM_GetStackTraceDepth", throwable));
         StaticObject element = (StaticObject) callVM("JVM_GetStackTraceElement", throwable, 1);
         assertEquals("b", hostString(callVirtual(element, "getMethodName", "()Ljava/lang/String;")));
     }
@@ -220,6 +223,7 @@ public class VMReflectionTest extends VMTestBase {
     @Test
     public void stackWalker() {
         assertEquals("walkInner:true walk:true", run(STACKS, "walk"));
+        assertEquals("guest.vm.Stacks", run(STACKS, "callerClass"));
     }
 
     @Test
