@@ -542,7 +542,7 @@ const char *invocation(JavaVM *vm, jlong createdVMs, jlong unused1, jlong unused
     put("versions=");
     {
         jint versions[] = {JNI_VERSION_1_1, JNI_VERSION_1_2, JNI_VERSION_1_4, JNI_VERSION_1_6, JNI_VERSION_1_8, JNI_VERSION_9, JNI_VERSION_10,
-                           0x00130000, 0x00140000, 0x00150000, 0x00160000, 0x00010003, 0x30010200};
+                           0x00130000, 0x00140000, 0x00150000, 0x00160000, 0x00010003, 0x30120000};
         for (k = 0; k < (int) (sizeof(versions) / sizeof(versions[0])); k++) {
             put("%d", (*vm)->GetEnv(vm, (void **) &env2, versions[k]));
         }

@@ -15,7 +15,7 @@ public final class HostExample {
 
     public static void main(String[] args) {
         String classPath = args.length > 0 ? args[0] : "target/example-guest-classes";
-        try (Context context = Context.newBuilder("java").option("java.Classpath", classPath).allowAllAccess(true).build()) {
+        try (Context context = Context.newBuilder("java").option("java.Classpath", classPath).option("engine.WarnInterpreterOnly", "false").allowAllAccess(true).build()) {
             Value counterClass = context.getBindings("java").getMember("example.Counter");
             Value counter = counterClass.newInstance("visits");
             counter.invokeMember("add", 3);

@@ -96,6 +96,10 @@ public final class NativeMemory {
         return UNSAFE.getInt(address);
     }
 
+    public static void writeLong(long address, long value) {
+        UNSAFE.putLong(address, value);
+    }
+
     @TruffleBoundary
     public static void writeBytes(long address, byte[] bytes) {
         for (int i = 0; i < bytes.length; i++) {

@@ -33,7 +33,9 @@ public final class RuntimeConstantPool {
         Object r = resolved[index];
         if (r == null) {
             CompilerDirectives.transferToInterpreterAndInvalidate();
-            r = holder.getContext().getRegistries().loadKlassOrThrow(pool.classNameAt(index), holder.getDefiningClassLoader(), holder);
+            String name = pool.classNameAt(index);
+            // A class's references to itself resolve to itself (a hidden class has no name to look up).
+            r = name.equals(holder.getName()) ? holder : holder.getContext().getRegistries().loadKlassOrThrow(name, holder.getDefiningClassLoader(), holder);
             resolved[index] = r;
         }
         return (Klass) r;

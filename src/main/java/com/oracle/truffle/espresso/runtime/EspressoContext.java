@@ -184,6 +184,9 @@ public final class EspressoContext {
     }
 
     public void finalizeContext() {
+        if (threads != null) {
+            threads.stopAll();
+        }
     }
 
     public void dispose() {

@@ -4,8 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.ThreadLocalAction;
 import com.oracle.truffle.espresso.impl.Field;
 import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
@@ -28,6 +30,8 @@ public final class GuestThreads {
 
     private final EspressoContext context;
     private final Map<Thread, StaticObject> guestThreads = new ConcurrentHashMap<>();
+    /** The host threads that guest Thread.start made. */
+    private final List<Thread> started = new CopyOnWriteArrayList<>();
     private StaticObject systemThreadGroup = StaticObject.NULL;
     private StaticObject mainThreadGroup = StaticObject.NULL;
 
@@ -145,6 +149,55 @@ public final class GuestThreads {
         }
     }
 
+    /** Raised in a guest thread that the closing context stops; guest handlers do not see it. */
+    private static final class ThreadStop extends RuntimeException {
+        private static final long serialVersionUID = 1L;
+
+        ThreadStop() {
+            super(null, null, false, false);
+        }
+    }
+
+    /**
+     * At context close, as at VM exit: waits for the other non-daemon guest threads to end, then
+     * stops the daemon ones.
+     */
+    @TruffleBoundary
+    public void stopAll() {
+        Thread current = Thread.currentThread();
+        List<Thread> daemons = new ArrayList<>();
+        for (Thread t : started) {
+            if (t == current || !t.isAlive()) {
+                continue;
+            }
+            if (t.isDaemon()) {
+                daemons.add(t);
+            } else {
+                try {
+                    t.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+        if (daemons.isEmpty()) {
+            return;
+        }
+        context.getEnv().submitThreadLocal(daemons.toArray(new Thread[0]), new ThreadLocalAction(true, false) {
+            @Override
+            protected void perform(Access access) {
+                throw new ThreadStop();
+            }
+        });
+        for (Thread t : daemons) {
+            try {
+                t.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** Starts a guest Thread on a new host thread: its run(), uncaught exceptions, then exit(). */
     @TruffleBoundary
     public void start(StaticObject thread) {
@@ -156,10 +209,13 @@ public final class GuestThreads {
                 run.invokeWithReceiver(thread);
             } catch (EspressoException e) {
                 dispatchUncaughtException.invokeWithReceiver(thread, e.getGuestException());
-            } finally {
-                terminate(thread, current);
+            } catch (ThreadStop e) {
+                guestThreads.remove(current);
+                return;
             }
+            terminate(thread, current);
         }).build();
+        started.add(host);
         host.setDaemon(daemon.getBoolean(thread));
         bind(thread, host);
         String name = meta.toHostString(thread.getKlass().lookupField("name", "Ljava/lang/String;").getObject(thread));

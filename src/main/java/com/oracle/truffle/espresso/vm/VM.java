@@ -39,6 +39,7 @@ import com.oracle.truffle.espresso.impl.Klass;
 import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
 import com.oracle.truffle.espresso.jni.JNIHandles;
+import com.oracle.truffle.espresso.jvmti.JVMTIEnv;
 import com.oracle.truffle.espresso.meta.JavaKind;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.nodes.EspressoRootNode;
@@ -2247,8 +2248,9 @@ public final class VM {
     }
 
     /**
-     * {@code *penv} becomes the JNIEnv* of a JNI version; JNI_EDETACHED (and NULL) on a thread that
-     * has no guest Thread, JNI_EVERSION (and NULL) for a version the VM lacks.
+     * {@code *penv} becomes the JNIEnv* of a JNI version, or a new jvmtiEnv* of a JVMTI version;
+     * JNI_EDETACHED (and NULL) on a thread that has no guest Thread, JNI_EVERSION (and NULL) for a
+     * version the VM lacks.
      */
     @VmImpl
     @TruffleBoundary
@@ -2259,10 +2261,13 @@ public final class VM {
             return JNI_EDETACHED;
         }
         if ((version & JVMTI_VERSION_MASK_INTERFACE_TYPE) == JVMTI_VERSION_INTERFACE_JVMTI) {
-            // A jvmtiEnv* is handed out here once the VM has a JVMTI environment; until then no
-            // JVMTI version is supported.
-            NativeMemory.writePointer(penv, 0L);
-            return JNI_EVERSION;
+            // Each JVMTI version the VM has gets a new environment.
+            if (!JVMTIEnv.isSupportedVersion(version)) {
+                NativeMemory.writePointer(penv, 0L);
+                return JNI_EVERSION;
+            }
+            NativeMemory.writePointer(penv, new JVMTIEnv(context, jvmtiEnvironments).getPointer().getAddress());
+            return JNI_OK;
         }
         if (!isJNIVersion(version)) {
             NativeMemory.writePointer(penv, 0L);
@@ -2270,6 +2275,42 @@ public final class VM {
         }
         NativeMemory.writePointer(penv, context.getJNI().getNativePointer().getAddress());
         return JNI_OK;
+    }
+
+    /** The JVMTI environments that GetEnv made and that are not disposed. */
+    private final Set<JVMTIEnv> jvmtiEnvironments = ConcurrentHashMap.newKeySet();
+    private volatile Management management;
+
+    /**
+     * The JMM table of this VM ({@link Management}) for a JMM version it supports, NULL for any
+     * other version.
+     */
+    @VmImpl
+    @TruffleBoundary
+    public TruffleObject JVM_GetManagement(int version) {
+        if (!Management.isSupportedVersion(version)) {
+            return RawPointer.nullInstance();
+        }
+        Management m = management;
+        if (m == null) {
+            synchronized (this) {
+                m = management;
+                if (m == null) {
+                    m = new Management(context);
+                    management = m;
+                }
+            }
+        }
+        return m.getTable();
+    }
+
+    /** A new StackTraceElement for a frame of {@code m} at {@code bci} (ThreadInfo stack traces). */
+    static StaticObject newStackTraceElement(Method m, int bci, Meta meta) {
+        ObjectKlass ste = meta.java_lang_StackTraceElement;
+        ste.safeInitialize();
+        StaticObject element = ste.allocateInstance();
+        fillStackTraceElement(element, m, bci, meta);
+        return element;
     }
 
     /**

@@ -12,9 +12,9 @@ public final class VmImplCollector {
      * ClassCastException if a factory is not assignable to componentClass.
      */
     public static <T> List<T> getInstances(Class<? extends T> componentClass) {
-        // Capacity 110 matches the factories added below, so adding a wrapper means updating
+        // Capacity 111 matches the factories added below, so adding a wrapper means updating
         // both.
-        List<T> classes = new ArrayList<>(110);
+        List<T> classes = new ArrayList<>(111);
         classes.add(componentClass.cast(new VM_AttachCurrentThreadAsDaemon__LLL.Factory()));
         classes.add(componentClass.cast(new VM_AttachCurrentThread__LLL.Factory()));
         classes.add(componentClass.cast(new VM_DestroyJavaVM__.Factory()));
@@ -80,6 +80,7 @@ public final class VmImplCollector {
         classes.add(componentClass.cast(new VM_JVM_GetFieldTypeAnnotations__L.Factory()));
         classes.add(componentClass.cast(new VM_JVM_GetInheritedAccessControlContext__L.Factory()));
         classes.add(componentClass.cast(new VM_JVM_GetInterfaceVersion__.Factory()));
+        classes.add(componentClass.cast(new VM_JVM_GetManagement__I.Factory()));
         classes.add(componentClass.cast(new VM_JVM_GetMethodParameters__L.Factory()));
         classes.add(componentClass.cast(new VM_JVM_GetMethodTypeAnnotations__L.Factory()));
         classes.add(componentClass.cast(new VM_JVM_GetNanoTimeAdjustment__LJ.Factory()));

@@ -1,10 +1,6 @@
 package com.oracle.truffle.espresso.nodes.interop;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -12,6 +8,7 @@ import java.util.Map;
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.espresso.EspressoLanguage;
+import com.oracle.truffle.espresso.classfile.ClassWriter;
 import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
 import com.oracle.truffle.espresso.meta.JavaKind;
@@ -53,7 +50,7 @@ public final class WrappedProxyKlass {
         for (ObjectKlass iface : interfaces) {
             collectAbstractMethods(iface, context.getMeta().java_lang_Object, methods);
         }
-        byte[] bytes = new ClassFile(name, interfaces, methods.values()).toBytes();
+        byte[] bytes = classBytes(name, interfaces, methods.values());
         return new WrappedProxyKlass(context.getRegistries().defineKlass(name, bytes, first.getDefiningClassLoader(), false));
     }
 
@@ -73,248 +70,57 @@ public final class WrappedProxyKlass {
         }
     }
 
-    /** A minimal class file writer: one class, no fields, methods with straight-line code. */
-    private static final class ClassFile {
-        private final ByteArrayOutputStream poolBytes = new ByteArrayOutputStream();
-        private final DataOutputStream pool = new DataOutputStream(poolBytes);
-        private final Map<String, Integer> entries = new HashMap<>();
-        private int poolCount = 1;
-
-        private final String name;
-        private final List<ObjectKlass> interfaces;
-        private final Iterable<Method> methods;
-
-        ClassFile(String name, List<ObjectKlass> interfaces, Iterable<Method> methods) {
-            this.name = name;
-            this.interfaces = interfaces;
-            this.methods = methods;
+    /** The proxy class: each method calls {@code Interop.invokeProxyMember}. */
+    private static byte[] classBytes(String name, List<ObjectKlass> interfaces, Iterable<Method> methods) {
+        List<String> names = new ArrayList<>();
+        for (ObjectKlass iface : interfaces) {
+            names.add(iface.getName());
         }
-
-        byte[] toBytes() {
-            try {
-                int thisClass = classRef(name);
-                int superClass = classRef("java/lang/Object");
-                List<Integer> ifaces = new ArrayList<>();
-                for (ObjectKlass iface : interfaces) {
-                    ifaces.add(classRef(iface.getName()));
-                }
-                ByteArrayOutputStream methodBytes = new ByteArrayOutputStream();
-                DataOutputStream out = new DataOutputStream(methodBytes);
-                int methodCount = 0;
-                for (Method m : methods) {
-                    writeMethod(out, m);
-                    methodCount++;
-                }
-                ByteArrayOutputStream result = new ByteArrayOutputStream();
-                DataOutputStream file = new DataOutputStream(result);
-                file.writeInt(0xCAFEBABE);
-                file.writeShort(0);
-                file.writeShort(52);
-                file.writeShort(poolCount);
-                file.write(poolBytes.toByteArray());
-                file.writeShort(0x0001 | 0x0010 | 0x0020 | 0x1000); // public final super synthetic
-                file.writeShort(thisClass);
-                file.writeShort(superClass);
-                file.writeShort(ifaces.size());
-                for (int i : ifaces) {
-                    file.writeShort(i);
-                }
-                file.writeShort(0); // fields
-                file.writeShort(methodCount);
-                file.write(methodBytes.toByteArray());
-                file.writeShort(0); // attributes
-                return result.toByteArray();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+        ClassWriter cw = new ClassWriter(0x0001 | 0x0010 | 0x0020 | 0x1000, name, "java/lang/Object", names); // public final super synthetic
+        for (Method m : methods) {
+            writeMethod(cw, m);
         }
+        return cw.toBytes();
+    }
 
-        private int utf8(String s) throws IOException {
-            Integer i = entries.get("U" + s);
-            if (i == null) {
-                pool.writeByte(1);
-                pool.writeUTF(s);
-                i = poolCount++;
-                entries.put("U" + s, i);
+    /**
+     * {@code return (R) Interop.invokeProxyMember(this, name, descriptor, new Object[]{args
+     * boxed})}, unboxing a primitive result.
+     */
+    private static void writeMethod(ClassWriter cw, Method m) {
+        int locals = m.getArgumentSlots();
+        ClassWriter.Code code = new ClassWriter.Code(8, locals);
+        code.op(0x2a); // aload_0
+        code.ldc(cw.string(m.getName()));
+        code.ldc(cw.string(m.getRawSignature()));
+        code.pushInt(m.getParameterCount());
+        code.op2(0xbd, cw.classRef("java/lang/Object")); // anewarray
+        int slot = 1;
+        for (int i = 0; i < m.getParameterCount(); i++) {
+            JavaKind kind = m.getParameterKind(i);
+            code.op(0x59); // dup
+            code.pushInt(i);
+            code.load(kind, slot);
+            if (kind.isPrimitive()) {
+                String box = ClassWriter.boxName(kind);
+                code.op2(0xb8, cw.methodRef(box, "valueOf", "(" + kind.getTypeChar() + ")L" + box + ";", false)); // invokestatic
             }
-            return i;
+            code.op(0x53); // aastore
+            slot += kind.needsTwoSlots() ? 2 : 1;
         }
-
-        private int classRef(String internalName) throws IOException {
-            Integer i = entries.get("C" + internalName);
-            if (i == null) {
-                int n = utf8(internalName);
-                pool.writeByte(7);
-                pool.writeShort(n);
-                i = poolCount++;
-                entries.put("C" + internalName, i);
-            }
-            return i;
+        code.op2(0xb8, cw.methodRef(INTEROP, "invokeProxyMember", INVOKE_DESCRIPTOR, false)); // invokestatic
+        JavaKind returnKind = m.getReturnKind();
+        if (returnKind == JavaKind.Void) {
+            code.op(0x57); // pop
+        } else if (returnKind.isPrimitive()) {
+            String box = ClassWriter.boxName(returnKind);
+            code.op2(0xc0, cw.classRef(box)); // checkcast
+            code.op2(0xb6, cw.methodRef(box, returnKind.getJavaName() + "Value", "()" + returnKind.getTypeChar(), false)); // invokevirtual
+        } else {
+            String type = m.getReturnType();
+            code.op2(0xc0, cw.classRef(type.charAt(0) == 'L' ? type.substring(1, type.length() - 1) : type)); // checkcast
         }
-
-        private int string(String s) throws IOException {
-            Integer i = entries.get("S" + s);
-            if (i == null) {
-                int n = utf8(s);
-                pool.writeByte(8);
-                pool.writeShort(n);
-                i = poolCount++;
-                entries.put("S" + s, i);
-            }
-            return i;
-        }
-
-        private int methodRef(String owner, String methodName, String descriptor) throws IOException {
-            String key = "M" + owner + "." + methodName + descriptor;
-            Integer i = entries.get(key);
-            if (i == null) {
-                int c = classRef(owner);
-                int n = utf8(methodName);
-                int d = utf8(descriptor);
-                pool.writeByte(12);
-                pool.writeShort(n);
-                pool.writeShort(d);
-                int nameAndType = poolCount++;
-                pool.writeByte(10);
-                pool.writeShort(c);
-                pool.writeShort(nameAndType);
-                i = poolCount++;
-                entries.put(key, i);
-            }
-            return i;
-        }
-
-        /**
-         * {@code return (R) Interop.invokeProxyMember(this, name, descriptor, new Object[]{args
-         * boxed})}, unboxing a primitive result.
-         */
-        private void writeMethod(DataOutputStream out, Method m) throws IOException {
-            ByteArrayOutputStream codeBytes = new ByteArrayOutputStream();
-            DataOutputStream code = new DataOutputStream(codeBytes);
-            code.writeByte(0x2a); // aload_0
-            ldc(code, string(m.getName()));
-            ldc(code, string(m.getRawSignature()));
-            pushInt(code, m.getParameterCount());
-            code.writeByte(0xbd); // anewarray
-            code.writeShort(classRef("java/lang/Object"));
-            int slot = 1;
-            for (int i = 0; i < m.getParameterCount(); i++) {
-                JavaKind kind = m.getParameterKind(i);
-                code.writeByte(0x59); // dup
-                pushInt(code, i);
-                code.writeByte(loadOpcode(kind));
-                code.writeByte(slot);
-                if (kind.isPrimitive()) {
-                    String box = boxName(kind);
-                    code.writeByte(0xb8); // invokestatic
-                    code.writeShort(methodRef(box, "valueOf", "(" + kind.getTypeChar() + ")L" + box + ";"));
-                }
-                code.writeByte(0x53); // aastore
-                slot += kind.needsTwoSlots() ? 2 : 1;
-            }
-            code.writeByte(0xb8); // invokestatic
-            code.writeShort(methodRef(INTEROP, "invokeProxyMember", INVOKE_DESCRIPTOR));
-            JavaKind returnKind = m.getReturnKind();
-            if (returnKind == JavaKind.Void) {
-                code.writeByte(0x57); // pop
-                code.writeByte(0xb1); // return
-            } else if (returnKind.isPrimitive()) {
-                String box = boxName(returnKind);
-                code.writeByte(0xc0); // checkcast
-                code.writeShort(classRef(box));
-                code.writeByte(0xb6); // invokevirtual
-                code.writeShort(methodRef(box, returnKind.getJavaName() + "Value", "()" + returnKind.getTypeChar()));
-                code.writeByte(returnOpcode(returnKind));
-            } else {
-                String type = m.getReturnType();
-                code.writeByte(0xc0); // checkcast
-                code.writeShort(classRef(type.charAt(0) == 'L' ? type.substring(1, type.length() - 1) : type));
-                code.writeByte(0xb0); // areturn
-            }
-            byte[] bytecodes = codeBytes.toByteArray();
-            out.writeShort(0x0001 | 0x0010); // public final
-            out.writeShort(utf8(m.getName()));
-            out.writeShort(utf8(m.getRawSignature()));
-            out.writeShort(1); // attributes: Code
-            out.writeShort(utf8("Code"));
-            out.writeInt(2 + 2 + 4 + bytecodes.length + 2 + 2);
-            out.writeShort(8); // max stack
-            out.writeShort(slot); // max locals
-            out.writeInt(bytecodes.length);
-            out.write(bytecodes);
-            out.writeShort(0); // exception table
-            out.writeShort(0); // attributes
-        }
-
-        private static void ldc(DataOutputStream code, int index) throws IOException {
-            if (index < 256) {
-                code.writeByte(0x12);
-                code.writeByte(index);
-            } else {
-                code.writeByte(0x13);
-                code.writeShort(index);
-            }
-        }
-
-        private static void pushInt(DataOutputStream code, int value) throws IOException {
-            if (value <= 5) {
-                code.writeByte(0x03 + value); // iconst_<n>
-            } else if (value < 128) {
-                code.writeByte(0x10); // bipush
-                code.writeByte(value);
-            } else {
-                code.writeByte(0x11); // sipush
-                code.writeShort(value);
-            }
-        }
-
-        private static int loadOpcode(JavaKind kind) {
-            switch (kind) {
-                case Long:
-                    return 0x16; // lload
-                case Float:
-                    return 0x17; // fload
-                case Double:
-                    return 0x18; // dload
-                case Object:
-                    return 0x19; // aload
-                default:
-                    return 0x15; // iload
-            }
-        }
-
-        private static int returnOpcode(JavaKind kind) {
-            switch (kind) {
-                case Long:
-                    return 0xad; // lreturn
-                case Float:
-                    return 0xae; // freturn
-                case Double:
-                    return 0xaf; // dreturn
-                default:
-                    return 0xac; // ireturn
-            }
-        }
-
-        private static String boxName(JavaKind kind) {
-            switch (kind) {
-                case Boolean:
-                    return "java/lang/Boolean";
-                case Byte:
-                    return "java/lang/Byte";
-                case Char:
-                    return "java/lang/Character";
-                case Short:
-                    return "java/lang/Short";
-                case Int:
-                    return "java/lang/Integer";
-                case Float:
-                    return "java/lang/Float";
-                case Long:
-                    return "java/lang/Long";
-                default:
-                    return "java/lang/Double";
-            }
-        }
+        code.returnValue(returnKind);
+        cw.addMethod(0x0001 | 0x0010, m.getName(), m.getRawSignature(), code); // public final
     }
 }
