@@ -93,6 +93,11 @@ public class InterpreterTest extends GuestTest {
     }
 
     @Test
+    public void invokedynamicConcatenationAndLambdas() {
+        assertEquals("k=3 c 2.5 null 48 9 4 105 [z]", hostString(callStatic("guest.interp.Dynamic", "run", "()Ljava/lang/String;")));
+    }
+
+    @Test
     public void synchronizedBlocksAndMethods() {
         assertEquals(4000, callStatic("guest.interp.Sync", "run", "()I"));
         assertFalse(vm().getMeta().java_lang_Object.mirror().getLock().isLocked());
