@@ -208,9 +208,7 @@ public final class Management {
     /**
      * The guest pools and managers, one for each host pool and manager. The managers come from
      * {@code MemoryManagerImpl(String)} or, for collectors, {@code GarbageCollectorImpl(String)};
-     * the pools are filled as {@code MemoryPoolImpl(String, boolean, long, long)} fills them (its
-     * sensor names are made by string concatenation through invokedynamic, which this VM does not
-     * run, so the VM joins them and calls the sensors' constructors itself).
+     * the pools from {@code MemoryPoolImpl(String, boolean, long, long)}.
      */
     private List<Pool> pools(Meta meta) {
         List<Pool> p = pools;
@@ -246,30 +244,13 @@ public final class Management {
         return managers;
     }
 
-    /** What {@code new MemoryPoolImpl(name, isHeap, usageThreshold, gcThreshold)} makes. */
+    /** {@code new MemoryPoolImpl(name, isHeap, usageThreshold, gcThreshold)}. */
     private static StaticObject newMemoryPool(String name, boolean isHeap, long usageThreshold, long gcThreshold, Meta meta) {
         ObjectKlass klass = meta.knownKlass("sun/management/MemoryPoolImpl");
         klass.safeInitialize();
         StaticObject pool = klass.allocateInstance();
-        klass.lookupDeclaredField("name", "Ljava/lang/String;").setObject(pool, meta.toGuestString(name));
-        klass.lookupDeclaredField("isHeap", "Z").setBoolean(pool, isHeap);
-        klass.lookupDeclaredField("isValid", "Z").setBoolean(pool, true);
-        klass.lookupDeclaredField("managers", "[Ljava/lang/management/MemoryManagerMXBean;").setObject(pool, StaticObject.NULL);
-        klass.lookupDeclaredField("usageThreshold", "J").setLong(pool, usageThreshold);
-        klass.lookupDeclaredField("collectionThreshold", "J").setLong(pool, gcThreshold);
-        klass.lookupDeclaredField("usageThresholdSupported", "Z").setBoolean(pool, usageThreshold >= 0);
-        klass.lookupDeclaredField("collectionThresholdSupported", "Z").setBoolean(pool, gcThreshold >= 0);
-        klass.lookupDeclaredField("usageSensor", "Lsun/management/Sensor;").setObject(pool, newSensor("sun/management/MemoryPoolImpl$PoolSensor", pool, name + " usage sensor", meta));
-        klass.lookupDeclaredField("gcSensor", "Lsun/management/Sensor;").setObject(pool, newSensor("sun/management/MemoryPoolImpl$CollectionSensor", pool, name + " collection sensor", meta));
+        klass.lookupDeclaredMethod("<init>", "(Ljava/lang/String;ZJJ)V").invokeWithReceiver(pool, meta.toGuestString(name), isHeap, usageThreshold, gcThreshold);
         return pool;
-    }
-
-    private static StaticObject newSensor(String className, StaticObject pool, String name, Meta meta) {
-        ObjectKlass klass = meta.knownKlass(className);
-        klass.safeInitialize();
-        StaticObject sensor = klass.allocateInstance();
-        klass.lookupDeclaredMethod("<init>", "(Lsun/management/MemoryPoolImpl;Lsun/management/MemoryPoolImpl;Ljava/lang/String;)V").invokeWithReceiver(sensor, pool, pool, meta.toGuestString(name));
-        return sensor;
     }
 
     /** The pool behind a guest MemoryPoolMXBean of this VM. */
@@ -401,8 +382,9 @@ public final class Management {
      * NULL for an id of no live thread, with at most {@code maxDepth} frames of its stack (all for
      * -1). Made as the constructor {@code ThreadInfo(Thread, int state, Object lock, Thread
      * lockOwner, long blockedCount, long blockedTime, long waitedCount, long waitedTime,
-     * StackTraceElement[])} does (its initialisation reaches code that this VM cannot run:
-     * {@code ManagementFactoryHelper}'s needs invokedynamic), with: the state from
+     * StackTraceElement[])} does (its initialisation reaches {@code ManagementFactory}'s static
+     * initializer, which loads the JDK's management native library, and that library binds to the
+     * host VM), with: the state from
      * {@code Thread.threadStatus}; as lock the object of an {@code Object.wait} the thread is in,
      * without owner; blocked and waited counts 0 and times -1 (the VM neither counts them nor
      * monitors contention).
