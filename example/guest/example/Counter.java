@@ -29,4 +29,9 @@ public class Counter {
         }
         return sum;
     }
+
+    /** Called from the example's C code through JNI. */
+    public static long twice(long value) {
+        return 2 * value;
+    }
 }

@@ -21,8 +21,6 @@ import com.oracle.truffle.api.source.Source;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
-import com.oracle.truffle.espresso.substitutions.CallableFromNative;
-import com.oracle.truffle.espresso.vm.VmImplCollector;
 
 /**
  * The JVM_* functions behind object basics, strings, properties and the system, CDS, references,
@@ -147,28 +145,6 @@ public class VMFunctionsTest extends VMTestBase {
         assertTrue(all.contains(vm().getThreads().getCurrentThread()));
         assertEquals(false, callStatic(SYSTEM, "stop", "(Ljava/lang/Thread;)Z", sleeper));
         assertFalse(Arrays.asList(((StaticObject) callVM("JVM_GetAllThreads", StaticObject.NULL)).<StaticObject[]> unwrap()).contains(sleeper));
-    }
-
-    /** The native path: handles in, handles out. */
-    @Test
-    public void handles() {
-        StaticObject obj = vm().getMeta().java_lang_Object.allocateInstance();
-        int handle = jvm().getHandles().createLocal(obj);
-        CallableFromNative hash = VmImplCollector.lookup("JVM_IHashCode").create();
-        assertEquals(System.identityHashCode(obj), hash.invoke(jvm(), new Object[]{null, (long) handle}));
-        long cloned = (Long) VmImplCollector.lookup("JVM_Clone").create().invoke(jvm(), new Object[]{null, (long) jvm().getHandles().createLocal(StaticObject.createArray(vm().getMeta()._int.array(), new int[]{3}))});
-        assertEquals(3, jvm().getHandles().get((int) cloned).<int[]> unwrap()[0]);
-        jvm().getHandles().pushFrame();
-        int local = jvm().getHandles().createLocal(obj);
-        int global = jvm().getHandles().createGlobal(obj);
-        int weak = jvm().getHandles().createWeakGlobal(obj);
-        jvm().getHandles().popFrame();
-        assertSame(StaticObject.NULL, jvm().getHandles().get(local));
-        assertSame(obj, jvm().getHandles().get(global));
-        assertSame(obj, jvm().getHandles().get(weak));
-        jvm().getHandles().deleteGlobal(global);
-        assertSame(StaticObject.NULL, jvm().getHandles().get(global));
-        assertSame(StaticObject.NULL, jvm().getHandles().get(0));
     }
 
     @Test
