@@ -14,10 +14,6 @@ import org.graalvm.polyglot.proxy.ProxyExecutable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import com.oracle.truffle.api.interop.InteropException;
-import com.oracle.truffle.api.interop.InteropLibrary;
-import com.oracle.truffle.api.interop.TruffleObject;
-import com.oracle.truffle.api.source.Source;
 import com.oracle.truffle.espresso.ffi.NativeMemory;
 import com.oracle.truffle.espresso.jni.JNIHandles;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
@@ -27,29 +23,16 @@ import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
  * through the native tables: each C entry point is handed the VM's JavaVM* and handles of guest
  * objects, and answers with what it saw.
  */
-public class JniTest extends VMTestBase {
+public class JniTest extends NativeCallsTestBase {
     private static Path library;
 
     @BeforeClass
-    public static void buildLibrary() throws IOException, InterruptedException {
-        library = Files.createTempDirectory("jnitest").resolve("libjnicalls.so");
-        String include = Paths.get(System.getProperty("java.home"), "include").toString();
-        Process gcc = new ProcessBuilder("gcc", "-shared", "-fPIC", "-I", include, "-I", Paths.get(include, "linux").toString(),
-                        "-o", library.toString(), "src/test/native/jni_calls.c", "-lpthread").inheritIO().start();
-        assertEquals(0, gcc.waitFor());
+    public static void buildJniCalls() throws IOException, InterruptedException {
+        library = buildLibrary("jni_calls.c");
     }
 
-    /** Calls {@code function(JavaVM*, a, b, c)} of the C library, loaded and looked up by the VM's own functions. */
     private String callNative(String function, long a, long b, long c) {
-        InteropLibrary interop = InteropLibrary.getUncached();
-        TruffleObject lib = (TruffleObject) callVM("JVM_LoadLibrary", cString(library.toString()));
-        TruffleObject symbol = (TruffleObject) callVM("JVM_FindLibraryEntry", lib, cString(function));
-        Object signature = vm().getEnv().parseInternal(Source.newBuilder("nfi", "(POINTER, SINT64, SINT64, SINT64):STRING", "signature").build()).call();
-        try {
-            return interop.asString(interop.execute(interop.invokeMember(signature, "bind", symbol), jvm().getJavaVM(), a, b, c));
-        } catch (InteropException e) {
-            throw new AssertionError(e);
-        }
+        return callNative(library, function, a, b, c);
     }
 
     private String callNative(String function, long a, long b) {
