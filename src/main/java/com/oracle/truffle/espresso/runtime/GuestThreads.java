@@ -21,11 +21,13 @@ import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
  */
 public final class GuestThreads {
     /** {@code Thread.threadStatus} values (JVMTI thread state bits). */
-    public static final int NEW = 0;
     public static final int RUNNABLE = 0x0005;
     public static final int TERMINATED = 0x0002;
-    public static final int SLEEPING = 0x0095;
+    /** Alive, waiting with timeout, sleeping. */
+    public static final int SLEEPING = 0x00E1;
+    /** Alive, waiting indefinitely, in Object.wait (0x1A1: with timeout). */
     public static final int IN_OBJECT_WAIT = 0x0191;
+    /** Alive, waiting indefinitely, parked (0x2A1: with timeout). */
     public static final int PARKED = 0x0291;
 
     private final EspressoContext context;
@@ -231,5 +233,19 @@ public final class GuestThreads {
 
     public Field getThreadStatusField() {
         return threadStatus;
+    }
+
+    /**
+     * Runs a blocking action of the current guest thread with its {@code threadStatus} showing the
+     * waiting state {@code status} meanwhile.
+     */
+    public void blocked(int status, Runnable action) {
+        StaticObject current = getCurrentThread();
+        threadStatus.setRawVolatile(current, status);
+        try {
+            action.run();
+        } finally {
+            threadStatus.setRawVolatile(current, RUNNABLE);
+        }
     }
 }

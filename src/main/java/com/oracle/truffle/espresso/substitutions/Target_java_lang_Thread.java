@@ -69,12 +69,12 @@ public final class Target_java_lang_Thread {
         StaticObject current = ctx.getThreads().getCurrentThread();
         Field interrupted = ctx.getThreads().getInterruptedField();
         long end = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(millis);
-        TruffleSafepoint.setBlockedThreadInterruptible(node, thread -> {
+        ctx.getThreads().blocked(GuestThreads.SLEEPING, () -> TruffleSafepoint.setBlockedThreadInterruptible(node, thread -> {
             long remaining = end - System.nanoTime();
             if (!interrupted.getBoolean(thread) && remaining > 0) {
                 TimeUnit.NANOSECONDS.sleep(remaining);
             }
-        }, current);
+        }, current));
         if (interrupted.getBoolean(current)) {
             interrupted.setBoolean(current, false);
             Thread.interrupted();

@@ -20,13 +20,16 @@ public final class Target_jdk_internal_misc_Unsafe {
                         SimpleSubstitution.factory(HOLDER, "park", "(ZJ)V", true, (ctx, args, node) -> {
                             boolean absolute = (Boolean) args[1];
                             long time = (Long) args[2];
-                            if (absolute) {
-                                LockSupport.parkUntil(time);
-                            } else if (time == 0) {
-                                LockSupport.park();
-                            } else if (time > 0) {
-                                LockSupport.parkNanos(time);
-                            }
+                            boolean timed = absolute || time > 0;
+                            ctx.getThreads().blocked(timed ? 0x2A1 : GuestThreads.PARKED, () -> {
+                                if (absolute) {
+                                    LockSupport.parkUntil(time);
+                                } else if (time == 0) {
+                                    LockSupport.park();
+                                } else if (time > 0) {
+                                    LockSupport.parkNanos(time);
+                                }
+                            });
                             return StaticObject.NULL;
                         }),
                         SimpleSubstitution.factory(HOLDER, "unpark", "(Ljava/lang/Object;)V", true, (ctx, args, node) -> {
