@@ -48,7 +48,7 @@ public final class EspressoContext {
         return REFERENCE.get(node);
     }
 
-    /** Loads the guest class library's well-known classes. */
+    /** Loads the guest class library's well-known classes and boots the VM. */
     public void initialize() {
         List<String> classPath = new ArrayList<>();
         for (String entry : env.getOptions().get(EspressoOptions.Classpath).split(File.pathSeparator)) {
