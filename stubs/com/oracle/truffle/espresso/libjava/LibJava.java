@@ -23,6 +23,7 @@ import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
+import com.oracle.truffle.espresso.runtime.EspressoException;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 import com.oracle.truffle.espresso.substitutions.CallableFromNative;
 import com.oracle.truffle.espresso.substitutions.JavaSubstitution;
@@ -345,6 +346,22 @@ public final class LibJava {
         return fd.getKlass().lookupField("fd", "I").getInt(fd);
     }
 
+    private static EspressoException ioException(Meta meta, String message) {
+        throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), message);
+    }
+
+    /** The host array behind a guest byte[] for a read or write of {@code len} bytes at {@code off}. */
+    private static byte[] checkedBuffer(Meta meta, StaticObject bytes, int off, int len) {
+        if (StaticObject.isNull(bytes)) {
+            throw meta.throwNullPointerException();
+        }
+        byte[] b = bytes.unwrap();
+        if (off < 0 || len < 0 || off > b.length - len) {
+            throw meta.throwException(meta.java_lang_IndexOutOfBoundsException);
+        }
+        return b;
+    }
+
     private static OutputStream outputOf(EspressoContext ctx, int fd) {
         Meta meta = ctx.getMeta();
         if (fd == 1) {
@@ -353,28 +370,21 @@ public final class LibJava {
         if (fd == 2) {
             return ctx.getEnv().err();
         }
-        throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), "Stream Closed");
+        throw ioException(meta, "Stream Closed");
     }
 
     @TruffleBoundary
     private static Object writeBytes(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
         Meta meta = ctx.getMeta();
-        StaticObject bytes = (StaticObject) args[1];
-        if (StaticObject.isNull(bytes)) {
-            throw meta.throwNullPointerException();
-        }
-        byte[] b = bytes.unwrap();
+        byte[] b = checkedBuffer(meta, (StaticObject) args[1], (Integer) args[2], (Integer) args[3]);
         int off = (Integer) args[2];
         int len = (Integer) args[3];
-        if (off < 0 || len < 0 || off > b.length - len) {
-            throw meta.throwException(meta.java_lang_IndexOutOfBoundsException);
-        }
         try {
             OutputStream out = outputOf(ctx, fdOf(ctx, (StaticObject) args[0]));
             out.write(b, off, len);
             out.flush();
         } catch (IOException e) {
-            throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), e.getMessage());
+            throw ioException(meta, e.getMessage());
         }
         return StaticObject.NULL;
     }
@@ -387,7 +397,7 @@ public final class LibJava {
             out.write((Integer) args[1]);
             out.flush();
         } catch (IOException e) {
-            throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), e.getMessage());
+            throw ioException(meta, e.getMessage());
         }
         return StaticObject.NULL;
     }
@@ -397,26 +407,19 @@ public final class LibJava {
         if (fd == 0) {
             return ctx.getEnv().in();
         }
-        throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), "Stream Closed");
+        throw ioException(meta, "Stream Closed");
     }
 
     @TruffleBoundary
     private static Object readBytes(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
         Meta meta = ctx.getMeta();
-        StaticObject bytes = (StaticObject) args[1];
-        if (StaticObject.isNull(bytes)) {
-            throw meta.throwNullPointerException();
-        }
-        byte[] b = bytes.unwrap();
+        byte[] b = checkedBuffer(meta, (StaticObject) args[1], (Integer) args[2], (Integer) args[3]);
         int off = (Integer) args[2];
         int len = (Integer) args[3];
-        if (off < 0 || len < 0 || off > b.length - len) {
-            throw meta.throwException(meta.java_lang_IndexOutOfBoundsException);
-        }
         try {
             return inputOf(ctx, fdOf(ctx, (StaticObject) args[0])).read(b, off, len);
         } catch (IOException e) {
-            throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), e.getMessage());
+            throw ioException(meta, e.getMessage());
         }
     }
 
@@ -426,7 +429,7 @@ public final class LibJava {
         try {
             return inputOf(ctx, fdOf(ctx, (StaticObject) args[0])).available();
         } catch (IOException e) {
-            throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), e.getMessage());
+            throw ioException(meta, e.getMessage());
         }
     }
 
