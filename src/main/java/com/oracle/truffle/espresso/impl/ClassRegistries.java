@@ -156,6 +156,10 @@ public final class ClassRegistries {
     @TruffleBoundary
     public Klass loadKlass(String name, StaticObject loader) {
         if (name.startsWith("[")) {
+            String e = name.substring(name.lastIndexOf('[') + 1);
+            if (!(e.length() == 1 && "ZBCSIJFD".indexOf(e.charAt(0)) >= 0 || e.length() > 2 && e.charAt(0) == 'L' && e.indexOf(';') == e.length() - 1)) {
+                return null; // a malformed array name names no class
+            }
             Klass component = loadKlassByDescriptor(name.substring(1), loader, null);
             return component == null ? null : component.array();
         }

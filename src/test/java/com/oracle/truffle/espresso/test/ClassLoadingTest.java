@@ -11,6 +11,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
+import org.graalvm.polyglot.PolyglotException;
+import org.graalvm.polyglot.Value;
 import org.junit.Test;
 
 import com.oracle.truffle.espresso.impl.ArrayKlass;
@@ -60,6 +62,21 @@ public class ClassLoadingTest extends GuestTest {
     public void missingClassIsNotFound() {
         assertNull(load("no.such.Clazz"));
         assertNull(load("[Lno.such.Clazz;"));
+    }
+
+    @Test
+    public void malformedArrayNameIsNotFound() {
+        Value bindings = context().getBindings("java");
+        for (String name : new String[]{"[X", "[", "[V", "[II", "[L;", "[Ljava.lang.String"}) {
+            assertNull(name, bindings.getMember(name));
+            try {
+                bindings.getMember("java.lang.Class").invokeMember("forName", name);
+                fail(name);
+            } catch (PolyglotException e) {
+                assertEquals("java.lang.ClassNotFoundException " + name, e.getGuestObject().getMetaObject().getMetaQualifiedName() + " " + e.getMessage());
+            }
+        }
+        assertEquals("int[]", bindings.getMember("[I").getMetaSimpleName());
     }
 
     @Test
