@@ -22,6 +22,13 @@ public class Loading extends ClassLoader {
         }
     }
 
+    /** Defines {@code first}, then tries {@code second}, in one loader. */
+    public static String both(byte[] first, byte[] second) {
+        Loading loader = new Loading();
+        loader.define(null, first);
+        return loader.attempt(null, second);
+    }
+
     public static String definitions(String name, byte[] bytes) throws ClassNotFoundException {
         Loading loader = new Loading();
         Class<?> c = loader.define(name, bytes);

@@ -270,7 +270,7 @@ public final class ClassRegistries {
             throw meta.throwExceptionWithMessage(meta.java_lang_ClassFormatError, e.getMessage());
         }
         if (name != null && !name.equals(parsed.name) && !hidden) {
-            throw meta.throwExceptionWithMessage(meta.java_lang_NoClassDefFoundError, parsed.name + " (wrong name: " + name + ")");
+            throw meta.throwExceptionWithMessage(meta.java_lang_NoClassDefFoundError, name + " (wrong name: " + parsed.name + ")");
         }
         if (!StaticObject.isNull(loader) && parsed.name.startsWith("java/")) {
             throw meta.throwExceptionWithMessage(meta.java_lang_SecurityException, "Prohibited package name: " + parsed.name.substring(0, parsed.name.lastIndexOf('/')).replace('/', '.'));
@@ -286,7 +286,7 @@ public final class ClassRegistries {
                 throw meta.throwExceptionWithMessage(meta.java_lang_IncompatibleClassChangeError, "class " + parsed.name.replace('/', '.') + " has interface " + s.getExternalName() + " as super class");
             }
             if (s.isFinalFlagSet()) {
-                throw meta.throwExceptionWithMessage(meta.java_lang_VerifyError, "Cannot inherit from final class");
+                throw meta.throwExceptionWithMessage(meta.java_lang_IncompatibleClassChangeError, "class " + parsed.name.replace('/', '.') + " cannot inherit from final class " + s.getExternalName());
             }
             superKlass = (ObjectKlass) s;
         } else if (!parsed.name.equals("java/lang/Object")) {

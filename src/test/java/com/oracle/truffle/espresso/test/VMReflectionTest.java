@@ -163,10 +163,14 @@ public class VMReflectionTest extends VMTestBase {
         StaticObject guestBytes = StaticObject.createArray(vm().getMeta()._byte.array(), bytes);
         String[] lines = hostString(callStatic("guest.vm.Loading", "definitions", "(Ljava/lang/String;[B)Ljava/lang/String;", guestString("q.Defined"), guestBytes)).split("\n");
         assertEquals("q.Defined true true null null true", lines[0]);
-        assertEquals("NoClassDefFoundError: q/Defined (wrong name: other/Name)", lines[1]);
+        assertEquals("NoClassDefFoundError: other/Name (wrong name: q/Defined)", lines[1]);
         assertEquals("LinkageError: duplicate class definition for q.Defined", lines[2]);
         assertTrue(lines[3], lines[3].startsWith("ClassFormatError: "));
         assertEquals("CNFE no.such.Cls", lines[4]);
+        byte[] sub = Files.readAllBytes(compile("q.Sub", "package q; class Fin { } public class Sub extends Fin { }").resolve("q/Sub.class"));
+        byte[] fin = Files.readAllBytes(compile("q.Fin", "package q; final class Fin { }").resolve("q/Fin.class"));
+        assertEquals("IncompatibleClassChangeError: class q.Sub cannot inherit from final class q.Fin", hostString(callStatic("guest.vm.Loading", "both", "([B[B)Ljava/lang/String;",
+                        StaticObject.createArray(vm().getMeta()._byte.array(), fin), StaticObject.createArray(vm().getMeta()._byte.array(), sub))));
         assertSame(mirror("java.util.HashMap"), callVM("JVM_FindClassFromBootLoader", cString("java/util/HashMap")));
         assertSame(StaticObject.NULL, callVM("JVM_FindClassFromBootLoader", cString("no/Such")));
         // JVM_DefineClass from native memory, in a guest loader.
