@@ -1,6 +1,7 @@
 package guest.vm;
 
 import java.lang.reflect.Array;
+import java.util.Arrays;
 
 /** Object basics: identity hashes, clone, monitors, arraycopy and reflective array access. */
 public class ObjectBasics {
@@ -171,7 +172,34 @@ public class ObjectBasics {
         } catch (NullPointerException e) {
             sb.append(" NPE");
         }
-        return sb.toString();
+        int[] ints = new int[3];
+        Array.set(ints, 0, 5);
+        Array.setShort(ints, 1, (short) 6);
+        Array.setChar(ints, 2, 'A');
+        boolean[] flags = new boolean[1];
+        Array.setBoolean(flags, 0, true);
+        Object[] strings = new String[1];
+        Array.set(strings, 0, "t");
+        sb.append(' ').append(Arrays.toString(ints)).append(Array.getLong(ints, 1)).append(Array.getDouble(ints, 2)).append(flags[0]).append(strings[0]);
+        Object[][] bad = {{strings, 0, 1}, {ints, 0, 1L}, {ints, 0, null}, {"x", 0, 1}};
+        for (Object[] b : bad) {
+            try {
+                Array.set(b[0], (Integer) b[1], b[2]);
+            } catch (IllegalArgumentException e) {
+                sb.append(" IAE ").append(e.getMessage());
+            }
+        }
+        try {
+            Array.getInt(strings, 0);
+        } catch (IllegalArgumentException e) {
+            sb.append(" IAE ").append(e.getMessage());
+        }
+        try {
+            Array.setInt(new byte[1], 0, 1);
+        } catch (IllegalArgumentException e) {
+            sb.append(" IAE ").append(e.getMessage());
+        }
+        return sb.append(' ').append(Array.newInstance(String.class, 2, 3).getClass().getName()).toString();
     }
 
     public static String intern() {

@@ -69,7 +69,8 @@ public class VMFunctionsTest extends VMTestBase {
 
     @Test
     public void reflectiveArrayAccess() {
-        assertEquals("4 7 true c s Argument is not an array AIOOBE NPE", run(BASICS, "reflectArray"));
+        assertEquals("4 7 true c s Argument is not an array AIOOBE NPE [5, 6, 65]665.0truet IAE array element type mismatch IAE argument type mismatch IAE null" +
+                        " IAE Argument is not an array IAE Argument is not an array of primitive type IAE argument type mismatch [[Ljava.lang.String;", run(BASICS, "reflectArray"));
     }
 
     @Test
