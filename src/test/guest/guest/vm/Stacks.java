@@ -64,8 +64,16 @@ public class Stacks {
         return StackWalker.getInstance().walk(new Names());
     }
 
+    static String deep(int n) {
+        return n == 0 ? walkInner() : deep(n - 1);
+    }
+
+    /** A walk deeper than the first batch, and the caller of a lambda's body as a stack trace shows it. */
     public static String walk() {
-        return walkInner();
+        String[] caller = new String[1];
+        Runnable r = () -> caller[0] = new Throwable().getStackTrace()[1].getMethodName();
+        r.run();
+        return deep(20) + " " + caller[0];
     }
 
     static Class<?> callerOf() {

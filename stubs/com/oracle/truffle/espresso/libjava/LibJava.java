@@ -149,6 +149,8 @@ public final class LibJava {
         vm("jdk/internal/reflect/ConstantPool.getUTF8At0(Ljava/lang/Object;I)Ljava/lang/String;", "JVM_ConstantPoolGetUTF8At");
         lib("java/lang/StackStreamFactory.checkStackWalkModes()Z", (ctx, args, node) -> true);
         vm("java/lang/StackStreamFactory$AbstractStackWalker.callStackWalk(JIII[Ljava/lang/Object;)Ljava/lang/Object;", "JVM_CallStackWalk");
+        lib("java/lang/StackStreamFactory$AbstractStackWalker.fetchStackFrames(JJII[Ljava/lang/Object;)I", (ctx, args, node) -> ctx.getVM().JVM_MoreStackWalk((StaticObject) args[0], (Long) args[1],
+                        (Long) args[2], (Integer) args[3], (Integer) args[4], (StaticObject) args[5], ctx.getMeta()));
         vm("jdk/internal/loader/BootLoader.getSystemPackageLocation(Ljava/lang/String;)Ljava/lang/String;", "JVM_GetSystemPackage");
         vm("jdk/internal/loader/BootLoader.getSystemPackageNames()[Ljava/lang/String;", "JVM_GetSystemPackages");
         lib("java/lang/invoke/MethodHandleNatives.registerNatives()V", NO_OP);

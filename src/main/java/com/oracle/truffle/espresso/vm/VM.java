@@ -1678,6 +1678,7 @@ public final class VM {
     public StaticObject JVM_FillInStackTrace(StaticObject throwable, @SuppressWarnings("unused") int dummy) {
         Meta meta = getMeta();
         List<GuestFrame> frames = guestFrames();
+        frames.removeIf(f -> f.method.getDeclaringKlass().isHidden());
         int i = 0;
         while (i < frames.size() && frames.get(i).method.getName().equals("fillInStackTrace") && meta.java_lang_Throwable.isAssignableFrom(frames.get(i).method.getDeclaringKlass())) {
             i++;

@@ -226,7 +226,7 @@ public class VMReflectionTest extends VMTestBase {
 
     @Test
     public void stackWalker() {
-        assertEquals("walkInner:true walk:true", run(STACKS, "walk"));
+        assertEquals("walkInner:true " + "deep:true ".repeat(21) + "walk:true walk", run(STACKS, "walk"));
         assertEquals("guest.vm.Stacks", run(STACKS, "callerClass"));
     }
 
