@@ -30,10 +30,10 @@ static void put(const char *format, ...) {
     outLength = strlen(out);
 }
 
-/* Environments for the JVMTI versions and one the VM lacks, their version number and phase, disposal. */
+/* Environments for the JVMTI versions (any micro version) and ones the VM lacks, their version number and phase, disposal. */
 const char *environments(JavaVM *vm, jlong unused1, jlong unused2, jlong unused3) {
     jvmtiEnv *jvmti = NULL, *other = NULL, *none = (jvmtiEnv *) 1;
-    jint versions[] = {JVMTI_VERSION_1_0, JVMTI_VERSION_1_1, JVMTI_VERSION_1_2, JVMTI_VERSION_9, JVMTI_VERSION_11, JVMTI_VERSION};
+    jint versions[] = {JVMTI_VERSION_1_0, JVMTI_VERSION_1_1, JVMTI_VERSION_1_2, JVMTI_VERSION_9, JVMTI_VERSION_11, JVMTI_VERSION, 0x30010201, 0x300F0000, 0x30010300};
     jint version = 0;
     jvmtiPhase phase = 0;
     jint r;
@@ -62,7 +62,7 @@ const char *environments(JavaVM *vm, jlong unused1, jlong unused2, jlong unused3
     return out;
 }
 
-/* Potential capabilities: every bit of the struct is written. */
+/* Potential capabilities: every bit of the struct is written; none from a disposed environment. */
 const char *capabilities(JavaVM *vm, jlong unused1, jlong unused2, jlong unused3) {
     jvmtiEnv *jvmti = NULL;
     jvmtiCapabilities caps;
@@ -82,6 +82,7 @@ const char *capabilities(JavaVM *vm, jlong unused1, jlong unused2, jlong unused3
     put("size=%d set=%d", (int) sizeof(caps), set);
     put("null=%d", (*jvmti)->GetPotentialCapabilities(jvmti, NULL));
     (*jvmti)->DisposeEnvironment(jvmti);
+    put("disposed=%d", (*jvmti)->GetPotentialCapabilities(jvmti, &caps));
     return out;
 }
 

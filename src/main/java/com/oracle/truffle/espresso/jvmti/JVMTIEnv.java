@@ -91,19 +91,14 @@ public final class JVMTIEnv {
         environments.add(this);
     }
 
-    /** JVMTI_VERSION_1_0, 1_1, 1_2, 9, 11 and 17 of {@code jvmti.h}, whose functions the table holds. */
+    /**
+     * The JVMTI versions of {@code jvmti.h} whose functions the table holds, any micro version: 1.0,
+     * 1.1, 1.2, 9.0, 11.0, and 13 to 17 (from 13 on the minor version is not compared).
+     */
     public static boolean isSupportedVersion(int version) {
-        switch (version) {
-            case 0x30010000: // JVMTI_VERSION_1_0
-            case 0x30010100: // JVMTI_VERSION_1_1
-            case 0x30010200: // JVMTI_VERSION_1_2
-            case 0x30090000: // JVMTI_VERSION_9
-            case 0x300B0000: // JVMTI_VERSION_11
-            case JVMTI_VERSION:
-                return true;
-            default:
-                return false;
-        }
+        int major = (version >> 16) & 0x0FFF;
+        int minor = (version >> 8) & 0xFF;
+        return major == 1 ? minor <= 2 : major == 9 || major == 11 ? minor == 0 : major >= 13 && major <= 17;
     }
 
     /** The {@code jvmtiEnv*} of this environment. */
@@ -190,7 +185,10 @@ public final class JVMTIEnv {
      */
     @JvmtiImpl
     @TruffleBoundary
-    public static int GetPotentialCapabilities(TruffleObject capabilitiesPtr) {
+    public int GetPotentialCapabilities(TruffleObject capabilitiesPtr) {
+        if (disposed) {
+            return JVMTI_ERROR_INVALID_ENVIRONMENT;
+        }
         long address = NativeMemory.addressOf(capabilitiesPtr);
         if (address == 0L) {
             return JVMTI_ERROR_NULL_POINTER;

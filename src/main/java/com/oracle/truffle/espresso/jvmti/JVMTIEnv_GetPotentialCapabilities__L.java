@@ -33,9 +33,9 @@ public final class JVMTIEnv_GetPotentialCapabilities__L extends CallableFromNati
     @Override
     public Object invoke(Object env, Object[] args) {
         TruffleSafepoint.poll(this);
-        // The target is static, so env is never cast or used here, and args[0] is skipped.
+        // Index 1, because args[0] holds the env pointer already passed as env.
         TruffleObject arg0 = (TruffleObject) args[1];
-        return JVMTIEnv.GetPotentialCapabilities(arg0);
+        return ((JVMTIEnv) env).GetPotentialCapabilities(arg0);
     }
 
     @Override

@@ -27,13 +27,13 @@ public class JvmtiTest extends NativeCallsTestBase {
 
     @Test
     public void environmentsVersionAndPhase() {
-        assertEquals("versions= 0 0 0 0 0 0 getenv=0,0 distinct=1 unsupported=-3,1 version=0,30110000 phase=0,4 null=100,100 dispose=0 after=0",
+        assertEquals("versions= 0 0 0 0 0 0 0 0 -3 getenv=0,0 distinct=1 unsupported=-3,1 version=0,30110000 phase=0,4 null=100,100 dispose=0 after=0",
                         call("environments"));
     }
 
     @Test
     public void potentialCapabilities() {
-        assertEquals("get=0 size=16 set=0 null=100", call("capabilities"));
+        assertEquals("get=0 size=16 set=0 null=100 disposed=116", call("capabilities"));
     }
 
     @Test
