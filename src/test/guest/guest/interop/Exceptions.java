@@ -36,4 +36,13 @@ public class Exceptions {
             return "caught:" + caught.getMessage();
         }
     }
+
+    /** Catches a host exception of a host list and throws it on. */
+    public static void rethrowUncaught(java.util.List<Object> list) {
+        try {
+            list.add("y");
+        } catch (RuntimeException e) {
+            throw e;
+        }
+    }
 }

@@ -1,7 +1,9 @@
 package com.oracle.truffle.espresso.runtime;
 
+import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.exception.AbstractTruffleException;
 import com.oracle.truffle.api.interop.InteropLibrary;
+import com.oracle.truffle.api.interop.UnsupportedMessageException;
 import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
@@ -38,9 +40,23 @@ public final class EspressoException extends AbstractTruffleException {
 
     @Override
     public String getMessage() {
+        if (exception.isForeignObject()) {
+            return foreignMessage(exception.rawForeignObject(null));
+        }
         Meta meta = exception.getKlass().getMeta();
         StaticObject message = meta.java_lang_Throwable_detailMessage.getObject(exception);
         String m = StaticObject.isNull(message) ? null : meta.toHostString(message);
         return exception.getKlass().getExternalName() + (m == null ? "" : ": " + m);
+    }
+
+    /** The message of a foreign exception, or null. */
+    @TruffleBoundary
+    private static String foreignMessage(Object foreign) {
+        InteropLibrary interop = InteropLibrary.getUncached();
+        try {
+            return interop.hasExceptionMessage(foreign) ? interop.asString(interop.getExceptionMessage(foreign)) : null;
+        } catch (UnsupportedMessageException e) {
+            return null;
+        }
     }
 }

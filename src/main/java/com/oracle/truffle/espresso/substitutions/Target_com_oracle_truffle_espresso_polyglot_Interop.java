@@ -3,7 +3,6 @@ package com.oracle.truffle.espresso.substitutions;
 import java.util.List;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
-import com.oracle.truffle.api.exception.AbstractTruffleException;
 import com.oracle.truffle.api.interop.ArityException;
 import com.oracle.truffle.api.interop.InteropException;
 import com.oracle.truffle.api.interop.InteropLibrary;
@@ -13,7 +12,6 @@ import com.oracle.truffle.api.interop.UnsupportedTypeException;
 import com.oracle.truffle.espresso.impl.Klass;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.nodes.interop.ToEspressoNode;
-import com.oracle.truffle.espresso.nodes.interop.ToReference;
 import com.oracle.truffle.espresso.nodes.interop.ToReferenceFactory;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
 import com.oracle.truffle.espresso.runtime.EspressoException;
@@ -23,7 +21,8 @@ import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
  * The guest class {@code com.oracle.truffle.espresso.polyglot.Interop}: interop messages sent to
  * foreign objects for the VM's guest wrappers ({@code ForeignList}...) and proxies. Guest arguments
  * become interop values (guest strings and boxes become host ones, foreign objects are unwrapped),
- * results become guest values, and interop failures become the guest exceptions Java code expects.
+ * results become guest values, and interop failures become the guest exceptions Java code expects;
+ * an exception of the foreign object itself passes through as itself.
  */
 public final class Target_com_oracle_truffle_espresso_polyglot_Interop {
     private static final String HOLDER = "Target_com_oracle_truffle_espresso_polyglot_Interop";
@@ -129,8 +128,6 @@ public final class Target_com_oracle_truffle_espresso_polyglot_Interop {
             return message.send();
         } catch (InteropException e) {
             throw toGuestException(context, e);
-        } catch (AbstractTruffleException e) {
-            throw foreignException(context, e);
         }
     }
 
@@ -141,17 +138,7 @@ public final class Target_com_oracle_truffle_espresso_polyglot_Interop {
             return StaticObject.NULL;
         } catch (InteropException e) {
             throw toGuestException(context, e);
-        } catch (AbstractTruffleException e) {
-            throw foreignException(context, e);
         }
-    }
-
-    /** A foreign exception thrown by the foreign object, as the guest catches it. */
-    static EspressoException foreignException(EspressoContext context, AbstractTruffleException e) {
-        if (e instanceof EspressoException) {
-            return (EspressoException) e;
-        }
-        return EspressoException.wrap(ToReference.wrapForeignException(context, e));
     }
 
     /** The guest exception that Java code expects for an interop failure. */

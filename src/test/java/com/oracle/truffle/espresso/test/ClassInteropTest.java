@@ -22,6 +22,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.graalvm.polyglot.Context;
+import org.graalvm.polyglot.PolyglotException;
 import org.graalvm.polyglot.Value;
 import org.junit.After;
 import org.junit.Test;
@@ -201,6 +202,20 @@ public class ClassInteropTest {
         assertEquals("com.oracle.truffle.espresso.polyglot.ForeignException", e.invokeMember("className", new IllegalStateException()).asString());
         assertEquals("caught:thrown", e.invokeMember("rethrow", new IllegalStateException("thrown")).asString());
         assertEquals("ForeignException:foreign", e.invokeMember("foreign", new IllegalStateException("foreign")).asString());
+        // A host exception that no guest handler catches comes out of the guest as itself.
+        List<Object> full = new ArrayList<>() {
+            @Override
+            public boolean add(Object o) {
+                throw new IllegalStateException("full");
+            }
+        };
+        for (List<Object> list : List.of(List.<Object> of("x"), full)) {
+            PolyglotException x = assertThrows(PolyglotException.class, () -> klass("guest.interop.Conversions").invokeMember("listAdd", list, "y"));
+            assertTrue(x.isHostException());
+            assertEquals(list == full ? IllegalStateException.class : UnsupportedOperationException.class, x.asHostException().getClass());
+            assertEquals(list == full ? "full" : null, x.getMessage());
+        }
+        assertEquals("full", assertThrows(PolyglotException.class, () -> e.invokeMember("rethrowUncaught", full)).getMessage());
     }
 
     /** A host object that the guest sees through the mapped interface guest.interop.Greeter. */
