@@ -102,9 +102,12 @@ public final class Target_java_lang_reflect_Array {
             array.<StaticObject[]> unwrap()[index] = v;
             return StaticObject.NULL;
         }
+        if (value instanceof StaticObject && StaticObject.isNull((StaticObject) value)) {
+            throw meta.throwException(meta.java_lang_IllegalArgumentException);
+        }
         Object v = value instanceof StaticObject ? meta.unboxGuest((StaticObject) value) : value;
         if (v == null) {
-            throw meta.throwException(meta.java_lang_IllegalArgumentException);
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "argument type mismatch");
         }
         v = widen(meta, v, kind);
         java.lang.reflect.Array.set(array.unwrap(), index, kind == 'Z' ? (Object) (byte) ((Boolean) v ? 1 : 0) : v);
