@@ -3,16 +3,21 @@
  * paths the VM meets). The real library binds to the host VM and cannot be loaded here. This file
  * holds its table of which JDK native method calls which JVM_* function of the VM, the natives that
  * the library computes itself on the paths of the boot and the jobs (platform properties, standard
- * stream I/O, signals, float bits, strict math), and registerNatives-style no-ops.
+ * stream I/O, signals, float bits, strict math, java.io files read through the host's file API,
+ * performance counters), and registerNatives-style no-ops.
  */
 package com.oracle.truffle.espresso.libjava;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.espresso.ffi.NativeMemory;
@@ -192,6 +197,43 @@ public final class LibJava {
         lib("java/io/FileInputStream.readBytes([BII)I", LibJava::readBytes);
         lib("java/io/FileInputStream.available0()I", LibJava::available);
         lib("java/io/Console.istty()Z", (ctx, args, node) -> false);
+
+        // Files: read through the host's file API; a guest fd above 2 names an open host file.
+        lib("java/io/FileInputStream.open0(Ljava/lang/String;)V", LibJava::open);
+        lib("java/io/FileInputStream.read0()I", LibJava::read);
+        lib("java/io/FileInputStream.length0()J", (ctx, args, node) -> fileOp(ctx, args[0], f -> f.length()));
+        lib("java/io/FileInputStream.position0()J", (ctx, args, node) -> fileOp(ctx, args[0], f -> f.getFilePointer()));
+        lib("java/io/FileInputStream.skip0(J)J", (ctx, args, node) -> fileOp(ctx, args[0], f -> {
+            long start = f.getFilePointer();
+            f.seek(start + (Long) args[1]);
+            return f.getFilePointer() - start;
+        }));
+        lib("java/io/FileDescriptor.close0()V", LibJava::close);
+        lib("java/io/FileCleanable.cleanupClose0(IJ)V", (ctx, args, node) -> closeFd(ctx, (Integer) args[0]));
+        lib("java/io/UnixFileSystem.initIDs()V", NO_OP);
+        lib("java/io/UnixFileSystem.canonicalize0(Ljava/lang/String;)Ljava/lang/String;", LibJava::canonicalize);
+        lib("java/io/UnixFileSystem.getBooleanAttributes0(Ljava/io/File;)I", (ctx, args, node) -> {
+            File f = hostFile(ctx, args[1]);
+            return f.exists() ? 0x01 | (f.isFile() ? 0x02 : 0) | (f.isDirectory() ? 0x04 : 0) : 0;
+        });
+        lib("java/io/UnixFileSystem.checkAccess(Ljava/io/File;I)Z", (ctx, args, node) -> {
+            File f = hostFile(ctx, args[1]);
+            int access = (Integer) args[2];
+            return f.exists() && ((access & 4) == 0 || f.canRead()) && ((access & 2) == 0 || f.canWrite()) && ((access & 1) == 0 || f.canExecute());
+        });
+        lib("java/io/UnixFileSystem.getLastModifiedTime(Ljava/io/File;)J", (ctx, args, node) -> hostFile(ctx, args[1]).lastModified());
+        lib("java/io/UnixFileSystem.getLength(Ljava/io/File;)J", (ctx, args, node) -> hostFile(ctx, args[1]).length());
+        lib("java/io/UnixFileSystem.createFileExclusively(Ljava/lang/String;)Z", LibJava::createFileExclusively);
+        lib("java/io/UnixFileSystem.delete0(Ljava/io/File;)Z", (ctx, args, node) -> hostFile(ctx, args[1]).delete());
+        lib("java/io/UnixFileSystem.createDirectory(Ljava/io/File;)Z", (ctx, args, node) -> hostFile(ctx, args[1]).mkdir());
+        lib("java/io/UnixFileSystem.rename0(Ljava/io/File;Ljava/io/File;)Z", (ctx, args, node) -> hostFile(ctx, args[1]).renameTo(hostFile(ctx, args[2])));
+        lib("java/io/UnixFileSystem.list(Ljava/io/File;)[Ljava/lang/String;", LibJava::list);
+
+        // Performance counters: plain buffers that nothing outside the guest reads.
+        lib("jdk/internal/perf/Perf.registerNatives()V", NO_OP);
+        lib("jdk/internal/perf/Perf.createLong(Ljava/lang/String;IIJ)Ljava/nio/ByteBuffer;", LibJava::createLong);
+        lib("jdk/internal/perf/Perf.highResCounter()J", (ctx, args, node) -> System.nanoTime());
+        lib("jdk/internal/perf/Perf.highResFrequency()J", (ctx, args, node) -> 1_000_000_000L);
     }
 
     /**
@@ -416,8 +458,12 @@ public final class LibJava {
         byte[] b = checkedBuffer(meta, (StaticObject) args[1], (Integer) args[2], (Integer) args[3]);
         int off = (Integer) args[2];
         int len = (Integer) args[3];
+        int fd = fdOf(ctx, (StaticObject) args[0]);
         try {
-            return inputOf(ctx, fdOf(ctx, (StaticObject) args[0])).read(b, off, len);
+            if (fd > 2) {
+                return openFile(ctx, fd).read(b, off, len);
+            }
+            return inputOf(ctx, fd).read(b, off, len);
         } catch (IOException e) {
             throw ioException(meta, e.getMessage());
         }
@@ -426,11 +472,193 @@ public final class LibJava {
     @TruffleBoundary
     private static Object available(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
         Meta meta = ctx.getMeta();
+        int fd = fdOf(ctx, (StaticObject) args[0]);
         try {
-            return inputOf(ctx, fdOf(ctx, (StaticObject) args[0])).available();
+            if (fd > 2) {
+                RandomAccessFile f = openFile(ctx, fd);
+                return (int) Math.min(Integer.MAX_VALUE, Math.max(0, f.length() - f.getFilePointer()));
+            }
+            return inputOf(ctx, fd).available();
         } catch (IOException e) {
             throw ioException(meta, e.getMessage());
         }
+    }
+
+    /** The host files that each context's guest has open, by the fd number handed to the guest. */
+    private static final Map<EspressoContext, Map<Integer, RandomAccessFile>> FILES = new WeakHashMap<>();
+
+    private static Map<Integer, RandomAccessFile> files(EspressoContext ctx) {
+        synchronized (FILES) {
+            return FILES.computeIfAbsent(ctx, c -> new HashMap<>());
+        }
+    }
+
+    private static RandomAccessFile openFile(EspressoContext ctx, int fd) {
+        Map<Integer, RandomAccessFile> files = files(ctx);
+        RandomAccessFile f;
+        synchronized (files) {
+            f = files.get(fd);
+        }
+        if (f == null) {
+            throw ioException(ctx.getMeta(), "Stream Closed");
+        }
+        return f;
+    }
+
+    /** Closes the files that the context's guest left open. */
+    @TruffleBoundary
+    public static void closeFiles(EspressoContext ctx) {
+        Map<Integer, RandomAccessFile> files;
+        synchronized (FILES) {
+            files = FILES.remove(ctx);
+        }
+        if (files != null) {
+            synchronized (files) {
+                for (RandomAccessFile f : files.values()) {
+                    try {
+                        f.close();
+                    } catch (IOException e) {
+                        // Nothing to do at context close.
+                    }
+                }
+                files.clear();
+            }
+        }
+    }
+
+    private interface FileOp {
+        Object apply(RandomAccessFile file) throws IOException;
+    }
+
+    @TruffleBoundary
+    private static Object fileOp(EspressoContext ctx, Object stream, FileOp op) {
+        try {
+            return op.apply(openFile(ctx, fdOf(ctx, (StaticObject) stream)));
+        } catch (IOException e) {
+            throw ioException(ctx.getMeta(), e.getMessage());
+        }
+    }
+
+    /** FileInputStream.open0: opens the file read only and stores its new fd in the stream's FileDescriptor. */
+    @TruffleBoundary
+    private static Object open(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        StaticObject path = (StaticObject) args[1];
+        if (StaticObject.isNull(path)) {
+            throw meta.throwNullPointerException();
+        }
+        RandomAccessFile file;
+        try {
+            file = new RandomAccessFile(meta.toHostString(path), "r");
+        } catch (FileNotFoundException e) {
+            throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/FileNotFoundException"), e.getMessage());
+        }
+        Map<Integer, RandomAccessFile> files = files(ctx);
+        int fd = 3;
+        synchronized (files) {
+            while (files.containsKey(fd)) {
+                fd++;
+            }
+            files.put(fd, file);
+        }
+        StaticObject stream = (StaticObject) args[0];
+        StaticObject descriptor = stream.getKlass().lookupField("fd", "Ljava/io/FileDescriptor;").getObject(stream);
+        descriptor.getKlass().lookupField("fd", "I").setInt(descriptor, fd);
+        return StaticObject.NULL;
+    }
+
+    @TruffleBoundary
+    private static Object read(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        int fd = fdOf(ctx, (StaticObject) args[0]);
+        try {
+            return fd > 2 ? openFile(ctx, fd).read() : inputOf(ctx, fd).read();
+        } catch (IOException e) {
+            throw ioException(ctx.getMeta(), e.getMessage());
+        }
+    }
+
+    /** FileDescriptor.close0: closes the host file behind the fd, and marks the descriptor closed. */
+    @TruffleBoundary
+    private static Object close(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        StaticObject descriptor = (StaticObject) args[0];
+        Field fdField = descriptor.getKlass().lookupField("fd", "I");
+        int fd = fdField.getInt(descriptor);
+        if (fd != -1) {
+            fdField.setInt(descriptor, -1);
+            closeFd(ctx, fd);
+        }
+        return StaticObject.NULL;
+    }
+
+    private static Object closeFd(EspressoContext ctx, int fd) {
+        Map<Integer, RandomAccessFile> files = files(ctx);
+        RandomAccessFile f;
+        synchronized (files) {
+            f = files.remove(fd);
+        }
+        if (f != null) {
+            try {
+                f.close();
+            } catch (IOException e) {
+                throw ioException(ctx.getMeta(), e.getMessage());
+            }
+        }
+        return StaticObject.NULL;
+    }
+
+    /** The host file for a guest java.io.File, by its path (relative paths resolve alike: user.dir is the host's). */
+    @TruffleBoundary
+    private static File hostFile(EspressoContext ctx, Object guestFile) {
+        StaticObject f = (StaticObject) guestFile;
+        if (StaticObject.isNull(f)) {
+            throw ctx.getMeta().throwNullPointerException();
+        }
+        StaticObject path = f.getKlass().lookupField("path", "Ljava/lang/String;").getObject(f);
+        return new File(ctx.getMeta().toHostString(path));
+    }
+
+    @TruffleBoundary
+    private static Object canonicalize(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        try {
+            return meta.toGuestString(new File(meta.toHostString((StaticObject) args[1])).getCanonicalPath());
+        } catch (IOException e) {
+            throw ioException(meta, e.getMessage());
+        }
+    }
+
+    @TruffleBoundary
+    private static Object createFileExclusively(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        try {
+            return new File(meta.toHostString((StaticObject) args[1])).createNewFile();
+        } catch (IOException e) {
+            throw ioException(meta, e.getMessage());
+        }
+    }
+
+    @TruffleBoundary
+    private static Object list(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        String[] names = hostFile(ctx, args[1]).list();
+        if (names == null) {
+            return StaticObject.NULL;
+        }
+        StaticObject[] values = new StaticObject[names.length];
+        for (int i = 0; i < names.length; i++) {
+            values[i] = meta.toGuestString(names[i]);
+        }
+        return StaticObject.createArray(meta.java_lang_String.array(), values);
+    }
+
+    /** Perf.createLong: a buffer of one long in native order, holding the initial value. */
+    @TruffleBoundary
+    private static Object createLong(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        byte[] bytes = java.nio.ByteBuffer.allocate(8).order(java.nio.ByteOrder.nativeOrder()).putLong(0, (Long) args[4]).array();
+        ObjectKlass byteBuffer = meta.knownKlass("java/nio/ByteBuffer");
+        byteBuffer.safeInitialize();
+        return byteBuffer.lookupDeclaredMethod("wrap", "([B)Ljava/nio/ByteBuffer;").invokeDirect(StaticObject.createArray(meta._byte.array(), bytes));
     }
 
     /**

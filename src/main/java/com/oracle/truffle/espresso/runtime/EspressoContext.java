@@ -190,5 +190,6 @@ public final class EspressoContext {
     }
 
     public void dispose() {
+        LibJava.closeFiles(this);
     }
 }
