@@ -229,6 +229,18 @@ public final class LibJava {
         lib("java/io/UnixFileSystem.rename0(Ljava/io/File;Ljava/io/File;)Z", (ctx, args, node) -> hostFile(ctx, args[1]).renameTo(hostFile(ctx, args[2])));
         lib("java/io/UnixFileSystem.list(Ljava/io/File;)[Ljava/lang/String;", LibJava::list);
 
+        // Modules: package names turned into the VM's internal form, as C strings.
+        lib("java/lang/Module.defineModule0(Ljava/lang/Module;ZLjava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", LibJava::defineModule);
+        lib("java/lang/Module.addReads0(Ljava/lang/Module;Ljava/lang/Module;)V", (ctx, args, node) -> {
+            ctx.getVM().addReadsModule((StaticObject) args[0], (StaticObject) args[1]);
+            return StaticObject.NULL;
+        });
+        lib("java/lang/Module.addExports0(Ljava/lang/Module;Ljava/lang/String;Ljava/lang/Module;)V",
+                        (ctx, args, node) -> withPackageName(ctx, (StaticObject) args[1], "JVM_AddModuleExports", args[0], args[2]));
+        lib("java/lang/Module.addExportsToAll0(Ljava/lang/Module;Ljava/lang/String;)V", (ctx, args, node) -> withPackageName(ctx, (StaticObject) args[1], "JVM_AddModuleExportsToAll", args[0]));
+        lib("java/lang/Module.addExportsToAllUnnamed0(Ljava/lang/Module;Ljava/lang/String;)V",
+                        (ctx, args, node) -> withPackageName(ctx, (StaticObject) args[1], "JVM_AddModuleExportsToAllUnnamed", args[0]));
+
         // Performance counters: plain buffers that nothing outside the guest reads.
         lib("jdk/internal/perf/Perf.registerNatives()V", NO_OP);
         lib("jdk/internal/perf/Perf.createLong(Ljava/lang/String;IIJ)Ljava/nio/ByteBuffer;", LibJava::createLong);
@@ -324,6 +336,54 @@ public final class LibJava {
         RawPointer utf = NativeMemory.allocateCString(slashes ? s.replace('.', '/') : s);
         try {
             return callVM(ctx, function, utf);
+        } finally {
+            NativeMemory.free(utf.getAddress());
+        }
+    }
+
+    /**
+     * Module.defineModule0: the package names, in internal form, into a native array of C strings
+     * for JVM_DefineModule.
+     */
+    @TruffleBoundary
+    private static Object defineModule(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        StaticObject packages = (StaticObject) args[4];
+        StaticObject[] names = StaticObject.isNull(packages) ? new StaticObject[0] : packages.unwrap();
+        long array = NativeMemory.allocate(Math.max(1, 8L * names.length));
+        List<RawPointer> strings = new java.util.ArrayList<>();
+        try {
+            for (int i = 0; i < names.length; i++) {
+                if (StaticObject.isNull(names[i])) {
+                    throw meta.throwExceptionWithMessage(meta.java_lang_NullPointerException, "package name cannot be null");
+                }
+                RawPointer utf = NativeMemory.allocateCString(meta.toHostString(names[i]).replace('.', '/'));
+                strings.add(utf);
+                NativeMemory.writePointer(array + 8L * i, utf.getAddress());
+            }
+            return callVM(ctx, "JVM_DefineModule", args[0], args[1], args[2], args[3], RawPointer.create(array), names.length);
+        } finally {
+            for (RawPointer utf : strings) {
+                NativeMemory.free(utf.getAddress());
+            }
+            NativeMemory.free(array);
+        }
+    }
+
+    /** Calls a module function with the module, the package name in internal form, and the rest. */
+    @TruffleBoundary
+    private static Object withPackageName(EspressoContext ctx, StaticObject packageName, String function, Object module, Object... rest) {
+        Meta meta = ctx.getMeta();
+        if (StaticObject.isNull(packageName)) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_NullPointerException, "package is null");
+        }
+        RawPointer utf = NativeMemory.allocateCString(meta.toHostString(packageName).replace('.', '/'));
+        try {
+            Object[] all = new Object[rest.length + 2];
+            all[0] = module;
+            all[1] = utf;
+            System.arraycopy(rest, 0, all, 2, rest.length);
+            return callVM(ctx, function, all);
         } finally {
             NativeMemory.free(utf.getAddress());
         }

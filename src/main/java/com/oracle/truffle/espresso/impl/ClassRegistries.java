@@ -37,7 +37,10 @@ import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 public final class ClassRegistries {
     private final EspressoContext context;
     private final FileSystem jrt;
-    private final Map<String, String> packageToModule = new HashMap<>();
+    /** Package to the JDK modules that hold it (a package may be split, e.g. empty in one of them). */
+    private final Map<String, List<String>> packageToModule = new HashMap<>();
+    /** JDK modules defined to a guest class loader (e.g. the platform loader): the boot loader leaves their classes to it. */
+    private final Map<String, StaticObject> moduleLoaders = new ConcurrentHashMap<>();
     private final List<Object> classPath = new CopyOnWriteArrayList<>();
 
     private final Map<String, Klass> bootClasses = new ConcurrentHashMap<>();
@@ -54,7 +57,7 @@ public final class ClassRegistries {
             for (Path pkg : packages) {
                 try (DirectoryStream<Path> modules = Files.newDirectoryStream(pkg)) {
                     for (Path module : modules) {
-                        packageToModule.putIfAbsent(pkg.getFileName().toString().replace('.', '/'), module.getFileName().toString());
+                        packageToModule.computeIfAbsent(pkg.getFileName().toString().replace('.', '/'), p -> new ArrayList<>()).add(module.getFileName().toString());
                     }
                 }
             }
@@ -92,11 +95,10 @@ public final class ClassRegistries {
     @TruffleBoundary
     public byte[] readBootClassBytes(String name) {
         String pkg = name.lastIndexOf('/') < 0 ? "" : name.substring(0, name.lastIndexOf('/'));
-        String module = packageToModule.get(pkg);
         try {
-            if (module != null) {
+            for (String module : packageToModule.getOrDefault(pkg, List.of())) {
                 Path p = jrt.getPath("/modules", module, name + ".class");
-                if (Files.exists(p)) {
+                if (!moduleLoaders.containsKey(module) && Files.exists(p)) {
                     return Files.readAllBytes(p);
                 }
             }
@@ -130,7 +132,40 @@ public final class ClassRegistries {
 
     /** The module of the JDK that holds a boot package, or null. */
     public String getBootModule(String packageName) {
-        return packageToModule.get(packageName);
+        for (String module : packageToModule.getOrDefault(packageName, List.of())) {
+            if (!moduleLoaders.containsKey(module)) {
+                return module;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Records that a module was defined to {@code loader} (JVM_DefineModule) and gives the classes of
+     * its packages that the loader already defined their module.
+     */
+    @TruffleBoundary
+    public void moduleDefined(String name, StaticObject loader, Collection<String> packages) {
+        if (StaticObject.notNull(loader)) {
+            moduleLoaders.put(name, loader);
+        }
+        for (Klass k : loaded) {
+            if (k.getDefiningClassLoader() == loader && packages.contains(k.getPackageName())) {
+                k.updateModule();
+            }
+        }
+        if (StaticObject.isNull(loader) && packages.contains("java/lang")) {
+            for (JavaKind kind : JavaKind.values()) {
+                if (kind.isPrimitive()) {
+                    context.getMeta().getPrimitiveKlass(kind).updateModule();
+                }
+            }
+        }
+    }
+
+    /** True for the JDK's platform class loader, which may define classes of {@code java.*} packages. */
+    public boolean isPlatformLoader(StaticObject loader) {
+        return StaticObject.notNull(loader) && loader.getKlass().getName().equals("jdk/internal/loader/ClassLoaders$PlatformClassLoader");
     }
 
     /** Boot packages that hold at least one loaded class. */
@@ -234,7 +269,9 @@ public final class ClassRegistries {
             }
             byte[] bytes = readBootClassBytes(name);
             if (bytes == null) {
-                return null;
+                StaticObject owner = context.getVM().getPackageLoader(name.lastIndexOf('/') < 0 ? "" : name.substring(0, name.lastIndexOf('/')));
+                // A class of a module defined to another loader (e.g. java.sql's): that loader loads it.
+                return owner == null ? null : loadKlass(name, owner);
             }
             if (!bootLoading.add(name)) {
                 Meta meta = context.getMeta();
@@ -268,7 +305,7 @@ public final class ClassRegistries {
         if (name != null && !name.equals(parsed.name) && !hidden) {
             throw meta.throwExceptionWithMessage(meta.java_lang_NoClassDefFoundError, parsed.name + " (wrong name: " + name + ")");
         }
-        if (!StaticObject.isNull(loader) && parsed.name.startsWith("java/")) {
+        if (!StaticObject.isNull(loader) && parsed.name.startsWith("java/") && !isPlatformLoader(loader)) {
             throw meta.throwExceptionWithMessage(meta.java_lang_SecurityException, "Prohibited package name: " + parsed.name.substring(0, parsed.name.lastIndexOf('/')).replace('/', '.'));
         }
         if (!hidden && findLoadedKlass(parsed.name, loader) != null) {
@@ -309,6 +346,25 @@ public final class ClassRegistries {
         }
         loaded.add(klass);
         return klass;
+    }
+
+    /** The module of a class's mirror: the named module of its package in its loader, else the loader's unnamed module. */
+    public StaticObject getModule(Klass klass) {
+        Klass e = klass.getElementalType();
+        StaticObject loader = e.getDefiningClassLoader();
+        StaticObject named = context.getVM().getNamedModule(loader, e.isPrimitive() ? "java/lang" : e.getPackageName());
+        return named != null ? named : getUnnamedModule(loader);
+    }
+
+    /** BootLoader.setBootLoaderUnnamedModule0: the JDK's own unnamed module of the boot loader replaces the VM's. */
+    @TruffleBoundary
+    public void setBootUnnamedModule(StaticObject module) {
+        unnamedModules.put(StaticObject.NULL, module);
+        for (Klass k : loaded) {
+            if (StaticObject.isNull(k.getDefiningClassLoader())) {
+                k.updateModule();
+            }
+        }
     }
 
     /**

@@ -230,12 +230,25 @@ public abstract class Klass implements TruffleObject {
                 meta.java_lang_Class_componentType.setObject(m, getComponentType().mirror());
             }
             mirror = m;
-            StaticObject module = context.getRegistries().getUnnamedModule(isArray() ? ((ArrayKlass) this).getElementalType().getDefiningClassLoader() : definingClassLoader);
+            StaticObject module = context.getRegistries().getModule(this);
             if (module != null) {
                 meta.java_lang_Class_module.setObject(m, module);
             }
         }
         return mirror;
+    }
+
+    /** Sets the module of this class's mirror and its array classes' anew, after a module was defined. */
+    public final void updateModule() {
+        StaticObject m = mirror;
+        StaticObject module = context.getRegistries().getModule(this);
+        if (m != null && module != null) {
+            getMeta().java_lang_Class_module.setObject(m, module);
+        }
+        ArrayKlass a = arrayKlass;
+        if (a != null) {
+            a.updateModule();
+        }
     }
 
     /** JVM subtype check: can a value of type {@code other} be assigned to this type. */

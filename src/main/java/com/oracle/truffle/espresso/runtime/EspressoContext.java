@@ -63,14 +63,23 @@ public final class EspressoContext {
     }
 
     /**
-     * What a JVM does before user code: the main thread group and thread, then the JDK's
+     * What a JVM does before user code: the main thread group and thread, the reflection classes
+     * (so that ReflectionFactory finds its JavaLangReflectAccess), then the JDK's
      * {@code System.initPhase1} (system properties, standard streams, signal handlers,
-     * JavaLangAccess).
+     * JavaLangAccess), {@code initPhase2} (the module system, the boot layer) and
+     * {@code initPhase3} (security manager, system class loader).
      */
     private void boot() {
         threads.createMainThread();
         meta.java_lang_System.safeInitialize();
+        meta.knownKlass("java/lang/reflect/Method").safeInitialize();
         meta.java_lang_System.lookupDeclaredMethod("initPhase1", "()V").invokeDirect();
+        // initPhase2 reports its own failure on the guest's System.err and answers non-zero.
+        int phase2 = (int) meta.java_lang_System.lookupDeclaredMethod("initPhase2", "(ZZ)I").invokeDirect(true, false);
+        if (phase2 != 0) {
+            throw new IllegalStateException("java.lang.System.initPhase2 failed: Error occurred during initialization of boot layer");
+        }
+        meta.java_lang_System.lookupDeclaredMethod("initPhase3", "()V").invokeDirect();
     }
 
     /** The JVM_* functions of this context, made on first use. */

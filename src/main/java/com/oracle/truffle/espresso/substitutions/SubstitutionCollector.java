@@ -66,6 +66,9 @@ public final class SubstitutionCollector {
         for (Object f : Target_com_oracle_truffle_espresso_polyglot_ForeignException.factories()) {
             classes.add(componentClass.cast(f));
         }
+        for (Object f : Target_jdk_internal_loader_BootLoader.factories()) {
+            classes.add(componentClass.cast(f));
+        }
         return classes;
     }
 }

@@ -1906,6 +1906,8 @@ public final class VM {
         final Set<String> packages = new HashSet<>();
         /** Package to the modules it is exported to; ALL_UNNAMED and EVERYONE mark unqualified exports. */
         final Map<String, Set<Object>> exports = new HashMap<>();
+        /** The modules this one reads besides itself; ALL_UNNAMED marks every unnamed module. */
+        final Set<Object> reads = new HashSet<>();
 
         ModuleEntry(StaticObject module, StaticObject loader, String name, String version, boolean open) {
             this.module = module;
@@ -1922,6 +1924,60 @@ public final class VM {
     private ModuleEntry packageModule(StaticObject loader, String packageName) {
         Map<String, ModuleEntry> packages = packagesByLoader.get(loader);
         return packages == null ? null : packages.get(packageName);
+    }
+
+    /** The named module that holds {@code packageName} in {@code loader}, or null. */
+    public StaticObject getNamedModule(StaticObject loader, String packageName) {
+        ModuleEntry entry = packageModule(loader, packageName);
+        return entry == null ? null : entry.module;
+    }
+
+    /** A guest loader that a named module holding {@code packageName} was defined to, or null. */
+    @TruffleBoundary
+    public StaticObject getPackageLoader(String packageName) {
+        for (Map.Entry<StaticObject, Map<String, ModuleEntry>> e : packagesByLoader.entrySet()) {
+            if (StaticObject.notNull(e.getKey()) && e.getValue().containsKey(packageName)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** BootLoader.setBootLoaderUnnamedModule0: the boot loader's unnamed module, made by the JDK. */
+    @TruffleBoundary
+    public void setBootLoaderUnnamedModule(StaticObject module) {
+        Meta meta = getMeta();
+        if (StaticObject.isNull(module)) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_NullPointerException, "Null module object");
+        }
+        if (!meta.java_lang_Module.isAssignableFrom(module.getKlass())) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "module is not an instance of type java.lang.Module");
+        }
+        if (StaticObject.notNull(meta.java_lang_Module.lookupDeclaredField("name", "Ljava/lang/String;").getObject(module))) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "boot loader's unnamed module's java.lang.Module has a name");
+        }
+        if (StaticObject.notNull(meta.java_lang_Module_loader.getObject(module))) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "Class loader must be the boot class loader");
+        }
+        context.getRegistries().setBootUnnamedModule(module);
+    }
+
+    /** Module.addReads0: {@code from} reads {@code to} (null: every unnamed module). */
+    @TruffleBoundary
+    public void addReadsModule(StaticObject from, StaticObject to) {
+        Meta meta = getMeta();
+        if (StaticObject.isNull(from) || !meta.java_lang_Module.isAssignableFrom(from.getKlass())) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "from_module is not valid");
+        }
+        if (StaticObject.notNull(to) && !meta.java_lang_Module.isAssignableFrom(to.getKlass())) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "to_module is invalid");
+        }
+        ModuleEntry entry = modules.get(from);
+        if (entry != null && from != to) {
+            synchronized (entry) {
+                entry.reads.add(StaticObject.isNull(to) ? ALL_UNNAMED : to);
+            }
+        }
     }
 
     /** True if {@code packageName} of a module defined here is exported to {@code to} (null: to everyone). */
@@ -1977,7 +2033,7 @@ public final class VM {
                 throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "Invalid package name: " + pkg + " for module: " + name);
             }
             pkg = pkg.replace('.', '/');
-            if (StaticObject.notNull(loader) && !name.equals("java.base") && (pkg.equals("java") || pkg.startsWith("java/"))) {
+            if (StaticObject.notNull(loader) && !name.equals("java.base") && !context.getRegistries().isPlatformLoader(loader) && (pkg.equals("java") || pkg.startsWith("java/"))) {
                 throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException,
                                 "Class loader (instance of): " + loader.getKlass().getExternalName() + " tried to define prohibited package name: " + pkg.replace('/', '.'));
             }
@@ -2007,6 +2063,7 @@ public final class VM {
             }
             modules.put(module, entry);
         }
+        context.getRegistries().moduleDefined(name, loader, names);
     }
 
     private void addExports(StaticObject from, TruffleObject packageName, Object to, Meta meta) {

@@ -78,7 +78,7 @@ public class JniTest extends NativeCallsTestBase {
         byte[] bytes = Files.readAllBytes(Paths.get(GUEST_CLASSES, "guest", "jni", "Defined.class"));
         long address = NativeMemory.allocate(bytes.length);
         NativeMemory.writeBytes(address, bytes);
-        assertEquals("defined=42 found=1 again=LinkageError super=1,1,1,1 assignable=1,0,1,1 class=1 instance=1,0,1 module=1,1 missing=1 NoClassDefFoundError",
+        assertEquals("defined=42 found=1 again=LinkageError super=1,1,1,1 assignable=1,0,1,1 class=1 instance=1,0,1 module=1,0 missing=1 NoClassDefFoundError",
                         callNative("classes", address, bytes.length, local(guestString("text"))));
         NativeMemory.free(address);
     }
