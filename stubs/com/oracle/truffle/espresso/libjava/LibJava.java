@@ -7,20 +7,29 @@
  */
 package com.oracle.truffle.espresso.libjava;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.interop.InteropException;
+import com.oracle.truffle.api.interop.InteropLibrary;
+import com.oracle.truffle.api.interop.TruffleObject;
 import com.oracle.truffle.espresso.ffi.NativeMemory;
+import com.oracle.truffle.espresso.ffi.NativeSignature;
+import com.oracle.truffle.espresso.ffi.NativeType;
 import com.oracle.truffle.espresso.ffi.RawPointer;
 import com.oracle.truffle.espresso.impl.Field;
 import com.oracle.truffle.espresso.impl.Klass;
 import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
+import com.oracle.truffle.espresso.jni.JNIHandles;
+import com.oracle.truffle.espresso.jni.JniNativeMethod;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
 import com.oracle.truffle.espresso.runtime.EspressoException;
@@ -192,7 +201,18 @@ public final class LibJava {
         lib("java/io/FileInputStream.readBytes([BII)I", LibJava::readBytes);
         lib("java/io/FileInputStream.available0()I", LibJava::available);
         lib("java/io/Console.istty()Z", (ctx, args, node) -> false);
+
+        // Native libraries: nothing is built in; a JDK library that stubs/ stands in for loads as
+        // that stand-in, other libraries through JVM_LoadLibrary.
+        lib("jdk/internal/loader/NativeLibraries.findBuiltinLib(Ljava/lang/String;)Ljava/lang/String;", (ctx, args, node) -> StaticObject.NULL);
+        lib("jdk/internal/loader/NativeLibraries.load(Ljdk/internal/loader/NativeLibraries$NativeLibraryImpl;Ljava/lang/String;ZZZ)Z", LibJava::loadLibrary);
+        lib("jdk/internal/loader/NativeLibraries.unload(Ljava/lang/String;ZZJ)V", LibJava::unloadLibrary);
+        lib("jdk/internal/loader/NativeLibraries.findEntry0(Ljdk/internal/loader/NativeLibraries$NativeLibraryImpl;Ljava/lang/String;)J", LibJava::findEntry);
     }
+
+    /** The JDK libraries (of {@code java.home/lib}) whose natives stubs/ stands in for. */
+    private static final Set<String> STAND_IN_LIBRARIES = Set.of("java", "net", "nio", "zip", "jimage", "management");
+    private static final int JNI_VERSION_1_1 = 0x00010001;
 
     /**
      * What the JDK's native library does for a guest native method without substitution: a call of
@@ -431,6 +451,119 @@ public final class LibJava {
         } catch (IOException e) {
             throw ioException(meta, e.getMessage());
         }
+    }
+
+    /** Whether {@code path} is a JDK library that stubs/ stands in for. */
+    private static boolean isStandIn(String path) {
+        File file = new File(path);
+        String name = file.getName();
+        if (!name.startsWith("lib") || !name.endsWith(".so") || !STAND_IN_LIBRARIES.contains(name.substring(3, name.length() - 3))) {
+            return false;
+        }
+        try {
+            File jdkLib = new File(System.getProperty("java.home"), "lib");
+            return file.getParentFile() != null && file.getParentFile().getCanonicalFile().equals(jdkLib.getCanonicalFile());
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * NativeLibraries.load(impl, name, isBuiltin, isJNI, throwExceptionIfFail): a stand-in library
+     * loads without opening its file (its handle stays 0: it has no symbols); another through
+     * JVM_LoadLibrary, kept by the VM under the handle stored in {@code impl.handle}. A JNI
+     * library's {@code JNI_OnLoad}, if it has one, is called with the JavaVM*, and the version it
+     * answers must pass JVM_IsSupportedJNIVersion; it goes to {@code impl.jniVersion}.
+     */
+    @TruffleBoundary
+    private static Object loadLibrary(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        StaticObject impl = (StaticObject) args[0];
+        String name = meta.toHostString((StaticObject) args[1]);
+        boolean isJNI = (Boolean) args[3];
+        if (isStandIn(name)) {
+            return true;
+        }
+        TruffleObject library = (TruffleObject) withCString(ctx, (StaticObject) args[1], false, "JVM_LoadLibrary");
+        if (library instanceof RawPointer) {
+            if ((Boolean) args[4]) {
+                throw meta.throwExceptionWithMessage(meta.java_lang_UnsatisfiedLinkError, "Can't load library: " + name);
+            }
+            return false;
+        }
+        long handle = ctx.getVM().addGuestLibrary(library);
+        if (isJNI) {
+            int version;
+            try {
+                Object result = callLibraryFunction(ctx, handle, "JNI_OnLoad", NativeType.INT);
+                version = result == null ? JNI_VERSION_1_1 : InteropLibrary.getUncached().asInt(result);
+            } catch (EspressoException e) {
+                ctx.getVM().removeGuestLibrary(handle);
+                throw e;
+            } catch (InteropException e) {
+                throw new IllegalStateException(e);
+            }
+            if (!(Boolean) callVM(ctx, "JVM_IsSupportedJNIVersion", version)) {
+                ctx.getVM().removeGuestLibrary(handle);
+                throw meta.throwExceptionWithMessage(meta.java_lang_UnsatisfiedLinkError, "unsupported JNI version 0x" + Integer.toHexString(version) + " required by " + name);
+            }
+            impl.getKlass().lookupField("jniVersion", "I").setInt(impl, version);
+        }
+        impl.getKlass().lookupField("handle", "J").setLong(impl, handle);
+        return true;
+    }
+
+    /**
+     * Calls {@code function(JavaVM*, NULL)} of a loaded library in a local frame, as
+     * {@code JNI_OnLoad} and {@code JNI_OnUnload} are called; null if the library has no such
+     * function.
+     */
+    private static Object callLibraryFunction(EspressoContext ctx, long handle, String function, NativeType returnType) {
+        long address = entryOf(ctx, handle, function);
+        if (address == 0L) {
+            return null;
+        }
+        Object bound = JniNativeMethod.bind(ctx, NativeSignature.create(returnType, NativeType.POINTER, NativeType.POINTER), address);
+        JNIHandles handles = ctx.getJNI().getHandles();
+        handles.pushFrame();
+        try {
+            return JniNativeMethod.call(ctx, bound, ctx.getVM().getJavaVM(), RawPointer.nullInstance());
+        } finally {
+            handles.popFrame();
+        }
+    }
+
+    /** The address of a symbol of the library kept under {@code handle}; 0 if there is none. */
+    private static long entryOf(EspressoContext ctx, long handle, String symbol) {
+        TruffleObject library = ctx.getVM().getGuestLibrary(handle);
+        if (library == null) {
+            return 0L;
+        }
+        RawPointer name = NativeMemory.allocateCString(symbol);
+        try {
+            return NativeMemory.addressOf((TruffleObject) callVM(ctx, "JVM_FindLibraryEntry", library, name));
+        } finally {
+            NativeMemory.free(name.getAddress());
+        }
+    }
+
+    /** NativeLibraries.findEntry0(impl, name): JVM_FindLibraryEntry in the library of {@code impl.handle}. */
+    @TruffleBoundary
+    private static Object findEntry(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        StaticObject impl = (StaticObject) args[0];
+        long handle = impl.getKlass().lookupField("handle", "J").getLong(impl);
+        return entryOf(ctx, handle, ctx.getMeta().toHostString((StaticObject) args[1]));
+    }
+
+    /** NativeLibraries.unload(name, isBuiltin, isJNI, handle): a JNI library's JNI_OnUnload, then the VM forgets it. */
+    @TruffleBoundary
+    private static Object unloadLibrary(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        long handle = (Long) args[3];
+        if ((Boolean) args[2]) {
+            callLibraryFunction(ctx, handle, "JNI_OnUnload", NativeType.VOID);
+        }
+        ctx.getVM().removeGuestLibrary(handle);
+        return StaticObject.NULL;
     }
 
     /**

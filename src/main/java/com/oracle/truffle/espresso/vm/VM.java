@@ -2146,6 +2146,30 @@ public final class VM {
         }
     }
 
+    /**
+     * The libraries that guest code loaded ({@code NativeLibraries.load}), under the {@code long}
+     * handle that the JDK keeps for each where a JVM's would hold the library's address.
+     */
+    private final Map<Long, TruffleObject> guestLibraries = new ConcurrentHashMap<>();
+    private final AtomicLong nextLibraryHandle = new AtomicLong(1);
+
+    /** The handle under which guest code keeps a library that {@link #JVM_LoadLibrary} returned. */
+    public long addGuestLibrary(TruffleObject library) {
+        long handle = nextLibraryHandle.getAndIncrement();
+        guestLibraries.put(handle, library);
+        return handle;
+    }
+
+    /** The library that guest code keeps under {@code handle}; null if none. */
+    public TruffleObject getGuestLibrary(long handle) {
+        return guestLibraries.get(handle);
+    }
+
+    /** Forgets the library under {@code handle}, as unloading it does. */
+    public void removeGuestLibrary(long handle) {
+        guestLibraries.remove(handle);
+    }
+
     /** The JDK's zip library ({@code java.home/lib}), loaded once. */
     @VmImpl
     @TruffleBoundary
