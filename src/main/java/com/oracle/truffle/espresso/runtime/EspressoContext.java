@@ -13,6 +13,7 @@ import com.oracle.truffle.espresso.EspressoOptions;
 import com.oracle.truffle.espresso.impl.ClassRegistries;
 import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.jni.JniEnv;
+import com.oracle.truffle.espresso.jni.JniNativeMethod;
 import com.oracle.truffle.espresso.libjava.LibJava;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.nodes.interop.ToReference;
@@ -132,11 +133,13 @@ public final class EspressoContext {
     }
 
     /**
-     * What the JDK's native library does for a guest native method that has no substitution, or
+     * What carries out a guest native method that has no substitution: what the JDK's native
+     * library does for it, else the symbol of its JNI name in a library that guest code loaded;
      * null if nothing does.
      */
     public JavaSubstitution linkNativeMethod(Method method) {
-        return LibJava.link(this, method);
+        JavaSubstitution impl = LibJava.link(this, method);
+        return impl != null ? impl : JniNativeMethod.link(this, method);
     }
 
     /**
