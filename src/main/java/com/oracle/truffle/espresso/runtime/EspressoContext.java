@@ -193,5 +193,6 @@ public final class EspressoContext {
     }
 
     public void dispose() {
+        LibJava.closeFiles(this);
     }
 }
