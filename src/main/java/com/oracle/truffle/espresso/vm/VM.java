@@ -517,8 +517,12 @@ public final class VM {
         props.put("java.vm.info", "interpreted mode");
         props.put("jdk.debug", "release");
         props.put("sun.nio.MaxDirectMemorySize", "-1");
-        props.put("sun.boot.library.path", System.getProperty("sun.boot.library.path", System.getProperty("java.home") + File.separator + "lib"));
-        props.put("java.library.path", System.getProperty("java.library.path", ""));
+        // User classes are on the boot class path append, and System.loadLibrary from a class of
+        // the boot loader searches the boot library path: java.library.path follows the JDK's.
+        String javaLibraryPath = System.getProperty("java.library.path", "");
+        String bootLibraryPath = System.getProperty("sun.boot.library.path", System.getProperty("java.home") + File.separator + "lib");
+        props.put("sun.boot.library.path", javaLibraryPath.isEmpty() ? bootLibraryPath : bootLibraryPath + File.pathSeparator + javaLibraryPath);
+        props.put("java.library.path", javaLibraryPath);
         props.put("sun.java.launcher", "SUN_STANDARD");
         return props;
     }
