@@ -517,8 +517,12 @@ public final class VM {
         props.put("java.vm.info", "interpreted mode");
         props.put("jdk.debug", "release");
         props.put("sun.nio.MaxDirectMemorySize", "-1");
-        props.put("sun.boot.library.path", System.getProperty("sun.boot.library.path", System.getProperty("java.home") + File.separator + "lib"));
-        props.put("java.library.path", System.getProperty("java.library.path", ""));
+        // User classes are on the boot class path append, and System.loadLibrary from a class of
+        // the boot loader searches the boot library path: java.library.path follows the JDK's.
+        String javaLibraryPath = System.getProperty("java.library.path", "");
+        String bootLibraryPath = System.getProperty("sun.boot.library.path", System.getProperty("java.home") + File.separator + "lib");
+        props.put("sun.boot.library.path", javaLibraryPath.isEmpty() ? bootLibraryPath : bootLibraryPath + File.pathSeparator + javaLibraryPath);
+        props.put("java.library.path", javaLibraryPath);
         props.put("sun.java.launcher", "SUN_STANDARD");
         return props;
     }
@@ -2201,6 +2205,30 @@ public final class VM {
         } catch (InteropException | AbstractTruffleException e) {
             return RawPointer.nullInstance();
         }
+    }
+
+    /**
+     * The libraries that guest code loaded ({@code NativeLibraries.load}), under the {@code long}
+     * handle that the JDK keeps for each where a JVM's would hold the library's address.
+     */
+    private final Map<Long, TruffleObject> guestLibraries = new ConcurrentHashMap<>();
+    private final AtomicLong nextLibraryHandle = new AtomicLong(1);
+
+    /** The handle under which guest code keeps a library that {@link #JVM_LoadLibrary} returned. */
+    public long addGuestLibrary(TruffleObject library) {
+        long handle = nextLibraryHandle.getAndIncrement();
+        guestLibraries.put(handle, library);
+        return handle;
+    }
+
+    /** The library that guest code keeps under {@code handle}; null if none. */
+    public TruffleObject getGuestLibrary(long handle) {
+        return guestLibraries.get(handle);
+    }
+
+    /** Forgets the library under {@code handle}, as unloading it does. */
+    public void removeGuestLibrary(long handle) {
+        guestLibraries.remove(handle);
     }
 
     /** The JDK's zip library ({@code java.home/lib}), loaded once. */
