@@ -100,6 +100,7 @@ public final class LibJava {
 
         lib("java/lang/Class.getPrimitiveClass(Ljava/lang/String;)Ljava/lang/Class;", (ctx, args, node) -> withCString(ctx, (StaticObject) args[0], false, "JVM_FindPrimitiveClass"));
         lib("java/lang/ClassLoader.findBootstrapClass(Ljava/lang/String;)Ljava/lang/Class;", (ctx, args, node) -> withCString(ctx, (StaticObject) args[0], true, "JVM_FindClassFromBootLoader"));
+        lib("java/lang/ClassLoader.defineClass2(Ljava/lang/ClassLoader;Ljava/lang/String;Ljava/nio/ByteBuffer;IILjava/security/ProtectionDomain;Ljava/lang/String;)Ljava/lang/Class;", LibJava::defineClass2);
         lib("java/lang/ClassLoader.defineClass1(Ljava/lang/ClassLoader;Ljava/lang/String;[BIILjava/security/ProtectionDomain;Ljava/lang/String;)Ljava/lang/Class;", LibJava::defineClass1);
 
         lib("java/lang/System.registerNatives()V", NO_OP);
@@ -261,6 +262,13 @@ public final class LibJava {
         lib("jdk/internal/perf/Perf.createLong(Ljava/lang/String;IIJ)Ljava/nio/ByteBuffer;", LibJava::createLong);
         lib("jdk/internal/perf/Perf.highResCounter()J", (ctx, args, node) -> System.nanoTime());
         lib("jdk/internal/perf/Perf.highResFrequency()J", (ctx, args, node) -> 1_000_000_000L);
+        // libnio: the default file system that names the runtime image; it claims no optional system calls.
+        lib("sun/nio/fs/UnixNativeDispatcher.init()I", (ctx, args, node) -> 0);
+        lib("sun/nio/fs/UnixNativeDispatcher.getcwd()[B",
+                        (ctx, args, node) -> StaticObject.createArray(ctx.getMeta()._byte.array(), System.getProperty("user.dir").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        lib("java/lang/ProcessEnvironment.environ()[[B", LibJava::environ);
+        // The jimage library's natives, which the JDK's own image reader meets.
+        com.oracle.truffle.espresso.libjimage.LibJimage.natives(LibJava::lib);
     }
 
     /** The JDK libraries (of {@code java.home/lib}) whose natives stubs/ stands in for. */
@@ -432,6 +440,25 @@ public final class LibJava {
             return callVM(ctx, "JVM_DefineClassWithSource", utfName, loader, RawPointer.create(buffer), length, args[5], utfSource);
         } finally {
             NativeMemory.free(buffer);
+            NativeMemory.free(utfName.getAddress());
+            NativeMemory.free(utfSource.getAddress());
+        }
+    }
+
+    /** ClassLoader.defineClass2: JVM_DefineClassWithSource over the bytes of a direct buffer. */
+    @TruffleBoundary
+    private static Object defineClass2(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        long body = NativeMemory.addressOf(ctx.getJNI().GetDirectBufferAddress((StaticObject) args[2]));
+        if (body == 0L) {
+            throw meta.throwNullPointerException();
+        }
+        StaticObject name = (StaticObject) args[1];
+        RawPointer utfName = StaticObject.isNull(name) ? RawPointer.nullInstance() : NativeMemory.allocateCString(meta.toHostString(name).replace('.', '/'));
+        RawPointer utfSource = StaticObject.isNull((StaticObject) args[6]) ? RawPointer.nullInstance() : NativeMemory.allocateCString(meta.toHostString((StaticObject) args[6]));
+        try {
+            return callVM(ctx, "JVM_DefineClassWithSource", utfName, args[0], RawPointer.create(body + (Integer) args[3]), args[4], args[5], utfSource);
+        } finally {
             NativeMemory.free(utfName.getAddress());
             NativeMemory.free(utfSource.getAddress());
         }
@@ -842,6 +869,18 @@ public final class LibJava {
             values[i] = meta.toGuestString(names[i]);
         }
         return StaticObject.createArray(meta.java_lang_String.array(), values);
+    }
+
+    /** ProcessEnvironment.environ: the environment that the context gives the guest, names and values in turn. */
+    @TruffleBoundary
+    private static Object environ(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        List<StaticObject> entries = new java.util.ArrayList<>();
+        for (Map.Entry<String, String> e : ctx.getEnv().getEnvironment().entrySet()) {
+            entries.add(StaticObject.createArray(meta._byte.array(), e.getKey().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+            entries.add(StaticObject.createArray(meta._byte.array(), e.getValue().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        }
+        return StaticObject.createArray(meta._byte.array().array(), entries.toArray(new StaticObject[0]));
     }
 
     /** Perf.createLong: a buffer of one long in native order, holding the initial value. */
