@@ -266,6 +266,7 @@ public final class LibJava {
         lib("sun/nio/fs/UnixNativeDispatcher.init()I", (ctx, args, node) -> 0);
         lib("sun/nio/fs/UnixNativeDispatcher.getcwd()[B",
                         (ctx, args, node) -> StaticObject.createArray(ctx.getMeta()._byte.array(), System.getProperty("user.dir").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        lib("sun/nio/fs/UnixNativeDispatcher.stat1(J)I", LibJava::statMode);
         lib("java/lang/ProcessEnvironment.environ()[[B", LibJava::environ);
         // The jimage library's natives, which the JDK's own image reader meets.
         com.oracle.truffle.espresso.libjimage.LibJimage.natives(LibJava::lib);
@@ -869,6 +870,17 @@ public final class LibJava {
             values[i] = meta.toGuestString(names[i]);
         }
         return StaticObject.createArray(meta.java_lang_String.array(), values);
+    }
+
+    /** UnixNativeDispatcher.stat1: the st_mode of the file at a native path, 0 if it cannot be read. */
+    @TruffleBoundary
+    private static Object statMode(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        String path = NativeMemory.readCString(RawPointer.create((Long) args[0]));
+        try {
+            return (Integer) java.nio.file.Files.getAttribute(java.nio.file.Path.of(path), "unix:mode");
+        } catch (IOException | RuntimeException e) {
+            return 0;
+        }
     }
 
     /** ProcessEnvironment.environ: the environment that the context gives the guest, names and values in turn. */

@@ -75,10 +75,10 @@ public final class EspressoContext {
         meta.java_lang_System.safeInitialize();
         meta.knownKlass("java/lang/reflect/Method").safeInitialize();
         meta.java_lang_System.lookupDeclaredMethod("initPhase1", "()V").invokeDirect();
-        // initPhase2 reports its own failure on the guest's System.err and answers non-zero.
+        // initPhase2 prints its own failure, the guest's exception, on the guest's System.err and answers non-zero.
         int phase2 = (int) meta.java_lang_System.lookupDeclaredMethod("initPhase2", "(ZZ)I").invokeDirect(true, false);
         if (phase2 != 0) {
-            throw new IllegalStateException("java.lang.System.initPhase2 failed: Error occurred during initialization of boot layer");
+            throw meta.throwExceptionWithMessage(meta.java_lang_InternalError, "Error occurred during initialization of boot layer");
         }
         meta.java_lang_System.lookupDeclaredMethod("initPhase3", "()V").invokeDirect();
     }

@@ -34,6 +34,7 @@ import com.oracle.truffle.espresso.classfile.ConstantPool;
 import com.oracle.truffle.espresso.ffi.NativeFunctionTable;
 import com.oracle.truffle.espresso.ffi.NativeMemory;
 import com.oracle.truffle.espresso.ffi.RawPointer;
+import com.oracle.truffle.espresso.impl.ClassRegistries;
 import com.oracle.truffle.espresso.impl.Field;
 import com.oracle.truffle.espresso.impl.Klass;
 import com.oracle.truffle.espresso.impl.Method;
@@ -2123,6 +2124,16 @@ public final class VM {
         String module = context.getRegistries().getBootModule(pkg);
         if (module != null) {
             return "jrt:/" + module;
+        }
+        java.net.URL vmClasses = ClassRegistries.class.getResource("/guest/" + pkg);
+        if (vmClasses != null) {
+            // The VM's own guest classes: their folder, or the jar that holds it.
+            String url = vmClasses.toString();
+            if (url.startsWith("jar:file:")) {
+                return Path.of(java.net.URI.create(url.substring("jar:".length(), url.indexOf("!/")))).toString();
+            }
+            String folder = Path.of(java.net.URI.create(url)).toString();
+            return folder.substring(0, folder.length() - pkg.length() - 1);
         }
         for (String entry : context.getEnv().getOptions().get(EspressoOptions.Classpath).split(File.pathSeparator)) {
             Path p = Path.of(entry);
