@@ -2121,7 +2121,8 @@ public final class VM {
         if (!context.getRegistries().getBootPackages().contains(pkg)) {
             return null;
         }
-        String module = context.getRegistries().getBootModule(pkg);
+        ModuleEntry named = packageModule(StaticObject.NULL, pkg);
+        String module = named != null ? named.name : context.getRegistries().getBootModule(pkg);
         if (module != null) {
             return "jrt:/" + module;
         }
