@@ -13,6 +13,7 @@ import com.oracle.truffle.espresso.EspressoOptions;
 import com.oracle.truffle.espresso.impl.ClassRegistries;
 import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.jni.JniEnv;
+import com.oracle.truffle.espresso.jni.JniNativeMethod;
 import com.oracle.truffle.espresso.libjava.LibJava;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.nodes.interop.ToReference;
@@ -63,14 +64,23 @@ public final class EspressoContext {
     }
 
     /**
-     * What a JVM does before user code: the main thread group and thread, then the JDK's
+     * What a JVM does before user code: the main thread group and thread, the reflection classes
+     * (so that ReflectionFactory finds its JavaLangReflectAccess), then the JDK's
      * {@code System.initPhase1} (system properties, standard streams, signal handlers,
-     * JavaLangAccess).
+     * JavaLangAccess), {@code initPhase2} (the module system, the boot layer) and
+     * {@code initPhase3} (security manager, system class loader).
      */
     private void boot() {
         threads.createMainThread();
         meta.java_lang_System.safeInitialize();
+        meta.knownKlass("java/lang/reflect/Method").safeInitialize();
         meta.java_lang_System.lookupDeclaredMethod("initPhase1", "()V").invokeDirect();
+        // initPhase2 prints its own failure, the guest's exception, on the guest's System.err and answers non-zero.
+        int phase2 = (int) meta.java_lang_System.lookupDeclaredMethod("initPhase2", "(ZZ)I").invokeDirect(true, false);
+        if (phase2 != 0) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_InternalError, "Error occurred during initialization of boot layer");
+        }
+        meta.java_lang_System.lookupDeclaredMethod("initPhase3", "()V").invokeDirect();
     }
 
     /** The JVM_* functions of this context, made on first use. */
@@ -132,11 +142,13 @@ public final class EspressoContext {
     }
 
     /**
-     * What the JDK's native library does for a guest native method that has no substitution, or
+     * What carries out a guest native method that has no substitution: what the JDK's native
+     * library does for it, else the symbol of its JNI name in a library that guest code loaded;
      * null if nothing does.
      */
     public JavaSubstitution linkNativeMethod(Method method) {
-        return LibJava.link(this, method);
+        JavaSubstitution impl = LibJava.link(this, method);
+        return impl != null ? impl : JniNativeMethod.link(this, method);
     }
 
     /**
@@ -190,5 +202,6 @@ public final class EspressoContext {
     }
 
     public void dispose() {
+        LibJava.closeFiles(this);
     }
 }

@@ -34,6 +34,7 @@ import com.oracle.truffle.espresso.classfile.ConstantPool;
 import com.oracle.truffle.espresso.ffi.NativeFunctionTable;
 import com.oracle.truffle.espresso.ffi.NativeMemory;
 import com.oracle.truffle.espresso.ffi.RawPointer;
+import com.oracle.truffle.espresso.impl.ClassRegistries;
 import com.oracle.truffle.espresso.impl.Field;
 import com.oracle.truffle.espresso.impl.Klass;
 import com.oracle.truffle.espresso.impl.Method;
@@ -517,8 +518,12 @@ public final class VM {
         props.put("java.vm.info", "interpreted mode");
         props.put("jdk.debug", "release");
         props.put("sun.nio.MaxDirectMemorySize", "-1");
-        props.put("sun.boot.library.path", System.getProperty("sun.boot.library.path", System.getProperty("java.home") + File.separator + "lib"));
-        props.put("java.library.path", System.getProperty("java.library.path", ""));
+        // User classes are on the boot class path append, and System.loadLibrary from a class of
+        // the boot loader searches the boot library path: java.library.path follows the JDK's.
+        String javaLibraryPath = System.getProperty("java.library.path", "");
+        String bootLibraryPath = System.getProperty("sun.boot.library.path", System.getProperty("java.home") + File.separator + "lib");
+        props.put("sun.boot.library.path", javaLibraryPath.isEmpty() ? bootLibraryPath : bootLibraryPath + File.pathSeparator + javaLibraryPath);
+        props.put("java.library.path", javaLibraryPath);
         props.put("sun.java.launcher", "SUN_STANDARD");
         return props;
     }
@@ -1907,6 +1912,8 @@ public final class VM {
         final Set<String> packages = new HashSet<>();
         /** Package to the modules it is exported to; ALL_UNNAMED and EVERYONE mark unqualified exports. */
         final Map<String, Set<Object>> exports = new HashMap<>();
+        /** The modules this one reads besides itself; ALL_UNNAMED marks every unnamed module. */
+        final Set<Object> reads = new HashSet<>();
 
         ModuleEntry(StaticObject module, StaticObject loader, String name, String version, boolean open) {
             this.module = module;
@@ -1923,6 +1930,60 @@ public final class VM {
     private ModuleEntry packageModule(StaticObject loader, String packageName) {
         Map<String, ModuleEntry> packages = packagesByLoader.get(loader);
         return packages == null ? null : packages.get(packageName);
+    }
+
+    /** The named module that holds {@code packageName} in {@code loader}, or null. */
+    public StaticObject getNamedModule(StaticObject loader, String packageName) {
+        ModuleEntry entry = packageModule(loader, packageName);
+        return entry == null ? null : entry.module;
+    }
+
+    /** A guest loader that a named module holding {@code packageName} was defined to, or null. */
+    @TruffleBoundary
+    public StaticObject getPackageLoader(String packageName) {
+        for (Map.Entry<StaticObject, Map<String, ModuleEntry>> e : packagesByLoader.entrySet()) {
+            if (StaticObject.notNull(e.getKey()) && e.getValue().containsKey(packageName)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** BootLoader.setBootLoaderUnnamedModule0: the boot loader's unnamed module, made by the JDK. */
+    @TruffleBoundary
+    public void setBootLoaderUnnamedModule(StaticObject module) {
+        Meta meta = getMeta();
+        if (StaticObject.isNull(module)) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_NullPointerException, "Null module object");
+        }
+        if (!meta.java_lang_Module.isAssignableFrom(module.getKlass())) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "module is not an instance of type java.lang.Module");
+        }
+        if (StaticObject.notNull(meta.java_lang_Module.lookupDeclaredField("name", "Ljava/lang/String;").getObject(module))) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "boot loader's unnamed module's java.lang.Module has a name");
+        }
+        if (StaticObject.notNull(meta.java_lang_Module_loader.getObject(module))) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "Class loader must be the boot class loader");
+        }
+        context.getRegistries().setBootUnnamedModule(module);
+    }
+
+    /** Module.addReads0: {@code from} reads {@code to} (null: every unnamed module). */
+    @TruffleBoundary
+    public void addReadsModule(StaticObject from, StaticObject to) {
+        Meta meta = getMeta();
+        if (StaticObject.isNull(from) || !meta.java_lang_Module.isAssignableFrom(from.getKlass())) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "from_module is not valid");
+        }
+        if (StaticObject.notNull(to) && !meta.java_lang_Module.isAssignableFrom(to.getKlass())) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "to_module is invalid");
+        }
+        ModuleEntry entry = modules.get(from);
+        if (entry != null && from != to) {
+            synchronized (entry) {
+                entry.reads.add(StaticObject.isNull(to) ? ALL_UNNAMED : to);
+            }
+        }
     }
 
     /** True if {@code packageName} of a module defined here is exported to {@code to} (null: to everyone). */
@@ -1978,7 +2039,7 @@ public final class VM {
                 throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException, "Invalid package name: " + pkg + " for module: " + name);
             }
             pkg = pkg.replace('.', '/');
-            if (StaticObject.notNull(loader) && !name.equals("java.base") && (pkg.equals("java") || pkg.startsWith("java/"))) {
+            if (StaticObject.notNull(loader) && !name.equals("java.base") && !context.getRegistries().isPlatformLoader(loader) && (pkg.equals("java") || pkg.startsWith("java/"))) {
                 throw meta.throwExceptionWithMessage(meta.java_lang_IllegalArgumentException,
                                 "Class loader (instance of): " + loader.getKlass().getExternalName() + " tried to define prohibited package name: " + pkg.replace('/', '.'));
             }
@@ -2008,6 +2069,7 @@ public final class VM {
             }
             modules.put(module, entry);
         }
+        context.getRegistries().moduleDefined(name, loader, names);
     }
 
     private void addExports(StaticObject from, TruffleObject packageName, Object to, Meta meta) {
@@ -2060,9 +2122,20 @@ public final class VM {
         if (!context.getRegistries().getBootPackages().contains(pkg)) {
             return null;
         }
-        String module = context.getRegistries().getBootModule(pkg);
+        ModuleEntry named = packageModule(StaticObject.NULL, pkg);
+        String module = named != null ? named.name : context.getRegistries().getBootModule(pkg);
         if (module != null) {
             return "jrt:/" + module;
+        }
+        java.net.URL vmClasses = ClassRegistries.class.getResource("/guest/" + pkg);
+        if (vmClasses != null) {
+            // The VM's own guest classes: their folder, or the jar that holds it.
+            String url = vmClasses.toString();
+            if (url.startsWith("jar:file:")) {
+                return Path.of(java.net.URI.create(url.substring("jar:".length(), url.indexOf("!/")))).toString();
+            }
+            String folder = Path.of(java.net.URI.create(url)).toString();
+            return folder.substring(0, folder.length() - pkg.length() - 1);
         }
         for (String entry : context.getEnv().getOptions().get(EspressoOptions.Classpath).split(File.pathSeparator)) {
             Path p = Path.of(entry);
@@ -2145,6 +2218,30 @@ public final class VM {
         } catch (InteropException | AbstractTruffleException e) {
             return RawPointer.nullInstance();
         }
+    }
+
+    /**
+     * The libraries that guest code loaded ({@code NativeLibraries.load}), under the {@code long}
+     * handle that the JDK keeps for each where a JVM's would hold the library's address.
+     */
+    private final Map<Long, TruffleObject> guestLibraries = new ConcurrentHashMap<>();
+    private final AtomicLong nextLibraryHandle = new AtomicLong(1);
+
+    /** The handle under which guest code keeps a library that {@link #JVM_LoadLibrary} returned. */
+    public long addGuestLibrary(TruffleObject library) {
+        long handle = nextLibraryHandle.getAndIncrement();
+        guestLibraries.put(handle, library);
+        return handle;
+    }
+
+    /** The library that guest code keeps under {@code handle}; null if none. */
+    public TruffleObject getGuestLibrary(long handle) {
+        return guestLibraries.get(handle);
+    }
+
+    /** Forgets the library under {@code handle}, as unloading it does. */
+    public void removeGuestLibrary(long handle) {
+        guestLibraries.remove(handle);
     }
 
     /** The JDK's zip library ({@code java.home/lib}), loaded once. */
