@@ -4,7 +4,8 @@
  * holds its table of which JDK native method calls which JVM_* function of the VM, the natives that
  * the library computes itself on the paths of the boot and the jobs (platform properties, standard
  * stream I/O, signals, float bits, strict math, java.io files read through the host's file API,
- * performance counters), and registerNatives-style no-ops.
+ * performance counters), and registerNatives-style no-ops. Its NativeLibraries natives load a JDK
+ * library that stubs/ stands in for as that stand-in, and other libraries through the VM.
  */
 package com.oracle.truffle.espresso.libjava;
 
