@@ -196,7 +196,8 @@ public final class LibJava {
 
     /**
      * What the JDK's native library does for a guest native method without substitution: a call of
-     * the VM function it maps to, or the library's own code; null if it has neither.
+     * the VM function it maps to, or the library's own code, else what the management library
+     * does ({@link com.oracle.truffle.espresso.libmanagement.LibManagement}); null if none has it.
      */
     @TruffleBoundary
     public static JavaSubstitution link(EspressoContext context, Method method) {
@@ -212,7 +213,7 @@ public final class LibJava {
         if (body != null) {
             return SimpleSubstitution.factory("LibJava", method.getName(), method.getRawSignature(), !method.isStatic(), body).create();
         }
-        return null;
+        return com.oracle.truffle.espresso.libmanagement.LibManagement.link(method);
     }
 
     private static CallableFromNative.Factory vmFactory(String function) {

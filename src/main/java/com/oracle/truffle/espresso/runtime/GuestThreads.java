@@ -29,6 +29,8 @@ public final class GuestThreads {
     public static final int IN_OBJECT_WAIT = 0x0191;
     /** Alive, waiting indefinitely, parked (0x2A1: with timeout). */
     public static final int PARKED = 0x0291;
+    /** Alive, blocked waiting to enter a monitor. */
+    public static final int BLOCKED_ON_MONITOR_ENTER = 0x0401;
 
     private final EspressoContext context;
     private final Map<Thread, StaticObject> guestThreads = new ConcurrentHashMap<>();

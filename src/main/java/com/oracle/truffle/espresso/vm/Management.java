@@ -28,6 +28,7 @@ import com.oracle.truffle.espresso.impl.ObjectKlass;
 import com.oracle.truffle.espresso.jni.JNIHandles;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
+import com.oracle.truffle.espresso.runtime.EspressoLock;
 import com.oracle.truffle.espresso.runtime.GuestThreads;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 import com.oracle.truffle.espresso.substitutions.CallableFromNative;
@@ -105,6 +106,8 @@ public final class Management {
     private static final int THREAD_STATE_FLAG_NATIVE = 0x400000;
     /** The JVMTI thread state bit of a thread in {@code Object.wait}. */
     private static final int THREAD_STATE_IN_OBJECT_WAIT = 0x100;
+    /** The JVMTI thread state bit of a thread waiting to enter a monitor. */
+    private static final int THREAD_STATE_BLOCKED_ON_MONITOR_ENTER = 0x400;
 
     private final EspressoContext context;
     private final NativeFunctionTable table;
@@ -340,14 +343,24 @@ public final class Management {
         return null;
     }
 
-    /** A thread's guest frames, innermost first, and its {@code Thread.threadStatus}, taken together. */
+    /**
+     * A thread's guest frames, innermost first, its {@code Thread.threadStatus}, the object whose
+     * monitor it waits to enter or waits on (NULL if none) and that monitor's owner (a host thread
+     * other than the thread's own, or null), taken together on the thread.
+     */
     private static final class ThreadSnapshot {
         final List<VM.GuestFrame> frames;
         final int state;
+        final StaticObject lock;
+        final Thread lockOwner;
 
         ThreadSnapshot(List<VM.GuestFrame> frames, int state) {
             this.frames = frames;
             this.state = state;
+            EspressoLock entering = EspressoLock.entering();
+            this.lock = (state & THREAD_STATE_BLOCKED_ON_MONITOR_ENTER) != 0 && entering != null ? entering.getObject() : waitedObject(frames, state);
+            Thread owner = StaticObject.isNull(lock) ? null : lock.getLock().owner();
+            this.lockOwner = owner == Thread.currentThread() ? null : owner;
         }
     }
 
@@ -385,8 +398,8 @@ public final class Management {
      * StackTraceElement[])} does (its initialisation reaches {@code ManagementFactory}'s static
      * initializer, which loads the JDK's management native library, and that library binds to the
      * host VM), with: the state from
-     * {@code Thread.threadStatus}; as lock the object of an {@code Object.wait} the thread is in,
-     * without owner; blocked and waited counts 0 and times -1 (the VM neither counts them nor
+     * {@code Thread.threadStatus}; as lock the object whose monitor the thread waits to enter, or
+     * that of an {@code Object.wait} it is in, with the thread that holds that monitor as owner; blocked and waited counts 0 and times -1 (the VM neither counts them nor
      * monitors contention).
      */
     @ManagementImpl
@@ -412,7 +425,7 @@ public final class Management {
         return 0;
     }
 
-    private static StaticObject newThreadInfo(StaticObject thread, ThreadSnapshot snapshot, int maxDepth, Meta meta) {
+    private StaticObject newThreadInfo(StaticObject thread, ThreadSnapshot snapshot, int maxDepth, Meta meta) {
         ObjectKlass info = meta.knownKlass("java/lang/management/ThreadInfo");
         info.safeInitialize();
         ObjectKlass threadKlass = meta.java_lang_Thread;
@@ -431,7 +444,7 @@ public final class Management {
         info.lookupDeclaredField("waitedTime", "J").setLong(result, -1);
         info.lookupDeclaredField("daemon", "Z").setBoolean(result, (boolean) threadKlass.lookupMethod("isDaemon", "()Z").invokeWithReceiver(thread));
         info.lookupDeclaredField("priority", "I").setInt(result, (int) threadKlass.lookupMethod("getPriority", "()I").invokeWithReceiver(thread));
-        StaticObject lock = waitedObject(frames, state);
+        StaticObject lock = snapshot.lock;
         if (StaticObject.notNull(lock)) {
             ObjectKlass lockInfo = meta.knownKlass("java/lang/management/LockInfo");
             lockInfo.safeInitialize();
@@ -442,7 +455,11 @@ public final class Management {
                             Integer.toHexString(lockInfo.lookupDeclaredField("identityHashCode", "I").getInt(li));
             info.lookupDeclaredField("lockName", "Ljava/lang/String;").setObject(result, meta.toGuestString(lockName));
         }
-        info.lookupDeclaredField("lockOwnerId", "J").setLong(result, -1);
+        StaticObject owner = snapshot.lockOwner == null ? null : context.getThreads().getGuestThread(snapshot.lockOwner);
+        info.lookupDeclaredField("lockOwnerId", "J").setLong(result, owner == null ? -1 : (long) threadKlass.lookupMethod("getId", "()J").invokeWithReceiver(owner));
+        if (owner != null) {
+            info.lookupDeclaredField("lockOwnerName", "Ljava/lang/String;").setObject(result, (StaticObject) threadKlass.lookupMethod("getName", "()Ljava/lang/String;").invokeWithReceiver(owner));
+        }
         int depth = maxDepth < 0 ? frames.size() : Math.min(maxDepth, frames.size());
         StaticObject[] elements = new StaticObject[depth];
         for (int i = 0; i < depth; i++) {

@@ -2291,6 +2291,11 @@ public final class VM {
         if (!Management.isSupportedVersion(version)) {
             return RawPointer.nullInstance();
         }
+        return getManagement().getTable();
+    }
+
+    /** The JMM functions of this VM, made on first use. */
+    public Management getManagement() {
         Management m = management;
         if (m == null) {
             synchronized (this) {
@@ -2301,7 +2306,7 @@ public final class VM {
                 }
             }
         }
-        return m.getTable();
+        return m;
     }
 
     /** A new StackTraceElement for a frame of {@code m} at {@code bci} (ThreadInfo stack traces). */

@@ -218,7 +218,7 @@ public class StaticObject implements TruffleObject {
     public final EspressoLock getLock() {
         EspressoLock l = lock;
         if (l == null) {
-            l = new EspressoLock();
+            l = new EspressoLock(this);
             if (!LOCK.compareAndSet(this, null, l)) {
                 l = lock;
             }
