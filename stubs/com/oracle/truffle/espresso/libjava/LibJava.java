@@ -3,24 +3,37 @@
  * paths the VM meets). The real library binds to the host VM and cannot be loaded here. This file
  * holds its table of which JDK native method calls which JVM_* function of the VM, the natives that
  * the library computes itself on the paths of the boot and the jobs (platform properties, standard
- * stream I/O, signals, float bits, strict math), and registerNatives-style no-ops.
+ * stream I/O, signals, float bits, strict math, java.io files read through the host's file API,
+ * performance counters), and registerNatives-style no-ops.
  */
 package com.oracle.truffle.espresso.libjava;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.interop.InteropException;
+import com.oracle.truffle.api.interop.InteropLibrary;
+import com.oracle.truffle.api.interop.TruffleObject;
 import com.oracle.truffle.espresso.ffi.NativeMemory;
+import com.oracle.truffle.espresso.ffi.NativeSignature;
+import com.oracle.truffle.espresso.ffi.NativeType;
 import com.oracle.truffle.espresso.ffi.RawPointer;
 import com.oracle.truffle.espresso.impl.Field;
 import com.oracle.truffle.espresso.impl.Klass;
 import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
+import com.oracle.truffle.espresso.jni.JNIHandles;
+import com.oracle.truffle.espresso.jni.JniNativeMethod;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
 import com.oracle.truffle.espresso.runtime.EspressoException;
@@ -192,7 +205,55 @@ public final class LibJava {
         lib("java/io/FileInputStream.readBytes([BII)I", LibJava::readBytes);
         lib("java/io/FileInputStream.available0()I", LibJava::available);
         lib("java/io/Console.istty()Z", (ctx, args, node) -> false);
+
+        // Native libraries: nothing is built in; a JDK library that stubs/ stands in for loads as
+        // that stand-in, other libraries through JVM_LoadLibrary.
+        lib("jdk/internal/loader/NativeLibraries.findBuiltinLib(Ljava/lang/String;)Ljava/lang/String;", (ctx, args, node) -> StaticObject.NULL);
+        lib("jdk/internal/loader/NativeLibraries.load(Ljdk/internal/loader/NativeLibraries$NativeLibraryImpl;Ljava/lang/String;ZZZ)Z", LibJava::loadLibrary);
+        lib("jdk/internal/loader/NativeLibraries.unload(Ljava/lang/String;ZZJ)V", LibJava::unloadLibrary);
+        lib("jdk/internal/loader/NativeLibraries.findEntry0(Ljdk/internal/loader/NativeLibraries$NativeLibraryImpl;Ljava/lang/String;)J", LibJava::findEntry);
+
+        // Files: read through the host's file API; a guest fd above 2 names an open host file.
+        lib("java/io/FileInputStream.open0(Ljava/lang/String;)V", LibJava::open);
+        lib("java/io/FileInputStream.read0()I", LibJava::read);
+        lib("java/io/FileInputStream.length0()J", (ctx, args, node) -> fileOp(ctx, args[0], f -> f.length()));
+        lib("java/io/FileInputStream.position0()J", (ctx, args, node) -> fileOp(ctx, args[0], f -> f.getFilePointer()));
+        lib("java/io/FileInputStream.skip0(J)J", (ctx, args, node) -> fileOp(ctx, args[0], f -> {
+            long start = f.getFilePointer();
+            f.seek(start + (Long) args[1]);
+            return f.getFilePointer() - start;
+        }));
+        lib("java/io/FileDescriptor.close0()V", LibJava::close);
+        lib("java/io/FileCleanable.cleanupClose0(IJ)V", (ctx, args, node) -> closeFd(ctx, (Integer) args[0]));
+        lib("java/io/UnixFileSystem.initIDs()V", NO_OP);
+        lib("java/io/UnixFileSystem.canonicalize0(Ljava/lang/String;)Ljava/lang/String;", LibJava::canonicalize);
+        lib("java/io/UnixFileSystem.getBooleanAttributes0(Ljava/io/File;)I", (ctx, args, node) -> {
+            File f = hostFile(ctx, args[1]);
+            return f.exists() ? 0x01 | (f.isFile() ? 0x02 : 0) | (f.isDirectory() ? 0x04 : 0) : 0;
+        });
+        lib("java/io/UnixFileSystem.checkAccess(Ljava/io/File;I)Z", (ctx, args, node) -> {
+            File f = hostFile(ctx, args[1]);
+            int access = (Integer) args[2];
+            return f.exists() && ((access & 4) == 0 || f.canRead()) && ((access & 2) == 0 || f.canWrite()) && ((access & 1) == 0 || f.canExecute());
+        });
+        lib("java/io/UnixFileSystem.getLastModifiedTime(Ljava/io/File;)J", (ctx, args, node) -> hostFile(ctx, args[1]).lastModified());
+        lib("java/io/UnixFileSystem.getLength(Ljava/io/File;)J", (ctx, args, node) -> hostFile(ctx, args[1]).length());
+        lib("java/io/UnixFileSystem.createFileExclusively(Ljava/lang/String;)Z", LibJava::createFileExclusively);
+        lib("java/io/UnixFileSystem.delete0(Ljava/io/File;)Z", (ctx, args, node) -> hostFile(ctx, args[1]).delete());
+        lib("java/io/UnixFileSystem.createDirectory(Ljava/io/File;)Z", (ctx, args, node) -> hostFile(ctx, args[1]).mkdir());
+        lib("java/io/UnixFileSystem.rename0(Ljava/io/File;Ljava/io/File;)Z", (ctx, args, node) -> hostFile(ctx, args[1]).renameTo(hostFile(ctx, args[2])));
+        lib("java/io/UnixFileSystem.list(Ljava/io/File;)[Ljava/lang/String;", LibJava::list);
+
+        // Performance counters: plain buffers that nothing outside the guest reads.
+        lib("jdk/internal/perf/Perf.registerNatives()V", NO_OP);
+        lib("jdk/internal/perf/Perf.createLong(Ljava/lang/String;IIJ)Ljava/nio/ByteBuffer;", LibJava::createLong);
+        lib("jdk/internal/perf/Perf.highResCounter()J", (ctx, args, node) -> System.nanoTime());
+        lib("jdk/internal/perf/Perf.highResFrequency()J", (ctx, args, node) -> 1_000_000_000L);
     }
+
+    /** The JDK libraries (of {@code java.home/lib}) whose natives stubs/ stands in for. */
+    private static final Set<String> STAND_IN_LIBRARIES = Set.of("java", "net", "nio", "zip", "jimage", "management");
+    private static final int JNI_VERSION_1_1 = 0x00010001;
 
     /**
      * What the JDK's native library does for a guest native method without substitution: a call of
@@ -417,8 +478,12 @@ public final class LibJava {
         byte[] b = checkedBuffer(meta, (StaticObject) args[1], (Integer) args[2], (Integer) args[3]);
         int off = (Integer) args[2];
         int len = (Integer) args[3];
+        int fd = fdOf(ctx, (StaticObject) args[0]);
         try {
-            return inputOf(ctx, fdOf(ctx, (StaticObject) args[0])).read(b, off, len);
+            if (fd > 2) {
+                return openFile(ctx, fd).read(b, off, len);
+            }
+            return inputOf(ctx, fd).read(b, off, len);
         } catch (IOException e) {
             throw ioException(meta, e.getMessage());
         }
@@ -427,11 +492,307 @@ public final class LibJava {
     @TruffleBoundary
     private static Object available(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
         Meta meta = ctx.getMeta();
+        int fd = fdOf(ctx, (StaticObject) args[0]);
         try {
-            return inputOf(ctx, fdOf(ctx, (StaticObject) args[0])).available();
+            if (fd > 2) {
+                RandomAccessFile f = openFile(ctx, fd);
+                return (int) Math.min(Integer.MAX_VALUE, Math.max(0, f.length() - f.getFilePointer()));
+            }
+            return inputOf(ctx, fd).available();
         } catch (IOException e) {
             throw ioException(meta, e.getMessage());
         }
+    }
+
+    /** Whether {@code path} is a JDK library that stubs/ stands in for. */
+    private static boolean isStandIn(String path) {
+        File file = new File(path);
+        String name = file.getName();
+        if (!name.startsWith("lib") || !name.endsWith(".so") || !STAND_IN_LIBRARIES.contains(name.substring(3, name.length() - 3))) {
+            return false;
+        }
+        try {
+            File jdkLib = new File(System.getProperty("java.home"), "lib");
+            return file.getParentFile() != null && file.getParentFile().getCanonicalFile().equals(jdkLib.getCanonicalFile());
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * NativeLibraries.load(impl, name, isBuiltin, isJNI, throwExceptionIfFail): a stand-in library
+     * loads without opening its file (its handle stays 0: it has no symbols); another through
+     * JVM_LoadLibrary, kept by the VM under the handle stored in {@code impl.handle}. A JNI
+     * library's {@code JNI_OnLoad}, if it has one, is called with the JavaVM*, and the version it
+     * answers must pass JVM_IsSupportedJNIVersion; it goes to {@code impl.jniVersion}.
+     */
+    @TruffleBoundary
+    private static Object loadLibrary(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        StaticObject impl = (StaticObject) args[0];
+        String name = meta.toHostString((StaticObject) args[1]);
+        boolean isJNI = (Boolean) args[3];
+        if (isStandIn(name)) {
+            return true;
+        }
+        TruffleObject library = (TruffleObject) withCString(ctx, (StaticObject) args[1], false, "JVM_LoadLibrary");
+        if (library instanceof RawPointer) {
+            if ((Boolean) args[4]) {
+                throw meta.throwExceptionWithMessage(meta.java_lang_UnsatisfiedLinkError, "Can't load library: " + name);
+            }
+            return false;
+        }
+        long handle = ctx.getVM().addGuestLibrary(library);
+        if (isJNI) {
+            int version;
+            try {
+                Object result = callLibraryFunction(ctx, handle, "JNI_OnLoad", NativeType.INT);
+                version = result == null ? JNI_VERSION_1_1 : InteropLibrary.getUncached().asInt(result);
+            } catch (EspressoException e) {
+                ctx.getVM().removeGuestLibrary(handle);
+                throw e;
+            } catch (InteropException e) {
+                throw new IllegalStateException(e);
+            }
+            if (!(Boolean) callVM(ctx, "JVM_IsSupportedJNIVersion", version)) {
+                ctx.getVM().removeGuestLibrary(handle);
+                throw meta.throwExceptionWithMessage(meta.java_lang_UnsatisfiedLinkError, "unsupported JNI version 0x" + Integer.toHexString(version) + " required by " + name);
+            }
+            impl.getKlass().lookupField("jniVersion", "I").setInt(impl, version);
+        }
+        impl.getKlass().lookupField("handle", "J").setLong(impl, handle);
+        return true;
+    }
+
+    /**
+     * Calls {@code function(JavaVM*, NULL)} of a loaded library in a local frame, as
+     * {@code JNI_OnLoad} and {@code JNI_OnUnload} are called; null if the library has no such
+     * function.
+     */
+    private static Object callLibraryFunction(EspressoContext ctx, long handle, String function, NativeType returnType) {
+        long address = entryOf(ctx, handle, function);
+        if (address == 0L) {
+            return null;
+        }
+        Object bound = JniNativeMethod.bind(ctx, NativeSignature.create(returnType, NativeType.POINTER, NativeType.POINTER), address);
+        JNIHandles handles = ctx.getJNI().getHandles();
+        handles.pushFrame();
+        try {
+            return JniNativeMethod.call(ctx, bound, ctx.getVM().getJavaVM(), RawPointer.nullInstance());
+        } finally {
+            handles.popFrame();
+        }
+    }
+
+    /** The address of a symbol of the library kept under {@code handle}; 0 if there is none. */
+    private static long entryOf(EspressoContext ctx, long handle, String symbol) {
+        TruffleObject library = ctx.getVM().getGuestLibrary(handle);
+        if (library == null) {
+            return 0L;
+        }
+        RawPointer name = NativeMemory.allocateCString(symbol);
+        try {
+            return NativeMemory.addressOf((TruffleObject) callVM(ctx, "JVM_FindLibraryEntry", library, name));
+        } finally {
+            NativeMemory.free(name.getAddress());
+        }
+    }
+
+    /** NativeLibraries.findEntry0(impl, name): JVM_FindLibraryEntry in the library of {@code impl.handle}. */
+    @TruffleBoundary
+    private static Object findEntry(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        StaticObject impl = (StaticObject) args[0];
+        long handle = impl.getKlass().lookupField("handle", "J").getLong(impl);
+        return entryOf(ctx, handle, ctx.getMeta().toHostString((StaticObject) args[1]));
+    }
+
+    /** NativeLibraries.unload(name, isBuiltin, isJNI, handle): a JNI library's JNI_OnUnload, then the VM forgets it. */
+    @TruffleBoundary
+    private static Object unloadLibrary(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        long handle = (Long) args[3];
+        if ((Boolean) args[2]) {
+            callLibraryFunction(ctx, handle, "JNI_OnUnload", NativeType.VOID);
+        }
+        ctx.getVM().removeGuestLibrary(handle);
+        return StaticObject.NULL;
+    }
+
+
+    /** The host files that each context's guest has open, by the fd number handed to the guest. */
+    private static final Map<EspressoContext, Map<Integer, RandomAccessFile>> FILES = new WeakHashMap<>();
+
+    private static Map<Integer, RandomAccessFile> files(EspressoContext ctx) {
+        synchronized (FILES) {
+            return FILES.computeIfAbsent(ctx, c -> new HashMap<>());
+        }
+    }
+
+    private static RandomAccessFile openFile(EspressoContext ctx, int fd) {
+        Map<Integer, RandomAccessFile> files = files(ctx);
+        RandomAccessFile f;
+        synchronized (files) {
+            f = files.get(fd);
+        }
+        if (f == null) {
+            throw ioException(ctx.getMeta(), "Stream Closed");
+        }
+        return f;
+    }
+
+    /** Closes the files that the context's guest left open. */
+    @TruffleBoundary
+    public static void closeFiles(EspressoContext ctx) {
+        Map<Integer, RandomAccessFile> files;
+        synchronized (FILES) {
+            files = FILES.remove(ctx);
+        }
+        if (files != null) {
+            synchronized (files) {
+                for (RandomAccessFile f : files.values()) {
+                    try {
+                        f.close();
+                    } catch (IOException e) {
+                        // Nothing to do at context close.
+                    }
+                }
+                files.clear();
+            }
+        }
+    }
+
+    private interface FileOp {
+        Object apply(RandomAccessFile file) throws IOException;
+    }
+
+    @TruffleBoundary
+    private static Object fileOp(EspressoContext ctx, Object stream, FileOp op) {
+        try {
+            return op.apply(openFile(ctx, fdOf(ctx, (StaticObject) stream)));
+        } catch (IOException e) {
+            throw ioException(ctx.getMeta(), e.getMessage());
+        }
+    }
+
+    /** FileInputStream.open0: opens the file read only and stores its new fd in the stream's FileDescriptor. */
+    @TruffleBoundary
+    private static Object open(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        StaticObject path = (StaticObject) args[1];
+        if (StaticObject.isNull(path)) {
+            throw meta.throwNullPointerException();
+        }
+        RandomAccessFile file;
+        try {
+            file = new RandomAccessFile(meta.toHostString(path), "r");
+        } catch (FileNotFoundException e) {
+            throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/FileNotFoundException"), e.getMessage());
+        }
+        Map<Integer, RandomAccessFile> files = files(ctx);
+        int fd = 3;
+        synchronized (files) {
+            while (files.containsKey(fd)) {
+                fd++;
+            }
+            files.put(fd, file);
+        }
+        StaticObject stream = (StaticObject) args[0];
+        StaticObject descriptor = stream.getKlass().lookupField("fd", "Ljava/io/FileDescriptor;").getObject(stream);
+        descriptor.getKlass().lookupField("fd", "I").setInt(descriptor, fd);
+        return StaticObject.NULL;
+    }
+
+    @TruffleBoundary
+    private static Object read(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        int fd = fdOf(ctx, (StaticObject) args[0]);
+        try {
+            return fd > 2 ? openFile(ctx, fd).read() : inputOf(ctx, fd).read();
+        } catch (IOException e) {
+            throw ioException(ctx.getMeta(), e.getMessage());
+        }
+    }
+
+    /** FileDescriptor.close0: closes the host file behind the fd, and marks the descriptor closed. */
+    @TruffleBoundary
+    private static Object close(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        StaticObject descriptor = (StaticObject) args[0];
+        Field fdField = descriptor.getKlass().lookupField("fd", "I");
+        int fd = fdField.getInt(descriptor);
+        if (fd != -1) {
+            fdField.setInt(descriptor, -1);
+            closeFd(ctx, fd);
+        }
+        return StaticObject.NULL;
+    }
+
+    private static Object closeFd(EspressoContext ctx, int fd) {
+        Map<Integer, RandomAccessFile> files = files(ctx);
+        RandomAccessFile f;
+        synchronized (files) {
+            f = files.remove(fd);
+        }
+        if (f != null) {
+            try {
+                f.close();
+            } catch (IOException e) {
+                throw ioException(ctx.getMeta(), e.getMessage());
+            }
+        }
+        return StaticObject.NULL;
+    }
+
+    /** The host file for a guest java.io.File, by its path (relative paths resolve alike: user.dir is the host's). */
+    @TruffleBoundary
+    private static File hostFile(EspressoContext ctx, Object guestFile) {
+        StaticObject f = (StaticObject) guestFile;
+        if (StaticObject.isNull(f)) {
+            throw ctx.getMeta().throwNullPointerException();
+        }
+        StaticObject path = f.getKlass().lookupField("path", "Ljava/lang/String;").getObject(f);
+        return new File(ctx.getMeta().toHostString(path));
+    }
+
+    @TruffleBoundary
+    private static Object canonicalize(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        try {
+            return meta.toGuestString(new File(meta.toHostString((StaticObject) args[1])).getCanonicalPath());
+        } catch (IOException e) {
+            throw ioException(meta, e.getMessage());
+        }
+    }
+
+    @TruffleBoundary
+    private static Object createFileExclusively(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        try {
+            return new File(meta.toHostString((StaticObject) args[1])).createNewFile();
+        } catch (IOException e) {
+            throw ioException(meta, e.getMessage());
+        }
+    }
+
+    @TruffleBoundary
+    private static Object list(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        String[] names = hostFile(ctx, args[1]).list();
+        if (names == null) {
+            return StaticObject.NULL;
+        }
+        StaticObject[] values = new StaticObject[names.length];
+        for (int i = 0; i < names.length; i++) {
+            values[i] = meta.toGuestString(names[i]);
+        }
+        return StaticObject.createArray(meta.java_lang_String.array(), values);
+    }
+
+    /** Perf.createLong: a buffer of one long in native order, holding the initial value. */
+    @TruffleBoundary
+    private static Object createLong(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        byte[] bytes = java.nio.ByteBuffer.allocate(8).order(java.nio.ByteOrder.nativeOrder()).putLong(0, (Long) args[4]).array();
+        ObjectKlass byteBuffer = meta.knownKlass("java/nio/ByteBuffer");
+        byteBuffer.safeInitialize();
+        return byteBuffer.lookupDeclaredMethod("wrap", "([B)Ljava/nio/ByteBuffer;").invokeDirect(StaticObject.createArray(meta._byte.array(), bytes));
     }
 
     /**
