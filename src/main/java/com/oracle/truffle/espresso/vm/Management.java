@@ -395,11 +395,12 @@ public final class Management {
      * NULL for an id of no live thread, with at most {@code maxDepth} frames of its stack (all for
      * -1). Made as the constructor {@code ThreadInfo(Thread, int state, Object lock, Thread
      * lockOwner, long blockedCount, long blockedTime, long waitedCount, long waitedTime,
-     * StackTraceElement[])} does (its initialisation reaches {@code ManagementFactory}'s static
-     * initializer, which loads the JDK's management native library, and that library binds to the
-     * host VM), with: the state from
+     * StackTraceElement[])} does (without running it: its initialisation reaches
+     * {@code ManagementFactory}'s static initializer, which native callers of this function need
+     * not have run), with: the state from
      * {@code Thread.threadStatus}; as lock the object whose monitor the thread waits to enter, or
-     * that of an {@code Object.wait} it is in, with the thread that holds that monitor as owner; blocked and waited counts 0 and times -1 (the VM neither counts them nor
+     * that of an {@code Object.wait} it is in, with the thread that holds that monitor as owner;
+     * blocked and waited counts 0 and times -1 (the VM neither counts them nor
      * monitors contention).
      */
     @ManagementImpl
