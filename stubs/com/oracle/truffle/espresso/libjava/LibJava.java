@@ -205,6 +205,11 @@ public final class LibJava {
         lib("java/io/FileInputStream.readBytes([BII)I", LibJava::readBytes);
         lib("java/io/FileInputStream.available0()I", LibJava::available);
         lib("java/io/Console.istty()Z", (ctx, args, node) -> false);
+        // libnio's natives on the path that creates the default file system (FilePermission's initializer):
+        // no optional capability (openat, futimes... are not served), the host's working directory.
+        lib("sun/nio/fs/UnixNativeDispatcher.init()I", (ctx, args, node) -> 0);
+        lib("sun/nio/fs/UnixNativeDispatcher.getcwd()[B",
+                        (ctx, args, node) -> StaticObject.createArray(ctx.getMeta()._byte.array(), System.getProperty("user.dir").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
 
         // Native libraries: nothing is built in; a JDK library that stubs/ stands in for loads as
         // that stand-in, other libraries through JVM_LoadLibrary.
@@ -264,7 +269,7 @@ public final class LibJava {
     }
 
     /** The JDK libraries (of {@code java.home/lib}) whose natives stubs/ stands in for. */
-    private static final Set<String> STAND_IN_LIBRARIES = Set.of("java", "net", "nio", "zip", "jimage", "management");
+    private static final Set<String> STAND_IN_LIBRARIES = Set.of("java", "net", "nio", "zip", "jimage", "management", "management_ext");
     private static final int JNI_VERSION_1_1 = 0x00010001;
 
     /**

@@ -3,7 +3,9 @@
  * and cannot be loaded here. Its natives of sun.management call the VM's JMM functions
  * (vm/Management) with the JNI arguments, as that library calls the table that JVM_GetManagement
  * hands it, and compute what the library computes itself (the version string, the optional support
- * fields); only the natives on the paths of the memory, thread and runtime MXBeans are here.
+ * fields); only the natives on the paths of the memory, thread and runtime MXBeans are here. It
+ * also stands for the management_ext library, which those paths load but whose natives they do
+ * not call.
  */
 package com.oracle.truffle.espresso.libmanagement;
 

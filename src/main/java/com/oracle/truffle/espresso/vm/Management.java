@@ -286,8 +286,16 @@ public final class Management {
         }
         List<StaticObject> result = new ArrayList<>();
         for (Pool p : pools(meta)) {
-            if (names == null || names.contains(p.host.getName())) {
+            if (names == null) {
                 result.add(p.guest);
+            }
+        }
+        // A manager's pools in the manager's order.
+        for (String name : names == null ? List.<String> of() : names) {
+            for (Pool p : pools(meta)) {
+                if (p.host.getName().equals(name)) {
+                    result.add(p.guest);
+                }
             }
         }
         ObjectKlass type = meta.knownKlass("java/lang/management/MemoryPoolMXBean");

@@ -114,6 +114,31 @@ public class ManagementTest extends NativeCallsTestBase {
         assertEquals("on: + + -1 MB=1 set=0 off: -1 -1 -1 MB=0 set=1,0 on: + + -1 MB=1", call("allocated", local(ids), local(sizes)));
     }
 
+    private String guest(String method) {
+        return context().getBindings("java").getMember("guest.management.MXBeans").invokeMember(method).asString();
+    }
+
+    /** java.lang.management from guest code: the management library's stand-in calls these functions. */
+    @Test
+    public void memoryMXBeans() {
+        StringBuilder expected = new StringBuilder("heap=true nonheap=true");
+        for (MemoryPoolMXBean pool : ManagementFactory.getMemoryPoolMXBeans()) {
+            expected.append(' ').append(pool.getName()).append(':').append(pool.getType()).append(":true");
+        }
+        for (MemoryManagerMXBean manager : ManagementFactory.getMemoryManagerMXBeans()) {
+            expected.append(' ').append(manager.getName()).append('=').append(String.join(",", manager.getMemoryPoolNames()));
+        }
+        assertEquals(expected.toString(), guest("memory"));
+    }
+
+    @Test
+    public void threadMXBeanAndBlockedState() {
+        assertEquals("getState=BLOCKED sleeper:TIMED_WAITING,lock=null,owner=null/true,top=java.lang.Thread.sleep,frames=2 " +
+                        "waiter:WAITING,lock=true,owner=null/true,top=java.lang.Object.wait,frames=2 " +
+                        "blocked:BLOCKED,lock=true,owner=main/true,top=guest.management.MXBeans.enter,frames=2 " +
+                        "allocated=true arguments=[--java.Classpath=" + GUEST_CLASSES + "]", guest("threads"));
+    }
+
     @Test
     public void vmGlobals() {
         String[] names = {"MaxHeapSize", "NoSuchFlag", "ThreadAllocatedMemory"};
