@@ -47,7 +47,8 @@ public class BootGuest {
     public static String modules() throws Exception {
         Class<?> date = Class.forName("java.sql.Date");
         ClassLoader system = ClassLoader.getSystemClassLoader();
-        return String.class.getModule().getName() + " " + date.getModule().getName() + " " + (date.getClassLoader() == ClassLoader.getPlatformClassLoader()) + " " +
+        // An annotation proxy of the boot loader first: its dynamic module's package is no system package.
+        return Deprecated.class.getAnnotation(java.lang.annotation.Retention.class).value() + " " + String.class.getModule().getName() + " " + date.getModule().getName() + " " + (date.getClassLoader() == ClassLoader.getPlatformClassLoader()) + " " +
                         java.sql.Date.class.getModule().getName() + " " + ModuleLayer.boot().findModule("java.sql").isPresent() + " " + system.getName() + " " +
                         (new ClassLoader() {
                         }.getParent() == system) + " " + Arrays.stream(Package.getPackages()).anyMatch(p -> p.getName().equals("java.lang")) + " " + int.class.getModule().getName() + " " +

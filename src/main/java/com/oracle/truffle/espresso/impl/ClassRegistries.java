@@ -44,6 +44,8 @@ public final class ClassRegistries {
     private final List<Object> classPath = new CopyOnWriteArrayList<>();
 
     private final Map<String, Klass> bootClasses = new ConcurrentHashMap<>();
+    /** Packages of the classes that the boot loader read itself (not those defined to it from bytes). */
+    private final Set<String> bootPackages = ConcurrentHashMap.newKeySet();
     private final Map<StaticObject, Map<String, Klass>> loaderClasses = new ConcurrentHashMap<>();
     private final Map<StaticObject, StaticObject> unnamedModules = new ConcurrentHashMap<>();
     private final Set<String> bootLoading = new HashSet<>();
@@ -168,15 +170,9 @@ public final class ClassRegistries {
         return StaticObject.notNull(loader) && loader.getKlass().getName().equals("jdk/internal/loader/ClassLoaders$PlatformClassLoader");
     }
 
-    /** Boot packages that hold at least one loaded class. */
+    /** Boot packages from which the boot loader read at least one class. */
     public Collection<String> getBootPackages() {
-        Set<String> pkgs = new HashSet<>();
-        for (Klass k : bootClasses.values()) {
-            if (k instanceof ObjectKlass) {
-                pkgs.add(k.getPackageName());
-            }
-        }
-        return pkgs;
+        return bootPackages;
     }
 
     public List<Klass> getLoadedClasses() {
@@ -283,6 +279,7 @@ public final class ClassRegistries {
             }
             try {
                 k = defineKlass(name, bytes, StaticObject.NULL, false);
+                bootPackages.add(k.getPackageName());
             } finally {
                 bootLoading.remove(name);
             }

@@ -27,7 +27,7 @@ public class BootTest extends GuestTest {
 
     @Test
     public void modulesAndLoaders() {
-        assertEquals("java.base java.sql true java.sql true app true true java.base false", call("modules"));
+        assertEquals("RUNTIME java.base java.sql true java.sql true app true true java.base false", call("modules"));
     }
 
     @Test
