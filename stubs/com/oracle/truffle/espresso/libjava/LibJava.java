@@ -187,6 +187,10 @@ public final class LibJava {
         lib("java/io/FileDescriptor.getAppend(I)Z", (ctx, args, node) -> false);
         lib("java/io/FileInputStream.initIDs()V", NO_OP);
         lib("java/io/FileOutputStream.initIDs()V", NO_OP);
+        // File system queries that the platform and system class loaders make of their paths.
+        lib("java/io/UnixFileSystem.initIDs()V", NO_OP);
+        lib("java/io/UnixFileSystem.canonicalize0(Ljava/lang/String;)Ljava/lang/String;", LibJava::canonicalize);
+        lib("java/io/UnixFileSystem.getBooleanAttributes0(Ljava/io/File;)I", LibJava::booleanAttributes);
         lib("java/io/FileOutputStream.writeBytes([BIIZ)V", LibJava::writeBytes);
         lib("java/io/FileOutputStream.write(IZ)V", LibJava::writeByte);
         lib("java/io/FileInputStream.readBytes([BII)I", LibJava::readBytes);
@@ -285,6 +289,27 @@ public final class LibJava {
         } finally {
             NativeMemory.free(utf.getAddress());
         }
+    }
+
+    /** UnixFileSystem.canonicalize0: the path with links and . and .. resolved. */
+    @TruffleBoundary
+    private static Object canonicalize(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        try {
+            return meta.toGuestString(new java.io.File(meta.toHostString((StaticObject) args[1])).getCanonicalPath());
+        } catch (IOException e) {
+            throw ioException(meta, e.getMessage());
+        }
+    }
+
+    /** UnixFileSystem.getBooleanAttributes0: BA_EXISTS 1, BA_REGULAR 2, BA_DIRECTORY 4 of a File's path. */
+    @TruffleBoundary
+    private static Object booleanAttributes(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
+        Meta meta = ctx.getMeta();
+        StaticObject file = (StaticObject) args[1];
+        StaticObject path = ((ObjectKlass) file.getKlass()).lookupField("path", "Ljava/lang/String;").getObject(file);
+        java.io.File f = new java.io.File(meta.toHostString(path));
+        return f.exists() ? 1 | (f.isFile() ? 2 : 0) | (f.isDirectory() ? 4 : 0) : 0;
     }
 
     /** ClassLoader.defineClass1: the bytes into a native buffer, then JVM_DefineClassWithSource. */

@@ -330,6 +330,20 @@ public final class ClassRegistries {
         return StaticObject.isNull(module) ? null : module;
     }
 
+    /**
+     * {@code BootLoader.setBootLoaderUnnamedModule0}: the JDK's own Module object becomes the boot
+     * loader's unnamed module, also for the boot classes whose mirrors hold the one made here.
+     */
+    public void setBootUnnamedModule(StaticObject module) {
+        StaticObject previous = unnamedModules.put(StaticObject.NULL, module);
+        Meta meta = context.getMeta();
+        for (Klass k : loaded) {
+            if (StaticObject.isNull(k.getDefiningClassLoader()) && meta.java_lang_Class_module.getObject(k.mirror()) == previous) {
+                meta.java_lang_Class_module.setObject(k.mirror(), module);
+            }
+        }
+    }
+
     /** The guest classes that a loader has defined, for listing. */
     public List<Klass> getKlasses(StaticObject loader) {
         List<Klass> result = new ArrayList<>();

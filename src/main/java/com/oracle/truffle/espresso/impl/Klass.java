@@ -106,6 +106,10 @@ public abstract class Klass implements TruffleObject {
 
     /** The name {@code Class.getName()} answers: {@code java.lang.String}, {@code [I}. */
     public final String getExternalName() {
+        if (isHidden()) {
+            int suffix = name.lastIndexOf('/');
+            return name.substring(0, suffix).replace('/', '.') + name.substring(suffix);
+        }
         return name.replace('/', '.');
     }
 

@@ -55,7 +55,18 @@ public final class ObjectKlass extends Klass {
     private StaticObject protectionDomain = StaticObject.NULL;
 
     public ObjectKlass(EspressoContext context, ParserKlass parsed, ObjectKlass superKlass, ObjectKlass[] superInterfaces, StaticObject definingClassLoader, boolean hidden) {
-        super(context, parsed.name, "L" + parsed.name + ";", definingClassLoader);
+        this(context, parsed, hidden ? hiddenName(parsed.name) : parsed.name, superKlass, superInterfaces, definingClassLoader, hidden);
+    }
+
+    /** A hidden class is named by its class file's name, a slash and a number no other class has. */
+    private static String hiddenName(String name) {
+        return name + "/0x" + String.format("%016x", HIDDEN_IDS.incrementAndGet());
+    }
+
+    private static final java.util.concurrent.atomic.AtomicLong HIDDEN_IDS = new java.util.concurrent.atomic.AtomicLong();
+
+    private ObjectKlass(EspressoContext context, ParserKlass parsed, String name, ObjectKlass superKlass, ObjectKlass[] superInterfaces, StaticObject definingClassLoader, boolean hidden) {
+        super(context, name, "L" + name + ";", definingClassLoader);
         this.parsed = parsed;
         this.superKlass = superKlass;
         this.superInterfaces = superInterfaces;

@@ -14,6 +14,7 @@ public final class RuntimeConstantPool {
     private final ObjectKlass holder;
     private final ConstantPool pool;
     private final Object[] resolved;
+    private volatile Object[] linked;
 
     RuntimeConstantPool(ObjectKlass holder, ConstantPool pool) {
         this.holder = holder;
@@ -35,7 +36,7 @@ public final class RuntimeConstantPool {
             CompilerDirectives.transferToInterpreterAndInvalidate();
             String name = pool.classNameAt(index);
             // A class's references to itself resolve to itself (a hidden class has no name to look up).
-            r = name.equals(holder.getName()) ? holder : holder.getContext().getRegistries().loadKlassOrThrow(name, holder.getDefiningClassLoader(), holder);
+            r = name.equals(holder.getParsedKlass().name) ? holder : holder.getContext().getRegistries().loadKlassOrThrow(name, holder.getDefiningClassLoader(), holder);
             resolved[index] = r;
         }
         return (Klass) r;
@@ -111,5 +112,21 @@ public final class RuntimeConstantPool {
 
     public void setResolved(int index, Object value) {
         resolved[index] = value;
+    }
+
+    /**
+     * What the VM linked for a signature-polymorphic call of the method entry {@code index} (its
+     * invoker and appendix), or null; the entry itself stays the resolved method.
+     */
+    public Object getLinked(int index) {
+        Object[] l = linked;
+        return l == null ? null : l[index];
+    }
+
+    public synchronized void setLinked(int index, Object value) {
+        if (linked == null) {
+            linked = new Object[resolved.length];
+        }
+        linked[index] = value;
     }
 }

@@ -1494,15 +1494,14 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
 
     private int invoke(int op, int bci, long[] p, Object[] r, int sp) {
         Method resolved = pool.resolveMethod(u2(bci + 1));
+        if (resolved.isSignaturePolymorphicDeclared()) {
+            return invokeSignaturePolymorphic(op == INVOKESTATIC ? 0 : 1, bci, resolved, p, r, sp);
+        }
         int argSlots = resolved.getArgumentSlots() - (resolved.isStatic() ? 0 : 1);
         boolean hasReceiver = op != INVOKESTATIC;
         int base = sp - argSlots - (hasReceiver ? 1 : 0);
         Object[] args = popArguments(resolved, p, r, base, hasReceiver);
         Object result;
-        if (resolved.isSignaturePolymorphicDeclared()) {
-            result = getContext().getMethodHandles().invokeSignaturePolymorphic(resolved, cp.memberDescriptor(u2(bci + 1)), args, this);
-            return pushResult(JavaKind.fromDescriptor(cp.memberDescriptor(u2(bci + 1)).substring(cp.memberDescriptor(u2(bci + 1)).indexOf(')') + 1)), result, p, r, base);
-        }
         switch (op) {
             case INVOKESTATIC: {
                 if (!resolved.isStatic()) {
@@ -1552,6 +1551,21 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
             }
         }
         return pushResult(resolved.getReturnKind(), result, p, r, base);
+    }
+
+    /** A signature-polymorphic call: its arguments are what the call site's descriptor says. */
+    private int invokeSignaturePolymorphic(int receivers, int bci, Method resolved, long[] p, Object[] r, int sp) {
+        String descriptor = cp.memberDescriptor(u2(bci + 1));
+        int base = sp - descriptorSlots(descriptor) - receivers;
+        Object[] params = popArguments(descriptor, p, r, base + receivers);
+        Object[] args = new Object[receivers + params.length];
+        if (receivers == 1) {
+            args[0] = r[base];
+            r[base] = null;
+        }
+        System.arraycopy(params, 0, args, receivers, params.length);
+        Object result = getContext().getMethodHandles().invokeSignaturePolymorphic(pool, u2(bci + 1), resolved, args, this);
+        return pushResult(JavaKind.fromDescriptor(descriptor.substring(descriptor.indexOf(')') + 1)), result, p, r, base);
     }
 
     private static Object[] popArguments(Method m, long[] p, Object[] r, int base, boolean hasReceiver) {

@@ -1,6 +1,7 @@
 package com.oracle.truffle.espresso.runtime;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -9,6 +10,7 @@ import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.espresso.classfile.ClassWriter;
 import com.oracle.truffle.espresso.classfile.ConstantPool;
 import com.oracle.truffle.espresso.impl.Field;
+import com.oracle.truffle.espresso.impl.Klass;
 import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
 import com.oracle.truffle.espresso.impl.RuntimeConstantPool;
@@ -17,12 +19,27 @@ import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
 /**
- * invokedynamic call sites. The VM links the two bootstraps that javac emits for the Java
- * language itself without running them: {@code StringConcatFactory} (string concatenation, done
- * here from the recipe) and {@code LambdaMetafactory} (lambdas and method references: the VM spins
- * a hidden class implementing the functional interface whose method calls the implementation
- * method). Other bootstraps, method handle constants and signature-polymorphic calls are not
- * supported: the guest gets an error it can catch.
+ * The VM's half of {@code java.lang.invoke}: signature-polymorphic calls, invokedynamic call sites,
+ * method handle, method type and dynamic constants, and classes that the JDK defines through a
+ * lookup. The JDK's own code does the rest, reached through the upcalls of
+ * {@code MethodHandleNatives} ({@code linkMethod}, {@code linkCallSite},
+ * {@code linkMethodHandleConstant}, {@code findMethodHandleType}, {@code linkDynamicConstant}).
+ * <ul>
+ * <li>{@code MethodHandle.invokeBasic} calls the method of the handle's lambda form
+ * ({@code form.vmentry}); the static {@code linkTo*} call the method of their trailing
+ * {@code MemberName}, selected from the receiver's class for {@code linkToVirtual} and
+ * {@code linkToInterface}.</li>
+ * <li>{@code invokeExact}, {@code invoke} and the {@code VarHandle} access modes call the invoker
+ * that {@code linkMethod} returns for the call site, with its appendix as a trailing argument.</li>
+ * <li>invokedynamic: the VM links the two bootstraps that javac emits for the Java language itself
+ * without running them: {@code StringConcatFactory} (string concatenation, done here from the
+ * recipe) and {@code LambdaMetafactory} (lambdas and method references: the VM spins a hidden class
+ * implementing the functional interface whose method calls the implementation method). Any other
+ * bootstrap runs through {@code linkCallSite}.</li>
+ * </ul>
+ * Arguments travel as the interpreter passes them (primitives boxed); where a caller and its target
+ * see a value with different int-like kinds (a {@code boolean} passed as the basic type
+ * {@code int}), it is converted.
  */
 public final class MethodHandleSupport {
     private static final int REF_INVOKE_VIRTUAL = 5;
@@ -30,6 +47,7 @@ public final class MethodHandleSupport {
     private static final int REF_INVOKE_SPECIAL = 7;
     private static final int REF_NEW_INVOKE_SPECIAL = 8;
     private static final int REF_INVOKE_INTERFACE = 9;
+    private static final int FLAG_SERIALIZABLE = 1;
     private static final int FLAG_MARKERS = 1 << 1;
     private static final int FLAG_BRIDGES = 1 << 2;
 
@@ -45,14 +63,335 @@ public final class MethodHandleSupport {
         Object call(Object[] args);
     }
 
+    /**
+     * A method handle, method type or dynamic constant of the pool, resolved once: a guest object,
+     * or the host box of a dynamic constant of primitive type.
+     */
     public Object resolveConstant(RuntimeConstantPool pool, int index) {
-        Meta meta = context.getMeta();
-        throw meta.throwExceptionWithMessage(meta.java_lang_InternalError, "Unsupported constant pool entry in " + pool.getHolder().getExternalName());
+        Object r = pool.getResolved(index);
+        if (r == null) {
+            r = doResolveConstant(pool, index);
+            pool.setResolved(index, r);
+        }
+        return r;
     }
 
-    public Object invokeSignaturePolymorphic(Method method, String descriptor, Object[] args, Node caller) {
+    @TruffleBoundary
+    private Object doResolveConstant(RuntimeConstantPool pool, int index) {
         Meta meta = context.getMeta();
-        throw meta.throwExceptionWithMessage(meta.java_lang_UnsupportedOperationException, "signature-polymorphic call " + method.getName() + descriptor);
+        Jdk j = jdk();
+        ConstantPool cp = pool.getPool();
+        ObjectKlass holder = pool.getHolder();
+        switch (cp.tagAt(index)) {
+            case ConstantPool.METHOD_TYPE:
+                return methodType(cp.methodTypeDescriptor(index), holder);
+            case ConstantPool.METHOD_HANDLE: {
+                int kind = cp.methodHandleKind(index);
+                int ref = cp.methodHandleReference(index);
+                Klass defc = pool.resolveKlass(cp.memberClassIndex(ref));
+                String descriptor = cp.memberDescriptor(ref);
+                StaticObject type = kind <= 4 ? typeKlass(descriptor, holder).mirror() : methodType(descriptor, holder);
+                return j.linkMethodHandleConstant.invokeDirect(holder.mirror(), kind, defc.mirror(), meta.toGuestString(cp.memberName(ref)), type);
+            }
+            case ConstantPool.DYNAMIC: {
+                int[] entry = bootstrapEntry(holder, cp.bootstrapIndex(index));
+                String descriptor = cp.dynamicDescriptor(index);
+                Object value = j.linkDynamicConstant.invokeDirect(holder.mirror(), index, resolveConstant(pool, entry[0]), meta.toGuestString(cp.dynamicName(index)),
+                                typeKlass(descriptor, holder).mirror(), staticArguments(pool, entry));
+                JavaKind kind = JavaKind.fromDescriptor(descriptor);
+                return kind.isPrimitive() ? unbox(kind, (StaticObject) value) : value;
+            }
+            default:
+                throw meta.throwExceptionWithMessage(meta.java_lang_InternalError, "Unsupported constant pool entry in " + holder.getExternalName());
+        }
+    }
+
+    /** A loadable constant as a bootstrap method gets it: primitives in guest boxes. */
+    private Object constantAt(RuntimeConstantPool pool, int index) {
+        ConstantPool cp = pool.getPool();
+        Meta meta = context.getMeta();
+        switch (cp.tagAt(index)) {
+            case ConstantPool.INTEGER:
+                return meta.boxPrimitive(cp.intAt(index));
+            case ConstantPool.FLOAT:
+                return meta.boxPrimitive(cp.floatAt(index));
+            case ConstantPool.LONG:
+                return meta.boxPrimitive(cp.longAt(index));
+            case ConstantPool.DOUBLE:
+                return meta.boxPrimitive(cp.doubleAt(index));
+            case ConstantPool.STRING:
+                return pool.resolveString(index);
+            case ConstantPool.CLASS:
+                return pool.resolveKlass(index).mirror();
+            default: {
+                Object value = resolveConstant(pool, index);
+                return value instanceof StaticObject ? value : meta.boxPrimitive(value);
+            }
+        }
+    }
+
+    /** The static arguments of a bootstrap method entry, resolved (push mode). */
+    private StaticObject staticArguments(RuntimeConstantPool pool, int[] entry) {
+        StaticObject array = context.getMeta().java_lang_Object.array().allocate(entry.length - 1);
+        StaticObject[] elements = array.unwrap();
+        for (int i = 1; i < entry.length; i++) {
+            elements[i - 1] = (StaticObject) constantAt(pool, entry[i]);
+        }
+        return array;
+    }
+
+    /**
+     * {@code MethodHandleNatives.copyOutBootstrapArguments}: the static arguments
+     * {@code start..end} of the bootstrap method entry of the invokedynamic or dynamic constant
+     * {@code indexInfo[1]} into {@code buf} from {@code pos}; the pseudo-arguments -4..-1 are the
+     * bootstrap method, the name, the type and the argument count. An argument not resolved yet
+     * is {@code ifNotAvailable} unless {@code resolve}.
+     */
+    @TruffleBoundary
+    public void copyOutBootstrapArguments(StaticObject caller, StaticObject indexInfo, int start, int end, StaticObject buf, int pos, boolean resolve, StaticObject ifNotAvailable) {
+        Meta meta = context.getMeta();
+        ObjectKlass holder = (ObjectKlass) caller.getMirrorKlass();
+        RuntimeConstantPool pool = holder.getRuntimeConstantPool();
+        ConstantPool cp = pool.getPool();
+        int index = indexInfo.<int[]> unwrap()[1];
+        int[] entry = bootstrapEntry(holder, cp.bootstrapIndex(index));
+        StaticObject[] out = buf.unwrap();
+        if (start < -4 || end > entry.length - 1 || start > end || pos < 0 || pos + (end - start) > out.length) {
+            throw meta.throwException(meta.java_lang_IndexOutOfBoundsException);
+        }
+        for (int i = start; i < end; i++, pos++) {
+            Object value;
+            switch (i) {
+                case -4:
+                    value = resolveConstant(pool, entry[0]);
+                    break;
+                case -3:
+                    value = meta.toGuestString(cp.dynamicName(index));
+                    break;
+                case -2: {
+                    String descriptor = cp.dynamicDescriptor(index);
+                    value = descriptor.charAt(0) == '(' ? methodType(descriptor, holder) : typeKlass(descriptor, holder).mirror();
+                    break;
+                }
+                case -1:
+                    value = meta.boxPrimitive(entry.length - 1);
+                    break;
+                default: {
+                    int argIndex = entry[1 + i];
+                    byte tag = cp.tagAt(argIndex);
+                    boolean linked = tag != ConstantPool.METHOD_HANDLE && tag != ConstantPool.METHOD_TYPE && tag != ConstantPool.DYNAMIC || pool.getResolved(argIndex) != null;
+                    value = resolve || linked ? constantAt(pool, argIndex) : ifNotAvailable;
+                }
+            }
+            out[pos] = (StaticObject) value;
+        }
+    }
+
+    /** The class of a field descriptor, loaded by the loader of {@code accessing}. */
+    private Klass typeKlass(String descriptor, ObjectKlass accessing) {
+        return context.getRegistries().loadKlassByDescriptor(descriptor, accessing.getDefiningClassLoader(), accessing);
+    }
+
+    /** The guest MethodType of a method descriptor, its classes loaded by the loader of {@code accessing}. */
+    private StaticObject methodType(String descriptor, ObjectKlass accessing) {
+        Meta meta = context.getMeta();
+        List<String> params = Method.parseParameterTypes(descriptor);
+        StaticObject ptypes = meta.java_lang_Class.array().allocate(params.size());
+        StaticObject[] elements = ptypes.unwrap();
+        for (int i = 0; i < elements.length; i++) {
+            elements[i] = typeKlass(params.get(i), accessing).mirror();
+        }
+        StaticObject rtype = typeKlass(descriptor.substring(descriptor.indexOf(')') + 1), accessing).mirror();
+        return (StaticObject) jdk().findMethodHandleType.invokeDirect(rtype, ptypes);
+    }
+
+    /** The host box of the value of a guest box of kind {@code kind}. */
+    private static Object unbox(JavaKind kind, StaticObject box) {
+        Field value = ((ObjectKlass) box.getKlass()).lookupDeclaredField("value", String.valueOf(kind.getTypeChar()));
+        return value.get(box);
+    }
+
+    // Signature-polymorphic calls
+
+    /**
+     * A signature-polymorphic call of {@code method}, the method entry {@code index} of the
+     * caller's pool, with the arguments the call site's descriptor gives (receiver first).
+     */
+    public Object invokeSignaturePolymorphic(RuntimeConstantPool pool, int index, Method method, Object[] args, Node caller) {
+        Meta meta = context.getMeta();
+        String descriptor = pool.getPool().memberDescriptor(index);
+        JavaKind returnKind = JavaKind.fromDescriptor(descriptor.substring(descriptor.indexOf(')') + 1));
+        if (method.isStatic()) {
+            // linkToStatic, linkToSpecial, linkToVirtual, linkToInterface: the trailing MemberName.
+            StaticObject memberName = nullCheck(args[args.length - 1]);
+            Object[] targetArgs = Arrays.copyOf(args, args.length - 1);
+            Method target = (Method) memberName.getHiddenData();
+            if (target == null) {
+                throw meta.throwExceptionWithMessage(meta.java_lang_InternalError, "MemberName is not resolved");
+            }
+            String name = method.getName();
+            if (name.equals("linkToVirtual")) {
+                target = nullCheck(targetArgs[0]).getKlass().selectVirtual(target).getMethod();
+            } else if (name.equals("linkToInterface")) {
+                Klass receiverKlass = nullCheck(targetArgs[0]).getKlass();
+                if (!target.getDeclaringKlass().isAssignableFrom(receiverKlass)) {
+                    throw meta.throwExceptionWithMessage(meta.java_lang_IncompatibleClassChangeError,
+                                    "Class " + receiverKlass.getExternalName() + " does not implement the requested interface " + target.getDeclaringKlass().getExternalName());
+                }
+                target = receiverKlass.selectInterface(target).getMethod();
+            } else if (!name.equals("linkToStatic") && !name.equals("linkToSpecial")) {
+                throw meta.throwExceptionWithMessage(meta.java_lang_UnsupportedOperationException, "MethodHandle." + name);
+            }
+            return call(target, targetArgs, returnKind);
+        }
+        StaticObject receiver = nullCheck(args[0]);
+        if (method.getName().equals("invokeBasic")) {
+            Jdk j = jdk();
+            StaticObject vmentry = j.lambdaFormVmentry.getObject(j.methodHandleForm.getObject(receiver));
+            return call((Method) vmentry.getHiddenData(), args, returnKind);
+        }
+        Linked linked = (Linked) pool.getLinked(index);
+        if (linked == null) {
+            linked = linkMethod(pool, method, descriptor);
+            pool.setLinked(index, linked);
+        }
+        return call(linked.invoker, linked.withAppendix(args), returnKind);
+    }
+
+    /** An invoker and its appendix, as {@code linkMethod} or {@code linkCallSite} return them. */
+    private static final class Linked {
+        final Method invoker;
+        final StaticObject appendix;
+
+        Linked(StaticObject invoker, StaticObject appendix) {
+            this.invoker = (Method) invoker.getHiddenData();
+            this.appendix = StaticObject.isNull(appendix) ? null : appendix;
+        }
+
+        Object[] withAppendix(Object[] args) {
+            if (appendix == null) {
+                return args;
+            }
+            Object[] all = Arrays.copyOf(args, args.length + 1);
+            all[args.length] = appendix;
+            return all;
+        }
+    }
+
+    @TruffleBoundary
+    private Linked linkMethod(RuntimeConstantPool pool, Method method, String descriptor) {
+        Meta meta = context.getMeta();
+        StaticObject appendix = meta.java_lang_Object.array().allocate(1);
+        StaticObject invoker = (StaticObject) jdk().linkMethod.invokeDirect(pool.getHolder().mirror(), REF_INVOKE_VIRTUAL, method.getDeclaringKlass().mirror(),
+                        meta.toGuestString(method.getName()), meta.toGuestString(descriptor), appendix);
+        return new Linked(invoker, appendix.<StaticObject[]> unwrap()[0]);
+    }
+
+    private StaticObject nullCheck(Object value) {
+        StaticObject obj = (StaticObject) value;
+        if (StaticObject.isNull(obj)) {
+            throw context.getMeta().throwNullPointerException();
+        }
+        return obj;
+    }
+
+    /**
+     * Calls {@code target} with {@code args}, each int-like value converted to the parameter's
+     * kind; the result converted to the caller's {@code returnKind}.
+     */
+    private static Object call(Method target, Object[] args, JavaKind returnKind) {
+        int first = target.isStatic() ? 0 : 1;
+        for (int i = first; i < args.length; i++) {
+            args[i] = toKind(args[i], target.getParameterKind(i - first));
+        }
+        return toKind(target.invokeDirect(args), returnKind);
+    }
+
+    private static Object toKind(Object value, JavaKind kind) {
+        int v;
+        if (value instanceof Integer) {
+            if (kind == JavaKind.Int) {
+                return value;
+            }
+            v = (Integer) value;
+        } else if (value instanceof Boolean) {
+            if (kind == JavaKind.Boolean) {
+                return value;
+            }
+            v = (Boolean) value ? 1 : 0;
+        } else if (value instanceof Byte) {
+            v = (Byte) value;
+        } else if (value instanceof Short) {
+            v = (Short) value;
+        } else if (value instanceof Character) {
+            v = (Character) value;
+        } else {
+            return value;
+        }
+        switch (kind) {
+            case Boolean:
+                return (v & 1) != 0;
+            case Byte:
+                return (byte) v;
+            case Short:
+                return (short) v;
+            case Char:
+                return (char) v;
+            case Int:
+                return v;
+            default:
+                return value;
+        }
+    }
+
+    /** The JDK's half of java.lang.invoke that the VM calls, found on first use. */
+    private static final class Jdk {
+        final Field methodHandleForm;
+        final Field lambdaFormVmentry;
+        final Field callSiteTarget;
+        final Field classData;
+        final Method linkMethod;
+        final Method linkCallSite;
+        final Method linkMethodHandleConstant;
+        final Method linkDynamicConstant;
+        final Method findMethodHandleType;
+
+        Jdk(Meta meta) {
+            ObjectKlass natives = meta.knownKlass("java/lang/invoke/MethodHandleNatives");
+            methodHandleForm = meta.knownKlass("java/lang/invoke/MethodHandle").lookupDeclaredField("form", "Ljava/lang/invoke/LambdaForm;");
+            lambdaFormVmentry = meta.knownKlass("java/lang/invoke/LambdaForm").lookupDeclaredField("vmentry", "Ljava/lang/invoke/MemberName;");
+            callSiteTarget = meta.knownKlass("java/lang/invoke/CallSite").lookupDeclaredField("target", "Ljava/lang/invoke/MethodHandle;");
+            classData = meta.java_lang_Class.lookupDeclaredField("classData", "Ljava/lang/Object;");
+            linkMethod = natives.lookupDeclaredMethod("linkMethod", "(Ljava/lang/Class;ILjava/lang/Class;Ljava/lang/String;Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/invoke/MemberName;");
+            linkCallSite = natives.lookupDeclaredMethod("linkCallSite",
+                            "(Ljava/lang/Object;ILjava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;[Ljava/lang/Object;)Ljava/lang/invoke/MemberName;");
+            linkMethodHandleConstant = natives.lookupDeclaredMethod("linkMethodHandleConstant",
+                            "(Ljava/lang/Class;ILjava/lang/Class;Ljava/lang/String;Ljava/lang/Object;)Ljava/lang/invoke/MethodHandle;");
+            linkDynamicConstant = natives.lookupDeclaredMethod("linkDynamicConstant",
+                            "(Ljava/lang/Object;ILjava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;Ljava/lang/Object;)Ljava/lang/Object;");
+            findMethodHandleType = natives.lookupDeclaredMethod("findMethodHandleType", "(Ljava/lang/Class;[Ljava/lang/Class;)Ljava/lang/invoke/MethodType;");
+        }
+    }
+
+    private volatile Jdk jdk;
+
+    private Jdk jdk() {
+        Jdk j = jdk;
+        if (j == null) {
+            j = new Jdk(context.getMeta());
+            jdk = j;
+        }
+        return j;
+    }
+
+    /** {@code MethodHandleNatives.setCallSiteTargetNormal}/{@code Volatile}. */
+    public void setCallSiteTarget(StaticObject callSite, StaticObject target, boolean isVolatile) {
+        Field f = jdk().callSiteTarget;
+        if (isVolatile) {
+            f.setObjectVolatile(nullCheck(callSite), target);
+        } else {
+            f.setObject(nullCheck(callSite), target);
+        }
     }
 
     public Object invokeDynamic(RuntimeConstantPool pool, int index, Object[] args, Node caller) {
@@ -102,8 +441,53 @@ public final class MethodHandleSupport {
             case "java/lang/invoke/LambdaMetafactory.altMetafactory":
                 return linkLambda(pool, entry, name, descriptor);
             default:
-                throw meta.throwExceptionWithMessage(meta.java_lang_BootstrapMethodError, "Unsupported bootstrap method " + bsm.replace('/', '.') + " in " + holder.getExternalName());
+                return linkCallSite(pool, index, entry, name, descriptor);
         }
+    }
+
+    /**
+     * A call site linked by the JDK's {@code MethodHandleNatives.linkCallSite}, which runs the
+     * bootstrap method: the call runs the invoker it returns, with the appendix (the call site's
+     * target) as a trailing argument.
+     */
+    private CallSite linkCallSite(RuntimeConstantPool pool, int index, int[] entry, String name, String descriptor) {
+        Meta meta = context.getMeta();
+        ObjectKlass holder = pool.getHolder();
+        StaticObject appendix = meta.java_lang_Object.array().allocate(1);
+        StaticObject invoker = (StaticObject) jdk().linkCallSite.invokeDirect(holder.mirror(), index, resolveConstant(pool, entry[0]), meta.toGuestString(name), methodType(descriptor, holder),
+                        staticArguments(pool, entry), appendix);
+        Linked linked = new Linked(invoker, appendix.<StaticObject[]> unwrap()[0]);
+        JavaKind returnKind = JavaKind.fromDescriptor(descriptor.substring(descriptor.indexOf(')') + 1));
+        return args -> call(linked.invoker, linked.withAppendix(args), returnKind);
+    }
+
+    // Classes defined through a lookup
+
+    private static final int HIDDEN_CLASS = 0x2;
+
+    /**
+     * {@code ClassLoader.defineClass0}: the class that {@code Lookup.defineClass} and
+     * {@code defineHiddenClass} define in the lookup class's loader from {@code len} bytes at
+     * {@code off}; a hidden class is found by no name, and gets {@code classData}. Initialized if
+     * asked.
+     */
+    @TruffleBoundary
+    public StaticObject defineClass(StaticObject loader, StaticObject name, StaticObject bytes, int off, int len, boolean initialize, int flags, StaticObject classData) {
+        Meta meta = context.getMeta();
+        byte[] b = nullCheck(bytes).unwrap();
+        if (off < 0 || len < 0 || off > b.length - len) {
+            throw meta.throwException(meta.java_lang_IndexOutOfBoundsException);
+        }
+        boolean hidden = (flags & HIDDEN_CLASS) != 0;
+        String internalName = hidden || StaticObject.isNull(name) ? null : meta.toHostString(name).replace('.', '/');
+        ObjectKlass klass = context.getRegistries().defineKlass(internalName, Arrays.copyOfRange(b, off, off + len), loader, hidden);
+        if (hidden) {
+            jdk().classData.setObject(klass.mirror(), classData);
+        }
+        if (initialize) {
+            klass.safeInitialize();
+        }
+        return klass.mirror();
     }
 
     // String concatenation
@@ -185,6 +569,9 @@ public final class MethodHandleSupport {
         if (entry.length > 4) {
             int flags = cp.intAt(entry[4]);
             int next = 5;
+            if ((flags & FLAG_SERIALIZABLE) != 0) {
+                interfaces.add("java/io/Serializable");
+            }
             if ((flags & FLAG_MARKERS) != 0) {
                 int count = cp.intAt(entry[next++]);
                 for (int i = 0; i < count; i++) {

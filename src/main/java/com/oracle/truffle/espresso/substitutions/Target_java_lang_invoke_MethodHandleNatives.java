@@ -10,6 +10,7 @@ import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.nodes.EspressoNode;
+import com.oracle.truffle.espresso.runtime.EspressoContext;
 import com.oracle.truffle.espresso.runtime.EspressoException;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
@@ -60,7 +61,95 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                                         (node, args) -> node.execute((StaticObject) args[0], (StaticObject) args[1], (boolean) args[2])),
                         NodeSubstitution.factory(HOLDER, "resolve", "(Ljava/lang/invoke/MemberName;Ljava/lang/Class;IZ)Ljava/lang/invoke/MemberName;", false,
                                         Target_java_lang_invoke_MethodHandleNativesFactory.ResolveOverload17NodeGen::create,
-                                        (node, args) -> node.execute((StaticObject) args[0], (StaticObject) args[1], (int) args[2], (boolean) args[3])));
+                                        (node, args) -> node.execute((StaticObject) args[0], (StaticObject) args[1], (int) args[2], (boolean) args[3])),
+                        SimpleSubstitution.factory(HOLDER, "init", "(Ljava/lang/invoke/MemberName;Ljava/lang/Object;)V", false, (ctx, args, node) -> {
+                            init(ctx, (StaticObject) args[0], (StaticObject) args[1]);
+                            return StaticObject.NULL;
+                        }),
+                        SimpleSubstitution.factory(HOLDER, "objectFieldOffset", "(Ljava/lang/invoke/MemberName;)J", false, (ctx, args, node) -> field(ctx, args[0], false).getOffset()),
+                        SimpleSubstitution.factory(HOLDER, "staticFieldOffset", "(Ljava/lang/invoke/MemberName;)J", false, (ctx, args, node) -> field(ctx, args[0], true).getOffset()),
+                        SimpleSubstitution.factory(HOLDER, "staticFieldBase", "(Ljava/lang/invoke/MemberName;)Ljava/lang/Object;", false,
+                                        (ctx, args, node) -> field(ctx, args[0], true).getDeclaringKlass().getStatics()),
+                        SimpleSubstitution.factory(HOLDER, "getNamedCon", "(I[Ljava/lang/Object;)I", false, (ctx, args, node) -> 0),
+                        SimpleSubstitution.factory(HOLDER, "setCallSiteTargetNormal", "(Ljava/lang/invoke/CallSite;Ljava/lang/invoke/MethodHandle;)V", false, (ctx, args, node) -> {
+                            ctx.getMethodHandles().setCallSiteTarget((StaticObject) args[0], (StaticObject) args[1], false);
+                            return StaticObject.NULL;
+                        }),
+                        SimpleSubstitution.factory(HOLDER, "setCallSiteTargetVolatile", "(Ljava/lang/invoke/CallSite;Ljava/lang/invoke/MethodHandle;)V", false, (ctx, args, node) -> {
+                            ctx.getMethodHandles().setCallSiteTarget((StaticObject) args[0], (StaticObject) args[1], true);
+                            return StaticObject.NULL;
+                        }),
+                        SimpleSubstitution.factory(HOLDER, "copyOutBootstrapArguments", "(Ljava/lang/Class;[IIILjava/lang/Object;IZLjava/lang/Object;)V", false, (ctx, args, node) -> {
+                            ctx.getMethodHandles().copyOutBootstrapArguments((StaticObject) args[0], (StaticObject) args[1], (int) args[2], (int) args[3], (StaticObject) args[4], (int) args[5],
+                                            (boolean) args[6], (StaticObject) args[7]);
+                            return StaticObject.NULL;
+                        }),
+                        // BootLoader's unnamed module is the VM's record (reached when the JDK
+                        // looks for pregenerated method handle classes).
+                        SimpleSubstitution.factory("Target_jdk_internal_loader_BootLoader", "setBootLoaderUnnamedModule0", "(Ljava/lang/Module;)V", false, (ctx, args, node) -> {
+                            ctx.getRegistries().setBootUnnamedModule((StaticObject) args[0]);
+                            return StaticObject.NULL;
+                        }),
+                        // ClassLoader.defineClass0 (Lookup.defineClass, defineHiddenClass) is the
+                        // VM's own: the JDK's native library hands it to the VM.
+                        SimpleSubstitution.factory("Target_java_lang_ClassLoader", "defineClass0",
+                                        "(Ljava/lang/ClassLoader;Ljava/lang/Class;Ljava/lang/String;[BIILjava/security/ProtectionDomain;ZILjava/lang/Object;)Ljava/lang/Class;", false,
+                                        (ctx, args, node) -> ctx.getMethodHandles().defineClass((StaticObject) args[0], (StaticObject) args[2], (StaticObject) args[3], (int) args[4], (int) args[5],
+                                                        (boolean) args[7], (int) args[8], (StaticObject) args[9])));
+    }
+
+    /**
+     * Makes a MemberName stand for the member that a {@code java.lang.reflect.Method},
+     * {@code Constructor} or {@code Field} reflects: its declaring class, flags and VM target; the
+     * JDK fills in the name and type.
+     */
+    @TruffleBoundary
+    static void init(EspressoContext ctx, StaticObject self, StaticObject ref) {
+        Meta meta = ctx.getMeta();
+        if (StaticObject.isNull(self) || StaticObject.isNull(ref)) {
+            throw meta.throwNullPointerException();
+        }
+        int flags;
+        Object target;
+        ObjectKlass holder;
+        if (ref.getKlass() == meta.java_lang_reflect_Field) {
+            Field f = ctx.getVM().getReflectedField(ref);
+            flags = (f.getModifiers() & RECOGNIZED_FIELD_MODIFIERS) | MN_IS_FIELD | ((f.isStatic() ? REF_getStatic : REF_getField) << MN_REFERENCE_KIND_SHIFT);
+            holder = f.getDeclaringKlass();
+            target = f;
+        } else {
+            Method m = ctx.getVM().getReflectedMethod(ref);
+            int refKind;
+            if (m.isConstructor()) {
+                refKind = REF_newInvokeSpecial;
+            } else if (m.isStatic()) {
+                refKind = REF_invokeStatic;
+            } else if (m.isPrivate()) {
+                refKind = REF_invokeSpecial;
+            } else {
+                refKind = m.getDeclaringKlass().isInterface() ? REF_invokeInterface : REF_invokeVirtual;
+            }
+            flags = (m.getModifiers() & RECOGNIZED_METHOD_MODIFIERS) | (m.isConstructor() ? MN_IS_CONSTRUCTOR : MN_IS_METHOD) | (refKind << MN_REFERENCE_KIND_SHIFT);
+            holder = m.getDeclaringKlass();
+            target = m;
+        }
+        meta.java_lang_invoke_MemberName_clazz.setObject(self, holder.mirror());
+        meta.java_lang_invoke_MemberName_flags.setInt(self, flags);
+        self.setHiddenData(target);
+    }
+
+    /** The field a resolved MemberName stands for, which must be static or not as asked. */
+    private static Field field(EspressoContext ctx, Object memberName, boolean isStatic) {
+        Meta meta = ctx.getMeta();
+        StaticObject mn = (StaticObject) memberName;
+        if (StaticObject.isNull(mn)) {
+            throw meta.throwNullPointerException();
+        }
+        Object target = mn.getHiddenData();
+        if (!(target instanceof Field) || ((Field) target).isStatic() != isStatic) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_InternalError, "MemberName is not a resolved " + (isStatic ? "static" : "instance") + " field");
+        }
+        return (Field) target;
     }
 
     /**
@@ -283,10 +372,10 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                 if (f == null) {
                     throw meta.throwExceptionWithMessage(meta.java_lang_NoSuchFieldError, name);
                 }
-                boolean staticKind = refKind == REF_getStatic || refKind == REF_putStatic;
-                if (f.isStatic() != staticKind) {
-                    throw meta.throwExceptionWithMessage(meta.java_lang_IncompatibleClassChangeError, (f.isStatic() ? "Expected instance not static field " : "Expected static field ") + f);
-                }
+                // As the JVM does, the field's own kind decides the reference kind (the JDK
+                // resolves the static MethodHandleStatics.UNSAFE as a getter of any kind).
+                boolean setter = refKind == REF_putField || refKind == REF_putStatic;
+                refKind = (f.isStatic() ? REF_getStatic : REF_getField) + (setter ? REF_putField - REF_getField : 0);
                 checkAccess(meta, callerKlass, f.getDeclaringKlass(), f.getModifiers(), f.toString());
                 setResolved(meta, memberName, f.getDeclaringKlass(), (f.getModifiers() & RECOGNIZED_FIELD_MODIFIERS) | MN_IS_FIELD | (refKind << MN_REFERENCE_KIND_SHIFT), f);
             } else {

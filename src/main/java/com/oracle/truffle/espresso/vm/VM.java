@@ -309,6 +309,9 @@ public final class VM {
             throw meta.throwExceptionWithMessage(meta.java_lang_CloneNotSupportedException, self.getKlass().getExternalName());
         }
         StaticObject clone = self.copy();
+        if (self.getKlass() == meta.java_lang_invoke_MemberName) {
+            clone.setHiddenData(self.getHiddenData()); // the member a MemberName stands for
+        }
         if (((ObjectKlass) self.getKlass()).hasFinalizer()) {
             meta.java_lang_ref_Finalizer_register.invokeDirect(clone);
         }
