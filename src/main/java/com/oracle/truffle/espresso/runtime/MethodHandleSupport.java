@@ -566,10 +566,12 @@ public final class MethodHandleSupport {
         String fi = descriptor.substring(descriptor.indexOf(')') + 2, descriptor.length() - 1);
         interfaces.add(fi);
         List<String> bridges = new ArrayList<>();
+        boolean serializable = false;
         if (entry.length > 4) {
             int flags = cp.intAt(entry[4]);
             int next = 5;
             if ((flags & FLAG_SERIALIZABLE) != 0) {
+                serializable = true;
                 interfaces.add("java/io/Serializable");
             }
             if ((flags & FLAG_MARKERS) != 0) {
@@ -600,6 +602,9 @@ public final class MethodHandleSupport {
             if (!bridge.equals(samDescriptor)) {
                 writeLambdaMethod(cw, name, samName, bridge, instantiatedDescriptor, captured, impl);
             }
+        }
+        if (serializable) {
+            writeReplace(cw, name, caller.getName(), fi, samName, samDescriptor, instantiatedDescriptor, captured, impl);
         }
         ObjectKlass lambda = context.getRegistries().defineKlass(name, cw.toBytes(), caller.getDefiningClassLoader(), true);
         Field[] fields = lambda.getDeclaredFields();
@@ -707,6 +712,30 @@ public final class MethodHandleSupport {
         }
         code.returnValue(returnKind);
         cw.addMethod(0x0001, samName, samDescriptor, code); // public
+    }
+
+    /**
+     * {@code writeReplace} of a serializable lambda: the {@code SerializedLambda} that names its
+     * capturing class, interface method, implementation and captured values.
+     */
+    private static void writeReplace(ClassWriter cw, String className, String callerName, String fi, String samName, String samDescriptor, String instantiatedDescriptor, List<String> captured,
+                    Impl impl) {
+        String serializedLambda = "java/lang/invoke/SerializedLambda";
+        ClassWriter.Code code = new ClassWriter.Code(16, 1);
+        code.op2(0xbb, cw.classRef(serializedLambda)).op(0x59); // new, dup
+        code.ldc(cw.classRef(callerName)).ldc(cw.string(fi)).ldc(cw.string(samName)).ldc(cw.string(samDescriptor)).pushInt(impl.kind);
+        code.ldc(cw.string(impl.owner)).ldc(cw.string(impl.name)).ldc(cw.string(impl.descriptor)).ldc(cw.string(instantiatedDescriptor));
+        code.pushInt(captured.size()).op2(0xbd, cw.classRef("java/lang/Object")); // anewarray
+        for (int i = 0; i < captured.size(); i++) {
+            code.op(0x59).pushInt(i).op(0x2a); // dup, index, aload_0
+            code.op2(0xb4, cw.fieldRef(className, "arg$" + (i + 1), captured.get(i))); // getfield
+            adapt(cw, code, captured.get(i), null, "Ljava/lang/Object;");
+            code.op(0x53); // aastore
+        }
+        code.op2(0xb7, cw.methodRef(serializedLambda, "<init>",
+                        "(Ljava/lang/Class;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;ILjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", false));
+        code.op(0xb0); // areturn
+        cw.addMethod(0x0012, "writeReplace", "()Ljava/lang/Object;", code); // private final
     }
 
     private static int slotsOf(List<String> types) {
