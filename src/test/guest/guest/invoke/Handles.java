@@ -41,6 +41,14 @@ public class Handles {
                         + (String) guarded.invokeExact("") + (String) guarded.invokeExact("q");
     }
 
+    /** A caller-sensitive method through a handle sees the caller's injected invoker; traces show no lambda forms. */
+    public static String callerSensitive() throws Throwable {
+        MethodHandles.Lookup l = MethodHandles.lookup();
+        MethodHandle lookup = l.findStatic(MethodHandles.class, "lookup", MethodType.methodType(MethodHandles.Lookup.class));
+        Throwable t = (Throwable) l.findConstructor(Throwable.class, MethodType.methodType(void.class)).invoke();
+        return ((MethodHandles.Lookup) lookup.invokeExact()).lookupClass().getName().replaceAll("/.*", "") + " " + t.getStackTrace()[0].getMethodName();
+    }
+
     public static String atomics() {
         AtomicReference<String> r = new AtomicReference<>("a");
         AtomicBoolean b = new AtomicBoolean();

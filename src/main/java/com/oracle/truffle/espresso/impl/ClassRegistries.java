@@ -296,7 +296,7 @@ public final class ClassRegistries {
             }
             interfaces[i] = (ObjectKlass) s;
         }
-        ObjectKlass klass = new ObjectKlass(context, parsed, superKlass, interfaces, loader, hidden);
+        ObjectKlass klass = new ObjectKlass(context, parsed, hidden && name != null ? name : parsed.name, superKlass, interfaces, loader, hidden);
         if (!hidden) {
             if (StaticObject.isNull(loader)) {
                 bootClasses.put(parsed.name, klass);

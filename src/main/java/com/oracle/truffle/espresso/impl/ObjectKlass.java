@@ -55,17 +55,20 @@ public final class ObjectKlass extends Klass {
     private StaticObject protectionDomain = StaticObject.NULL;
 
     public ObjectKlass(EspressoContext context, ParserKlass parsed, ObjectKlass superKlass, ObjectKlass[] superInterfaces, StaticObject definingClassLoader, boolean hidden) {
-        this(context, parsed, hidden ? hiddenName(parsed.name) : parsed.name, superKlass, superInterfaces, definingClassLoader, hidden);
+        this(context, parsed, parsed.name, superKlass, superInterfaces, definingClassLoader, hidden);
     }
 
-    /** A hidden class is named by its class file's name, a slash and a number no other class has. */
-    private static String hiddenName(String name) {
-        return name + "/0x" + String.format("%016x", HIDDEN_IDS.incrementAndGet());
+    /**
+     * A class named {@code name}: its class file's name, or the name that the definer of a hidden
+     * class asked for, which the class gets with a slash and a number no other class has.
+     */
+    public ObjectKlass(EspressoContext context, ParserKlass parsed, String name, ObjectKlass superKlass, ObjectKlass[] superInterfaces, StaticObject definingClassLoader, boolean hidden) {
+        this(context, parsed, superKlass, superInterfaces, definingClassLoader, hidden ? name + "/0x" + String.format("%016x", HIDDEN_IDS.incrementAndGet()) : name, hidden);
     }
 
     private static final java.util.concurrent.atomic.AtomicLong HIDDEN_IDS = new java.util.concurrent.atomic.AtomicLong();
 
-    private ObjectKlass(EspressoContext context, ParserKlass parsed, String name, ObjectKlass superKlass, ObjectKlass[] superInterfaces, StaticObject definingClassLoader, boolean hidden) {
+    private ObjectKlass(EspressoContext context, ParserKlass parsed, ObjectKlass superKlass, ObjectKlass[] superInterfaces, StaticObject definingClassLoader, String name, boolean hidden) {
         super(context, name, "L" + name + ";", definingClassLoader);
         this.parsed = parsed;
         this.superKlass = superKlass;

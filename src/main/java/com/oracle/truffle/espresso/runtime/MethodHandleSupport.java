@@ -461,6 +461,78 @@ public final class MethodHandleSupport {
         return args -> call(linked.invoker, linked.withAppendix(args), returnKind);
     }
 
+    // Frames of the JDK's method handle internals
+
+    /**
+     * A frame that stack traces and stack walks pass over, as the JVM does: a method of a hidden
+     * class, or one the JDK marks {@code @Hidden} (lambda form invokers).
+     */
+    public static boolean isHiddenFrame(Method m) {
+        return m.getDeclaringKlass().isHidden() || isJdkInvoke(m) && hasAnnotation(m, "Ljdk/internal/vm/annotation/Hidden;");
+    }
+
+    /** A compiled lambda form, which {@code Reflection.getCallerClass} passes over. */
+    public static boolean isCompiledLambdaForm(Method m) {
+        return isJdkInvoke(m) && hasAnnotation(m, "Ljava/lang/invoke/LambdaForm$Compiled;");
+    }
+
+    /**
+     * A method of the JDK's {@code java.lang.invoke} (the JVM honours the annotations above in the
+     * boot loader's classes only, and the JDK uses them there).
+     */
+    private static boolean isJdkInvoke(Method m) {
+        ObjectKlass holder = m.getDeclaringKlass();
+        return StaticObject.isNull(holder.getDefiningClassLoader()) && holder.getName().startsWith("java/lang/invoke/");
+    }
+
+    /** Whether a method carries a runtime-visible annotation of this type. */
+    public static boolean hasAnnotation(Method m, String type) {
+        byte[] a = m.getAttribute("RuntimeVisibleAnnotations");
+        if (a == null) {
+            return false;
+        }
+        ConstantPool cp = m.getDeclaringKlass().getConstantPool();
+        int[] pos = {2};
+        for (int i = u2(a, 0); i > 0; i--) {
+            if (cp.utf8At(u2(a, pos[0])).equals(type)) {
+                return true;
+            }
+            skipAnnotation(a, pos);
+        }
+        return false;
+    }
+
+    private static void skipAnnotation(byte[] a, int[] pos) {
+        int pairs = u2(a, pos[0] + 2);
+        pos[0] += 4;
+        for (int i = 0; i < pairs; i++) {
+            pos[0] += 2;
+            skipElementValue(a, pos);
+        }
+    }
+
+    private static void skipElementValue(byte[] a, int[] pos) {
+        char tag = (char) a[pos[0]++];
+        switch (tag) {
+            case 'e':
+                pos[0] += 4;
+                break;
+            case '@':
+                skipAnnotation(a, pos);
+                break;
+            case '[': {
+                int count = u2(a, pos[0]);
+                pos[0] += 2;
+                for (int i = 0; i < count; i++) {
+                    skipElementValue(a, pos);
+                }
+                break;
+            }
+            default:
+                pos[0] += 2;
+        }
+    }
+
     // Classes defined through a lookup
 
     private static final int HIDDEN_CLASS = 0x2;
@@ -468,8 +540,8 @@ public final class MethodHandleSupport {
     /**
      * {@code ClassLoader.defineClass0}: the class that {@code Lookup.defineClass} and
      * {@code defineHiddenClass} define in the lookup class's loader from {@code len} bytes at
-     * {@code off}; a hidden class is found by no name, and gets {@code classData}. Initialized if
-     * asked.
+     * {@code off}; a hidden class is found by no name, is named after the name asked for, and gets
+     * {@code classData}. Initialized if asked.
      */
     @TruffleBoundary
     public StaticObject defineClass(StaticObject loader, StaticObject name, StaticObject bytes, int off, int len, boolean initialize, int flags, StaticObject classData) {
@@ -479,7 +551,7 @@ public final class MethodHandleSupport {
             throw meta.throwException(meta.java_lang_IndexOutOfBoundsException);
         }
         boolean hidden = (flags & HIDDEN_CLASS) != 0;
-        String internalName = hidden || StaticObject.isNull(name) ? null : meta.toHostString(name).replace('.', '/');
+        String internalName = StaticObject.isNull(name) ? null : meta.toHostString(name).replace('.', '/');
         ObjectKlass klass = context.getRegistries().defineKlass(internalName, Arrays.copyOfRange(b, off, off + len), loader, hidden);
         if (hidden) {
             jdk().classData.setObject(klass.mirror(), classData);

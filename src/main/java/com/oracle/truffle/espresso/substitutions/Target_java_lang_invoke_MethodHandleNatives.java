@@ -12,6 +12,7 @@ import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.nodes.EspressoNode;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
 import com.oracle.truffle.espresso.runtime.EspressoException;
+import com.oracle.truffle.espresso.runtime.MethodHandleSupport;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
 /**
@@ -28,6 +29,8 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
     static final int MN_IS_CONSTRUCTOR = 0x00020000;
     static final int MN_IS_FIELD = 0x00040000;
     static final int MN_KINDS = 0x000F0000;
+    static final int MN_CALLER_SENSITIVE = 0x00100000;
+    static final int MN_TRUSTED_FINAL = 0x00200000;
     static final int MN_REFERENCE_KIND_SHIFT = 24;
     static final int MN_REFERENCE_KIND_MASK = 0x0F;
 
@@ -114,7 +117,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
         ObjectKlass holder;
         if (ref.getKlass() == meta.java_lang_reflect_Field) {
             Field f = ctx.getVM().getReflectedField(ref);
-            flags = (f.getModifiers() & RECOGNIZED_FIELD_MODIFIERS) | MN_IS_FIELD | ((f.isStatic() ? REF_getStatic : REF_getField) << MN_REFERENCE_KIND_SHIFT);
+            flags = fieldFlags(f) | MN_IS_FIELD | ((f.isStatic() ? REF_getStatic : REF_getField) << MN_REFERENCE_KIND_SHIFT);
             holder = f.getDeclaringKlass();
             target = f;
         } else {
@@ -129,13 +132,30 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
             } else {
                 refKind = m.getDeclaringKlass().isInterface() ? REF_invokeInterface : REF_invokeVirtual;
             }
-            flags = (m.getModifiers() & RECOGNIZED_METHOD_MODIFIERS) | (m.isConstructor() ? MN_IS_CONSTRUCTOR : MN_IS_METHOD) | (refKind << MN_REFERENCE_KIND_SHIFT);
+            flags = methodFlags(m) | (m.isConstructor() ? MN_IS_CONSTRUCTOR : MN_IS_METHOD) | (refKind << MN_REFERENCE_KIND_SHIFT);
             holder = m.getDeclaringKlass();
             target = m;
         }
         meta.java_lang_invoke_MemberName_clazz.setObject(self, holder.mirror());
         meta.java_lang_invoke_MemberName_flags.setInt(self, flags);
         self.setHiddenData(target);
+    }
+
+    /**
+     * A method's MemberName flags beside its kind: its modifiers, and whether it is caller
+     * sensitive (marked so in a class of the boot or platform loader).
+     */
+    static int methodFlags(Method m) {
+        StaticObject loader = m.getDeclaringKlass().getDefiningClassLoader();
+        boolean privileged = StaticObject.isNull(loader) || loader.getKlass().getName().equals("jdk/internal/loader/ClassLoaders$PlatformClassLoader");
+        boolean callerSensitive = privileged && MethodHandleSupport.hasAnnotation(m, "Ljdk/internal/reflect/CallerSensitive;");
+        return (m.getModifiers() & RECOGNIZED_METHOD_MODIFIERS) | (callerSensitive ? MN_CALLER_SENSITIVE : 0);
+    }
+
+    /** A field's MemberName flags beside its kind: its modifiers, and whether it is a trusted final field. */
+    static int fieldFlags(Field f) {
+        boolean trustedFinal = f.isFinalFlagSet() && (f.isStatic() || f.getDeclaringKlass().isRecord() || f.getDeclaringKlass().isHidden());
+        return (f.getModifiers() & RECOGNIZED_FIELD_MODIFIERS) | (trustedFinal ? MN_TRUSTED_FINAL : 0);
     }
 
     /** The field a resolved MemberName stands for, which must be static or not as asked. */
@@ -357,7 +377,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                 } else if (refKind == REF_invokeVirtual && m.isPrivate()) {
                     refKind = REF_invokeSpecial;
                 }
-                setResolved(meta, memberName, m.getDeclaringKlass(), (m.getModifiers() & RECOGNIZED_METHOD_MODIFIERS) | MN_IS_METHOD | (refKind << MN_REFERENCE_KIND_SHIFT), m);
+                setResolved(meta, memberName, m.getDeclaringKlass(), methodFlags(m) | MN_IS_METHOD | (refKind << MN_REFERENCE_KIND_SHIFT), m);
             } else if (kind == MN_IS_CONSTRUCTOR) {
                 isConstructorProfile.enter();
                 Method m = defKlass instanceof ObjectKlass && name.equals(Method.INIT) ? ((ObjectKlass) defKlass).lookupDeclaredMethod(Method.INIT, descriptor) : null;
@@ -365,7 +385,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                     throw meta.throwExceptionWithMessage(meta.java_lang_NoSuchMethodError, defKlass.getExternalName() + "." + name + descriptor);
                 }
                 checkAccess(meta, callerKlass, m.getDeclaringKlass(), m.getModifiers(), m.toString());
-                setResolved(meta, memberName, m.getDeclaringKlass(), (m.getModifiers() & RECOGNIZED_METHOD_MODIFIERS) | MN_IS_CONSTRUCTOR | (REF_newInvokeSpecial << MN_REFERENCE_KIND_SHIFT), m);
+                setResolved(meta, memberName, m.getDeclaringKlass(), methodFlags(m) | MN_IS_CONSTRUCTOR | (REF_newInvokeSpecial << MN_REFERENCE_KIND_SHIFT), m);
             } else if (kind == MN_IS_FIELD) {
                 isFieldProfile.enter();
                 Field f = defKlass.lookupField(name, descriptor);
@@ -377,7 +397,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                 boolean setter = refKind == REF_putField || refKind == REF_putStatic;
                 refKind = (f.isStatic() ? REF_getStatic : REF_getField) + (setter ? REF_putField - REF_getField : 0);
                 checkAccess(meta, callerKlass, f.getDeclaringKlass(), f.getModifiers(), f.toString());
-                setResolved(meta, memberName, f.getDeclaringKlass(), (f.getModifiers() & RECOGNIZED_FIELD_MODIFIERS) | MN_IS_FIELD | (refKind << MN_REFERENCE_KIND_SHIFT), f);
+                setResolved(meta, memberName, f.getDeclaringKlass(), fieldFlags(f) | MN_IS_FIELD | (refKind << MN_REFERENCE_KIND_SHIFT), f);
             } else {
                 throw meta.throwExceptionWithMessage(meta.java_lang_LinkageError, "unrecognized MemberName format");
             }

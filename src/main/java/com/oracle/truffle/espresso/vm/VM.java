@@ -44,6 +44,7 @@ import com.oracle.truffle.espresso.meta.JavaKind;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.nodes.EspressoRootNode;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
+import com.oracle.truffle.espresso.runtime.MethodHandleSupport;
 import com.oracle.truffle.espresso.runtime.EspressoException;
 import com.oracle.truffle.espresso.runtime.EspressoLock;
 import com.oracle.truffle.espresso.runtime.GuestThreads;
@@ -278,7 +279,8 @@ public final class VM {
         if (holder.getName().equals("java/lang/reflect/Method") && m.getName().equals("invoke")) {
             return true;
         }
-        return klass("jdk/internal/reflect/MethodAccessorImpl").isAssignableFrom(holder) || klass("jdk/internal/reflect/ConstructorAccessorImpl").isAssignableFrom(holder);
+        return klass("jdk/internal/reflect/MethodAccessorImpl").isAssignableFrom(holder) || klass("jdk/internal/reflect/ConstructorAccessorImpl").isAssignableFrom(holder) ||
+                        MethodHandleSupport.isCompiledLambdaForm(m);
     }
 
     /** The JDK's builtin (boot, platform and application) loaders, which are not user-defined. */
@@ -1688,11 +1690,13 @@ public final class VM {
         while (i < frames.size() && frames.get(i).method.isConstructor() && frames.get(i).method.getDeclaringKlass().isAssignableFrom(throwable.getKlass())) {
             i++;
         }
-        int depth = Math.min(frames.size() - i, MAX_STACK_TRACE_DEPTH);
+        frames = new ArrayList<>(frames.subList(i, frames.size()));
+        frames.removeIf(f -> MethodHandleSupport.isHiddenFrame(f.method));
+        int depth = Math.min(frames.size(), MAX_STACK_TRACE_DEPTH);
         Method[] methods = new Method[depth];
         int[] bcis = new int[depth];
         for (int j = 0; j < depth; j++) {
-            GuestFrame f = frames.get(i + j);
+            GuestFrame f = frames.get(j);
             methods[j] = f.method;
             bcis[j] = f.bci;
         }
@@ -1837,7 +1841,7 @@ public final class VM {
         int end = startIndex;
         while (walk.next < walk.frames.size() && end < startIndex + frameCount && end < buffer.length) {
             GuestFrame f = walk.frames.get(walk.next++);
-            if ((mode & SHOW_HIDDEN_FRAMES) == 0 && f.method.getDeclaringKlass().isHidden()) {
+            if ((mode & SHOW_HIDDEN_FRAMES) == 0 && MethodHandleSupport.isHiddenFrame(f.method)) {
                 continue;
             }
             if ((mode & FILL_CLASS_REFS_ONLY) != 0) {
