@@ -70,10 +70,43 @@ public final class MethodHandleSupport {
     public Object resolveConstant(RuntimeConstantPool pool, int index) {
         Object r = pool.getResolved(index);
         if (r == null) {
-            r = doResolveConstant(pool, index);
+            try {
+                r = doResolveConstant(pool, index);
+            } catch (EspressoException e) {
+                // A failed resolution fails again with the same error (JVMS 5.4.3).
+                r = new Failed(pool.getPool().tagAt(index) == ConstantPool.DYNAMIC ? wrapBootstrapException(e) : e);
+            }
             pool.setResolved(index, r);
         }
+        if (r instanceof Failed) {
+            throw ((Failed) r).error;
+        }
         return r;
+    }
+
+    /** A constant pool entry whose resolution failed. */
+    private static final class Failed {
+        final EspressoException error;
+
+        Failed(EspressoException error) {
+            this.error = error;
+        }
+    }
+
+    /**
+     * What a failed bootstrap method throws at the dynamic call site or constant (JVMS 6.5
+     * invokedynamic): an Error as it is, any other exception as the cause of a
+     * {@code BootstrapMethodError}.
+     */
+    private EspressoException wrapBootstrapException(EspressoException e) {
+        Meta meta = context.getMeta();
+        StaticObject exception = e.getGuestException();
+        if (meta.java_lang_Error.isAssignableFrom(exception.getKlass())) {
+            return e;
+        }
+        StaticObject wrapper = meta.java_lang_BootstrapMethodError.allocateInstance();
+        meta.java_lang_BootstrapMethodError.lookupDeclaredMethod("<init>", "(Ljava/lang/Throwable;)V").invokeWithReceiver(wrapper, exception);
+        return EspressoException.wrap(wrapper);
     }
 
     @TruffleBoundary
@@ -397,7 +430,15 @@ public final class MethodHandleSupport {
     public Object invokeDynamic(RuntimeConstantPool pool, int index, Object[] args, Node caller) {
         Object site = pool.getResolved(index);
         if (site == null) {
-            site = link(pool, index);
+            try {
+                site = link(pool, index);
+            } catch (EspressoException e) {
+                // Every later execution of the call site fails with the same error.
+                EspressoException error = wrapBootstrapException(e);
+                site = (CallSite) a -> {
+                    throw error;
+                };
+            }
             pool.setResolved(index, site);
         }
         return ((CallSite) site).call(args);
