@@ -19,7 +19,9 @@ import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
  * The natives of {@code java.lang.invoke.MethodHandleNatives} that link a guest
  * {@code java.lang.invoke.MemberName} to a VM member. A resolved MemberName keeps its target, the
  * {@link Method} or {@link Field}, in its hidden data; its flags carry the member's modifiers, its
- * kind (method, constructor, field) and its reference kind.
+ * kind (method, constructor, field) and its reference kind. The other natives (field offsets, call
+ * site targets, bootstrap arguments) and {@code ClassLoader.defineClass0} are listed here too; the
+ * VM's side of them is {@link MethodHandleSupport}.
  */
 public final class Target_java_lang_invoke_MethodHandleNatives {
     private static final String HOLDER = "Target_java_lang_invoke_MethodHandleNatives";
