@@ -111,10 +111,18 @@ public class Handles {
         return l + " " + f.getAsInt() + " " + s.getImplMethodKind() + s.getCapturedArg(0) + s.getInstantiatedMethodType();
     }
 
+    private static String secret() {
+        return "secret";
+    }
+
     public static String hidden(String classBytes) throws Throwable {
-        MethodHandles.Lookup l = MethodHandles.lookup().defineHiddenClass(Base64.getDecoder().decode(classBytes), true);
+        byte[] bytes = Base64.getDecoder().decode(classBytes);
+        MethodHandles.Lookup l = MethodHandles.lookup().defineHiddenClass(bytes, true);
         Class<?> c = l.lookupClass();
         Object o = l.findConstructor(c, MethodType.methodType(void.class)).invoke();
-        return o + " " + c.isHidden() + c.getName().startsWith("guest.invoke.Hidden/") + (int) l.findStatic(c, "twice", MethodType.methodType(int.class, int.class)).invokeExact(5);
+        MethodHandles.Lookup nestmate = MethodHandles.lookup().defineHiddenClass(bytes, true, MethodHandles.Lookup.ClassOption.NESTMATE);
+        MethodType probe = MethodType.methodType(String.class);
+        return o + " " + c.isHidden() + c.getName().startsWith("guest.invoke.Hidden/") + (int) l.findStatic(c, "twice", MethodType.methodType(int.class, int.class)).invokeExact(5) + " "
+                        + (String) l.findStatic(c, "probe", probe).invokeExact() + " " + (String) nestmate.findStatic(nestmate.lookupClass(), "probe", probe).invokeExact();
     }
 }

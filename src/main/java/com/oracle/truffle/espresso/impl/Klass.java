@@ -293,9 +293,12 @@ public abstract class Klass implements TruffleObject {
         return this;
     }
 
-    /** The package part of the name, e.g. {@code java/lang}, or the empty string. */
+    /** The package part of the name (before a hidden class's suffix), e.g. {@code java/lang}, or the empty string. */
     public final String getPackageName() {
         String n = getElementalType().getName();
+        if (getElementalType().isHidden()) {
+            n = n.substring(0, n.lastIndexOf('/'));
+        }
         int i = n.lastIndexOf('/');
         return i < 0 ? "" : n.substring(0, i);
     }

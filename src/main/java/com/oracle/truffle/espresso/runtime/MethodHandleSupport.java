@@ -3,6 +3,8 @@ package com.oracle.truffle.espresso.runtime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
@@ -73,8 +75,12 @@ public final class MethodHandleSupport {
             try {
                 r = doResolveConstant(pool, index);
             } catch (EspressoException e) {
-                // A failed resolution fails again with the same error (JVMS 5.4.3).
-                r = new Failed(pool.getPool().tagAt(index) == ConstantPool.DYNAMIC ? wrapBootstrapException(e) : e);
+                EspressoException error = pool.getPool().tagAt(index) == ConstantPool.DYNAMIC ? wrapBootstrapException(e) : e;
+                if (!isLinkageError(error)) {
+                    throw error;
+                }
+                // A resolution that failed with a LinkageError fails again with it (JVMS 5.4.3).
+                r = new Failed(error);
             }
             pool.setResolved(index, r);
         }
@@ -82,6 +88,10 @@ public final class MethodHandleSupport {
             throw ((Failed) r).error;
         }
         return r;
+    }
+
+    private boolean isLinkageError(EspressoException e) {
+        return context.getMeta().java_lang_LinkageError.isAssignableFrom(e.getGuestException().getKlass());
     }
 
     /** A constant pool entry whose resolution failed. */
@@ -433,8 +443,11 @@ public final class MethodHandleSupport {
             try {
                 site = link(pool, index);
             } catch (EspressoException e) {
-                // Every later execution of the call site fails with the same error.
                 EspressoException error = wrapBootstrapException(e);
+                if (!isLinkageError(error)) {
+                    throw error;
+                }
+                // A call site whose linking failed with a LinkageError fails again with it.
                 site = (CallSite) a -> {
                     throw error;
                 };
@@ -576,16 +589,26 @@ public final class MethodHandleSupport {
 
     // Classes defined through a lookup
 
+    private static final int NESTMATE_CLASS = 0x1;
     private static final int HIDDEN_CLASS = 0x2;
+
+    /** Hidden classes defined as nestmates of a lookup class, with the nest host they joined. */
+    private final Map<Klass, Klass> hiddenNestHosts = new ConcurrentHashMap<>();
+
+    /** The nest host that a hidden class joined when it was defined as a nestmate, or null. */
+    public Klass getHiddenNestHost(Klass k) {
+        return k.isHidden() ? hiddenNestHosts.get(k) : null;
+    }
 
     /**
      * {@code ClassLoader.defineClass0}: the class that {@code Lookup.defineClass} and
      * {@code defineHiddenClass} define in the lookup class's loader from {@code len} bytes at
-     * {@code off}; a hidden class is found by no name, is named after the name asked for, and gets
-     * {@code classData}. Initialized if asked.
+     * {@code off}; a hidden class is found by no name, is named after the name asked for, gets
+     * {@code classData} and, as a nestmate, joins the nest of the lookup class. Initialized if
+     * asked.
      */
     @TruffleBoundary
-    public StaticObject defineClass(StaticObject loader, StaticObject name, StaticObject bytes, int off, int len, boolean initialize, int flags, StaticObject classData) {
+    public StaticObject defineClass(StaticObject loader, StaticObject lookup, StaticObject name, StaticObject bytes, int off, int len, boolean initialize, int flags, StaticObject classData) {
         Meta meta = context.getMeta();
         byte[] b = nullCheck(bytes).unwrap();
         if (off < 0 || len < 0 || off > b.length - len) {
@@ -596,6 +619,9 @@ public final class MethodHandleSupport {
         ObjectKlass klass = context.getRegistries().defineKlass(internalName, Arrays.copyOfRange(b, off, off + len), loader, hidden);
         if (hidden) {
             jdk().classData.setObject(klass.mirror(), classData);
+            if ((flags & NESTMATE_CLASS) != 0) {
+                hiddenNestHosts.put(klass, context.getVM().JVM_GetNestHost(nullCheck(lookup)).getMirrorKlass());
+            }
         }
         if (initialize) {
             klass.safeInitialize();

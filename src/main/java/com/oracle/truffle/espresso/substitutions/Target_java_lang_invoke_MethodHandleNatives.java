@@ -99,7 +99,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                         // VM's own: the JDK's native library hands it to the VM.
                         SimpleSubstitution.factory("Target_java_lang_ClassLoader", "defineClass0",
                                         "(Ljava/lang/ClassLoader;Ljava/lang/Class;Ljava/lang/String;[BIILjava/security/ProtectionDomain;ZILjava/lang/Object;)Ljava/lang/Class;", false,
-                                        (ctx, args, node) -> ctx.getMethodHandles().defineClass((StaticObject) args[0], (StaticObject) args[2], (StaticObject) args[3], (int) args[4], (int) args[5],
+                                        (ctx, args, node) -> ctx.getMethodHandles().defineClass((StaticObject) args[0], (StaticObject) args[1], (StaticObject) args[2], (StaticObject) args[3], (int) args[4], (int) args[5],
                                                         (boolean) args[7], (int) args[8], (StaticObject) args[9])));
     }
 
@@ -431,6 +431,10 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
         }
 
         private static String nestHostName(Klass k) {
+            Klass hiddenHost = k.getContext().getMethodHandles().getHiddenNestHost(k);
+            if (hiddenHost != null) {
+                return hiddenHost.getName();
+            }
             if (k instanceof ObjectKlass) {
                 ObjectKlass ok = (ObjectKlass) k;
                 byte[] host = ok.getAttribute("NestHost");

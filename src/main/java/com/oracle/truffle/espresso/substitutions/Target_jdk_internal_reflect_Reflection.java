@@ -21,6 +21,10 @@ public final class Target_jdk_internal_reflect_Reflection {
     }
 
     private static String nestHostName(Klass k) {
+        Klass hiddenHost = k.getContext().getMethodHandles().getHiddenNestHost(k);
+        if (hiddenHost != null) {
+            return hiddenHost.getName();
+        }
         if (k instanceof com.oracle.truffle.espresso.impl.ObjectKlass) {
             com.oracle.truffle.espresso.impl.ObjectKlass ok = (com.oracle.truffle.espresso.impl.ObjectKlass) k;
             byte[] host = ok.getAttribute("NestHost");

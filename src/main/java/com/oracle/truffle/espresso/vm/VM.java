@@ -44,10 +44,10 @@ import com.oracle.truffle.espresso.meta.JavaKind;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.nodes.EspressoRootNode;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
-import com.oracle.truffle.espresso.runtime.MethodHandleSupport;
 import com.oracle.truffle.espresso.runtime.EspressoException;
 import com.oracle.truffle.espresso.runtime.EspressoLock;
 import com.oracle.truffle.espresso.runtime.GuestThreads;
+import com.oracle.truffle.espresso.runtime.MethodHandleSupport;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 import com.oracle.truffle.espresso.substitutions.CallableFromNative;
 
@@ -1139,8 +1139,15 @@ public final class VM {
         return StaticObject.createArray(getMeta().java_lang_Object.array(), info);
     }
 
-    /** The nest host of {@code k}: the class its NestHost attribute names if that class lists it, else itself. */
+    /**
+     * The nest host of {@code k}: the one a hidden nestmate joined; the class its NestHost
+     * attribute names if that class lists it; else itself.
+     */
     private Klass nestHost(Klass k) {
+        Klass hiddenHost = context.getMethodHandles().getHiddenNestHost(k);
+        if (hiddenHost != null) {
+            return hiddenHost;
+        }
         if (!(k instanceof ObjectKlass)) {
             return k;
         }

@@ -40,6 +40,6 @@ public class InvokeTest extends GuestTest {
     @Test
     public void hiddenClass() throws Exception {
         String bytes = Base64.getEncoder().encodeToString(Files.readAllBytes(Path.of(GUEST_CLASSES, "guest/invoke/Hidden.class")));
-        assertEquals("hidden truetrue10", hostString(callStatic(HANDLES, "hidden", "(Ljava/lang/String;)Ljava/lang/String;", vm().getMeta().toGuestString(bytes))));
+        assertEquals("hidden truetrue10 IllegalAccessException secret", hostString(callStatic(HANDLES, "hidden", "(Ljava/lang/String;)Ljava/lang/String;", vm().getMeta().toGuestString(bytes))));
     }
 }
