@@ -84,7 +84,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                             ctx.getMethodHandles().setCallSiteTarget((StaticObject) args[0], (StaticObject) args[1], true);
                             return StaticObject.NULL;
                         }),
-                        SimpleSubstitution.factory(HOLDER, "copyOutBootstrapArguments", "(Ljava/lang/Class;[IIILjava/lang/Object;IZLjava/lang/Object;)V", false, (ctx, args, node) -> {
+                        SimpleSubstitution.factory(HOLDER, "copyOutBootstrapArguments", "(Ljava/lang/Class;[III[Ljava/lang/Object;IZLjava/lang/Object;)V", false, (ctx, args, node) -> {
                             ctx.getMethodHandles().copyOutBootstrapArguments((StaticObject) args[0], (StaticObject) args[1], (int) args[2], (int) args[3], (StaticObject) args[4], (int) args[5],
                                             (boolean) args[6], (StaticObject) args[7]);
                             return StaticObject.NULL;
