@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.lang.invoke.MethodHandle;
 import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
+import java.lang.invoke.MutableCallSite;
 import java.lang.invoke.SerializedLambda;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -36,7 +37,9 @@ public class Handles {
         MethodHandle isEmpty = l.findVirtual(String.class, "isEmpty", MethodType.methodType(boolean.class));
         MethodHandle upper = l.findVirtual(String.class, "toUpperCase", MethodType.methodType(String.class));
         MethodHandle guarded = MethodHandles.guardWithTest(isEmpty, MethodHandles.dropArguments(MethodHandles.constant(String.class, "E"), 0, String.class), upper);
-        return (String) concat.invokeExact("a", "b") + concat.invoke("c", "d") + (byte) twice.invokeExact((byte) 21) + twice.invoke((byte) 4) + (StringBuilder) sb.invokeExact("x")
+        MutableCallSite site = new MutableCallSite(MethodType.methodType(int.class));
+        site.setTarget(MethodHandles.constant(int.class, 7));
+        return (int) site.dynamicInvoker().invokeExact() + (String) concat.invokeExact("a", "b") + concat.invoke("c", "d") + (byte) twice.invokeExact((byte) 21) + twice.invoke((byte) 4) + (StringBuilder) sb.invokeExact("x")
                         + (String) MethodHandles.insertArguments(concat, 1, "!").invokeExact("hi") + (int) MethodHandles.filterReturnValue(concat, length).invokeExact("ab", "cde")
                         + (String) guarded.invokeExact("") + (String) guarded.invokeExact("q");
     }

@@ -63,12 +63,14 @@ public final class EspressoContext {
     }
 
     /**
-     * What a JVM does before user code: the main thread group and thread, then the JDK's
-     * {@code System.initPhase1} (system properties, standard streams, signal handlers,
+     * What a JVM does before user code: the main thread group and thread, the reflection classes
+     * ({@code Method} and its superclasses, which hand the JDK its JavaLangReflectAccess), then
+     * the JDK's {@code System.initPhase1} (system properties, standard streams, signal handlers,
      * JavaLangAccess).
      */
     private void boot() {
         threads.createMainThread();
+        meta.knownKlass("java/lang/reflect/Method").safeInitialize();
         meta.java_lang_System.safeInitialize();
         meta.java_lang_System.lookupDeclaredMethod("initPhase1", "()V").invokeDirect();
     }

@@ -21,7 +21,7 @@ public class InvokeTest extends GuestTest {
 
     @Test
     public void methodHandles() {
-        assertEquals("abcd428xhi!5EQ", run("methodHandles"));
+        assertEquals("7abcd428xhi!5EQ", run("methodHandles"));
         assertEquals("guest.invoke.Handles$$InjectedInvoker callerSensitive", run("callerSensitive"));
     }
 
