@@ -29,6 +29,8 @@ public class Handles {
     }
 
     public static String methodHandles() throws Throwable {
+        MutableCallSite site = new MutableCallSite(MethodType.methodType(int.class));
+        site.setTarget(MethodHandles.constant(int.class, 7));
         MethodHandles.Lookup l = MethodHandles.lookup();
         MethodHandle concat = l.findVirtual(String.class, "concat", MethodType.methodType(String.class, String.class));
         MethodHandle twice = l.findStatic(Handles.class, "twice", MethodType.methodType(byte.class, byte.class));
@@ -37,8 +39,6 @@ public class Handles {
         MethodHandle isEmpty = l.findVirtual(String.class, "isEmpty", MethodType.methodType(boolean.class));
         MethodHandle upper = l.findVirtual(String.class, "toUpperCase", MethodType.methodType(String.class));
         MethodHandle guarded = MethodHandles.guardWithTest(isEmpty, MethodHandles.dropArguments(MethodHandles.constant(String.class, "E"), 0, String.class), upper);
-        MutableCallSite site = new MutableCallSite(MethodType.methodType(int.class));
-        site.setTarget(MethodHandles.constant(int.class, 7));
         return (int) site.dynamicInvoker().invokeExact() + (String) concat.invokeExact("a", "b") + concat.invoke("c", "d") + (byte) twice.invokeExact((byte) 21) + twice.invoke((byte) 4) + (StringBuilder) sb.invokeExact("x")
                         + (String) MethodHandles.insertArguments(concat, 1, "!").invokeExact("hi") + (int) MethodHandles.filterReturnValue(concat, length).invokeExact("ab", "cde")
                         + (String) guarded.invokeExact("") + (String) guarded.invokeExact("q");
