@@ -261,18 +261,43 @@ public final class MethodHandleSupport {
      * caller's pool, with the arguments the call site's descriptor gives (receiver first).
      */
     public Object invokeSignaturePolymorphic(RuntimeConstantPool pool, int index, Method method, Object[] args, Node caller) {
-        Meta meta = context.getMeta();
         String descriptor = pool.getPool().memberDescriptor(index);
         JavaKind returnKind = JavaKind.fromDescriptor(descriptor.substring(descriptor.indexOf(')') + 1));
-        if (method.isStatic()) {
-            // linkToStatic, linkToSpecial, linkToVirtual, linkToInterface: the trailing MemberName.
+        if (method.isStatic() || method.getName().equals("invokeBasic")) {
+            return invokeIntrinsic(method, args, returnKind);
+        }
+        nullCheck(args[0]);
+        Linked linked = (Linked) pool.getLinked(index);
+        if (linked == null) {
+            linked = linkMethod(pool, method, descriptor);
+            pool.setLinked(index, linked);
+        }
+        return call(linked.invoker, linked.withAppendix(args), returnKind);
+    }
+
+    /**
+     * {@code invokeBasic}: the method of the handle's lambda form; {@code linkToStatic},
+     * {@code linkToSpecial}, {@code linkToVirtual}, {@code linkToInterface}: the method of the
+     * trailing MemberName, selected from the receiver's class for the last two. A target that is
+     * itself one of these intrinsics (a direct handle of {@code invokeBasic}) is carried out so.
+     */
+    private Object invokeIntrinsic(Method method, Object[] args, JavaKind returnKind) {
+        Meta meta = context.getMeta();
+        String name = method.getName();
+        Method target;
+        Object[] targetArgs;
+        if (name.equals("invokeBasic")) {
+            Jdk j = jdk();
+            StaticObject vmentry = j.lambdaFormVmentry.getObject(j.methodHandleForm.getObject(nullCheck(args[0])));
+            target = (Method) vmentry.getHiddenData();
+            targetArgs = args;
+        } else {
             StaticObject memberName = nullCheck(args[args.length - 1]);
-            Object[] targetArgs = Arrays.copyOf(args, args.length - 1);
-            Method target = (Method) memberName.getHiddenData();
+            targetArgs = Arrays.copyOf(args, args.length - 1);
+            target = (Method) memberName.getHiddenData();
             if (target == null) {
                 throw meta.throwExceptionWithMessage(meta.java_lang_InternalError, "MemberName is not resolved");
             }
-            String name = method.getName();
             if (name.equals("linkToVirtual")) {
                 target = nullCheck(targetArgs[0]).getKlass().selectVirtual(target).getMethod();
             } else if (name.equals("linkToInterface")) {
@@ -285,20 +310,11 @@ public final class MethodHandleSupport {
             } else if (!name.equals("linkToStatic") && !name.equals("linkToSpecial")) {
                 throw meta.throwExceptionWithMessage(meta.java_lang_UnsupportedOperationException, "MethodHandle." + name);
             }
-            return call(target, targetArgs, returnKind);
         }
-        StaticObject receiver = nullCheck(args[0]);
-        if (method.getName().equals("invokeBasic")) {
-            Jdk j = jdk();
-            StaticObject vmentry = j.lambdaFormVmentry.getObject(j.methodHandleForm.getObject(receiver));
-            return call((Method) vmentry.getHiddenData(), args, returnKind);
+        if (target.isSignaturePolymorphicDeclared() && (target.isStatic() || target.getName().equals("invokeBasic"))) {
+            return invokeIntrinsic(target, targetArgs, returnKind);
         }
-        Linked linked = (Linked) pool.getLinked(index);
-        if (linked == null) {
-            linked = linkMethod(pool, method, descriptor);
-            pool.setLinked(index, linked);
-        }
-        return call(linked.invoker, linked.withAppendix(args), returnKind);
+        return call(target, targetArgs, returnKind);
     }
 
     /** An invoker and its appendix, as {@code linkMethod} or {@code linkCallSite} return them. */
