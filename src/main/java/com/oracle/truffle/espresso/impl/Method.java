@@ -187,9 +187,11 @@ public final class Method {
 
     /** Signature-polymorphic methods of MethodHandle and VarHandle (JVMS 2.9.3). */
     public boolean isSignaturePolymorphicDeclared() {
+        if (!isNative() || !isVarargs()) {
+            return false;
+        }
         String holder = declaringKlass.getName();
-        return (holder.equals("java/lang/invoke/MethodHandle") || holder.equals("java/lang/invoke/VarHandle")) && isNative() && isVarargs() &&
-                        getParameterCount() == 1 && parameterTypes[0].equals("[Ljava/lang/Object;");
+        return (holder.equals("java/lang/invoke/MethodHandle") || holder.equals("java/lang/invoke/VarHandle")) && getParameterCount() == 1 && parameterTypes[0].equals("[Ljava/lang/Object;");
     }
 
     public boolean hasBytecodes() {

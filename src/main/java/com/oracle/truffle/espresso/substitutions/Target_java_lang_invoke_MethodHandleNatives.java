@@ -373,7 +373,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                         throw meta.throwExceptionWithMessage(meta.java_lang_IncompatibleClassChangeError, (m.isStatic() ? "Expected instance not static method " : "Expected static method ") + m);
                     }
                 }
-                checkAccess(meta, callerKlass, m.getDeclaringKlass(), m.getModifiers(), m.toString());
+                checkAccess(meta, callerKlass, m.getDeclaringKlass(), m.getModifiers(), m);
                 if (refKind == REF_invokeInterface && !m.getDeclaringKlass().isInterface()) {
                     refKind = REF_invokeVirtual;
                 } else if (refKind == REF_invokeVirtual && m.isPrivate()) {
@@ -386,7 +386,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                 if (m == null) {
                     throw meta.throwExceptionWithMessage(meta.java_lang_NoSuchMethodError, defKlass.getExternalName() + "." + name + descriptor);
                 }
-                checkAccess(meta, callerKlass, m.getDeclaringKlass(), m.getModifiers(), m.toString());
+                checkAccess(meta, callerKlass, m.getDeclaringKlass(), m.getModifiers(), m);
                 setResolved(meta, memberName, m.getDeclaringKlass(), methodFlags(m) | MN_IS_CONSTRUCTOR | (REF_newInvokeSpecial << MN_REFERENCE_KIND_SHIFT), m);
             } else if (kind == MN_IS_FIELD) {
                 isFieldProfile.enter();
@@ -398,7 +398,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                 // resolves the static MethodHandleStatics.UNSAFE as a getter of any kind).
                 boolean setter = refKind == REF_putField || refKind == REF_putStatic;
                 refKind = (f.isStatic() ? REF_getStatic : REF_getField) + (setter ? REF_putField - REF_getField : 0);
-                checkAccess(meta, callerKlass, f.getDeclaringKlass(), f.getModifiers(), f.toString());
+                checkAccess(meta, callerKlass, f.getDeclaringKlass(), f.getModifiers(), f);
                 setResolved(meta, memberName, f.getDeclaringKlass(), fieldFlags(f) | MN_IS_FIELD | (refKind << MN_REFERENCE_KIND_SHIFT), f);
             } else {
                 throw meta.throwExceptionWithMessage(meta.java_lang_LinkageError, "unrecognized MemberName format");
@@ -413,7 +413,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
         }
 
         /** JVMS 5.4.4: may {@code caller} (null: a trusted lookup) access a member of {@code holder}. */
-        private static void checkAccess(Meta meta, Klass caller, ObjectKlass holder, int modifiers, String member) {
+        private static void checkAccess(Meta meta, Klass caller, ObjectKlass holder, int modifiers, Object member) {
             if (caller == null || caller == holder || (modifiers & Klass.ACC_PUBLIC) != 0) {
                 return;
             }
