@@ -115,8 +115,8 @@ public final class RuntimeConstantPool {
     }
 
     /**
-     * What the VM linked for a signature-polymorphic call of the method entry {@code index} (its
-     * invoker and appendix), or null; the entry itself stays the resolved method.
+     * What the VM keeps for a signature-polymorphic call of the method entry {@code index} (its
+     * shape, invoker and appendix), or null; the entry itself stays the resolved method.
      */
     public Object getLinked(int index) {
         Object[] l = linked;

@@ -62,6 +62,7 @@ import com.oracle.truffle.espresso.nodes.helper.AbstractGetFieldNode;
 import com.oracle.truffle.espresso.nodes.helper.AbstractSetFieldNode;
 import com.oracle.truffle.espresso.runtime.EspressoException;
 import com.oracle.truffle.espresso.runtime.EspressoLock;
+import com.oracle.truffle.espresso.runtime.MethodHandleSupport;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
 /**
@@ -1555,17 +1556,26 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
 
     /** A signature-polymorphic call: its arguments are what the call site's descriptor says. */
     private int invokeSignaturePolymorphic(int receivers, int bci, Method resolved, long[] p, Object[] r, int sp) {
-        String descriptor = cp.memberDescriptor(u2(bci + 1));
-        int base = sp - descriptorSlots(descriptor) - receivers;
-        Object[] params = popArguments(descriptor, p, r, base + receivers);
-        Object[] args = new Object[receivers + params.length];
+        MethodHandleSupport.CallShape shape = getContext().getMethodHandles().callShape(pool, u2(bci + 1));
+        int base = sp - shape.slots - receivers;
+        Object[] args = new Object[receivers + shape.params.length];
+        int slot = base;
         if (receivers == 1) {
-            args[0] = r[base];
-            r[base] = null;
+            args[0] = r[slot];
+            r[slot++] = null;
         }
-        System.arraycopy(params, 0, args, receivers, params.length);
-        Object result = getContext().getMethodHandles().invokeSignaturePolymorphic(pool, u2(bci + 1), resolved, args, this);
-        return pushResult(JavaKind.fromDescriptor(descriptor.substring(descriptor.indexOf(')') + 1)), result, p, r, base);
+        for (int i = 0; i < shape.params.length; i++) {
+            JavaKind k = shape.params[i];
+            if (k == JavaKind.Object) {
+                args[receivers + i] = r[slot];
+                r[slot++] = null;
+            } else {
+                args[receivers + i] = fromRaw(k, p[slot]);
+                slot += k.needsTwoSlots() ? 2 : 1;
+            }
+        }
+        Object result = getContext().getMethodHandles().invokeSignaturePolymorphic(shape, resolved, args);
+        return pushResult(shape.returnKind, result, p, r, base);
     }
 
     private static Object[] popArguments(Method m, long[] p, Object[] r, int base, boolean hasReceiver) {

@@ -257,22 +257,59 @@ public final class MethodHandleSupport {
     // Signature-polymorphic calls
 
     /**
-     * A signature-polymorphic call of {@code method}, the method entry {@code index} of the
-     * caller's pool, with the arguments the call site's descriptor gives (receiver first).
+     * What a signature-polymorphic call site of the pool is: the kinds its descriptor gives the
+     * arguments (receiver aside) and the result, and, for {@code invokeExact}, {@code invoke} and
+     * the VarHandle access modes, what {@code linkMethod} linked it to. Made once per method entry.
      */
-    public Object invokeSignaturePolymorphic(RuntimeConstantPool pool, int index, Method method, Object[] args, Node caller) {
-        String descriptor = pool.getPool().memberDescriptor(index);
-        JavaKind returnKind = JavaKind.fromDescriptor(descriptor.substring(descriptor.indexOf(')') + 1));
+    public static final class CallShape {
+        public final JavaKind[] params;
+        public final int slots;
+        public final JavaKind returnKind;
+        final RuntimeConstantPool pool;
+        final int index;
+        volatile Linked linked;
+
+        CallShape(RuntimeConstantPool pool, int index) {
+            String descriptor = pool.getPool().memberDescriptor(index);
+            List<String> types = Method.parseParameterTypes(descriptor);
+            params = new JavaKind[types.size()];
+            int s = 0;
+            for (int i = 0; i < params.length; i++) {
+                params[i] = JavaKind.fromDescriptor(types.get(i));
+                s += params[i].needsTwoSlots() ? 2 : 1;
+            }
+            slots = s;
+            returnKind = JavaKind.fromDescriptor(descriptor.substring(descriptor.indexOf(')') + 1));
+            this.pool = pool;
+            this.index = index;
+        }
+    }
+
+    /** The shape of the signature-polymorphic call of the method entry {@code index}. */
+    public CallShape callShape(RuntimeConstantPool pool, int index) {
+        CallShape shape = (CallShape) pool.getLinked(index);
+        if (shape == null) {
+            shape = new CallShape(pool, index);
+            pool.setLinked(index, shape);
+        }
+        return shape;
+    }
+
+    /**
+     * A signature-polymorphic call of {@code method} at a call site of this shape, with the
+     * arguments its descriptor gives (receiver first).
+     */
+    public Object invokeSignaturePolymorphic(CallShape shape, Method method, Object[] args) {
         if (method.isStatic() || method.getName().equals("invokeBasic")) {
-            return invokeIntrinsic(method, args, returnKind);
+            return invokeIntrinsic(method, args, shape.returnKind);
         }
         nullCheck(args[0]);
-        Linked linked = (Linked) pool.getLinked(index);
+        Linked linked = shape.linked;
         if (linked == null) {
-            linked = linkMethod(pool, method, descriptor);
-            pool.setLinked(index, linked);
+            linked = linkMethod(shape.pool, method, shape.pool.getPool().memberDescriptor(shape.index));
+            shape.linked = linked;
         }
-        return call(linked.invoker, linked.withAppendix(args), returnKind);
+        return call(linked.invoker, linked.withAppendix(args), shape.returnKind);
     }
 
     /**
