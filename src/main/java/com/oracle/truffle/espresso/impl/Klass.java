@@ -106,6 +106,10 @@ public abstract class Klass implements TruffleObject {
 
     /** The name {@code Class.getName()} answers: {@code java.lang.String}, {@code [I}. */
     public final String getExternalName() {
+        if (isHidden()) {
+            int suffix = name.lastIndexOf('/');
+            return name.substring(0, suffix).replace('/', '.') + name.substring(suffix);
+        }
         return name.replace('/', '.');
     }
 
@@ -302,9 +306,12 @@ public abstract class Klass implements TruffleObject {
         return this;
     }
 
-    /** The package part of the name, e.g. {@code java/lang}, or the empty string. */
+    /** The package part of the name (before a hidden class's suffix), e.g. {@code java/lang}, or the empty string. */
     public final String getPackageName() {
         String n = getElementalType().getName();
+        if (getElementalType().isHidden()) {
+            n = n.substring(0, n.lastIndexOf('/'));
+        }
         int i = n.lastIndexOf('/');
         return i < 0 ? "" : n.substring(0, i);
     }

@@ -62,6 +62,7 @@ import com.oracle.truffle.espresso.nodes.helper.AbstractGetFieldNode;
 import com.oracle.truffle.espresso.nodes.helper.AbstractSetFieldNode;
 import com.oracle.truffle.espresso.runtime.EspressoException;
 import com.oracle.truffle.espresso.runtime.EspressoLock;
+import com.oracle.truffle.espresso.runtime.MethodHandleSupport;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
 /**
@@ -1494,15 +1495,14 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
 
     private int invoke(int op, int bci, long[] p, Object[] r, int sp) {
         Method resolved = pool.resolveMethod(u2(bci + 1));
+        if (resolved.isSignaturePolymorphicDeclared()) {
+            return invokeSignaturePolymorphic(op == INVOKESTATIC ? 0 : 1, bci, resolved, p, r, sp);
+        }
         int argSlots = resolved.getArgumentSlots() - (resolved.isStatic() ? 0 : 1);
         boolean hasReceiver = op != INVOKESTATIC;
         int base = sp - argSlots - (hasReceiver ? 1 : 0);
         Object[] args = popArguments(resolved, p, r, base, hasReceiver);
         Object result;
-        if (resolved.isSignaturePolymorphicDeclared()) {
-            result = getContext().getMethodHandles().invokeSignaturePolymorphic(resolved, cp.memberDescriptor(u2(bci + 1)), args, this);
-            return pushResult(JavaKind.fromDescriptor(cp.memberDescriptor(u2(bci + 1)).substring(cp.memberDescriptor(u2(bci + 1)).indexOf(')') + 1)), result, p, r, base);
-        }
         switch (op) {
             case INVOKESTATIC: {
                 if (!resolved.isStatic()) {
@@ -1552,6 +1552,30 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
             }
         }
         return pushResult(resolved.getReturnKind(), result, p, r, base);
+    }
+
+    /** A signature-polymorphic call: its arguments are what the call site's descriptor says. */
+    private int invokeSignaturePolymorphic(int receivers, int bci, Method resolved, long[] p, Object[] r, int sp) {
+        MethodHandleSupport.CallShape shape = getContext().getMethodHandles().callShape(pool, u2(bci + 1));
+        int base = sp - shape.slots - receivers;
+        Object[] args = new Object[receivers + shape.params.length];
+        int slot = base;
+        if (receivers == 1) {
+            args[0] = r[slot];
+            r[slot++] = null;
+        }
+        for (int i = 0; i < shape.params.length; i++) {
+            JavaKind k = shape.params[i];
+            if (k == JavaKind.Object) {
+                args[receivers + i] = r[slot];
+                r[slot++] = null;
+            } else {
+                args[receivers + i] = fromRaw(k, p[slot]);
+                slot += k.needsTwoSlots() ? 2 : 1;
+            }
+        }
+        Object result = getContext().getMethodHandles().invokeSignaturePolymorphic(shape, resolved, args);
+        return pushResult(shape.returnKind, result, p, r, base);
     }
 
     private static Object[] popArguments(Method m, long[] p, Object[] r, int base, boolean hasReceiver) {

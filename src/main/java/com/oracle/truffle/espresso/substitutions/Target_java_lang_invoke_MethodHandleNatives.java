@@ -10,14 +10,18 @@ import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.nodes.EspressoNode;
+import com.oracle.truffle.espresso.runtime.EspressoContext;
 import com.oracle.truffle.espresso.runtime.EspressoException;
+import com.oracle.truffle.espresso.runtime.MethodHandleSupport;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
 /**
  * The natives of {@code java.lang.invoke.MethodHandleNatives} that link a guest
  * {@code java.lang.invoke.MemberName} to a VM member. A resolved MemberName keeps its target, the
  * {@link Method} or {@link Field}, in its hidden data; its flags carry the member's modifiers, its
- * kind (method, constructor, field) and its reference kind.
+ * kind (method, constructor, field) and its reference kind. The other natives (field offsets, call
+ * site targets, bootstrap arguments) and {@code ClassLoader.defineClass0} are listed here too; the
+ * VM's side of them is {@link MethodHandleSupport}.
  */
 public final class Target_java_lang_invoke_MethodHandleNatives {
     private static final String HOLDER = "Target_java_lang_invoke_MethodHandleNatives";
@@ -27,6 +31,8 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
     static final int MN_IS_CONSTRUCTOR = 0x00020000;
     static final int MN_IS_FIELD = 0x00040000;
     static final int MN_KINDS = 0x000F0000;
+    static final int MN_CALLER_SENSITIVE = 0x00100000;
+    static final int MN_TRUSTED_FINAL = 0x00200000;
     static final int MN_REFERENCE_KIND_SHIFT = 24;
     static final int MN_REFERENCE_KIND_MASK = 0x0F;
 
@@ -60,7 +66,106 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                                         (node, args) -> node.execute((StaticObject) args[0], (StaticObject) args[1], (boolean) args[2])),
                         NodeSubstitution.factory(HOLDER, "resolve", "(Ljava/lang/invoke/MemberName;Ljava/lang/Class;IZ)Ljava/lang/invoke/MemberName;", false,
                                         Target_java_lang_invoke_MethodHandleNativesFactory.ResolveOverload17NodeGen::create,
-                                        (node, args) -> node.execute((StaticObject) args[0], (StaticObject) args[1], (int) args[2], (boolean) args[3])));
+                                        (node, args) -> node.execute((StaticObject) args[0], (StaticObject) args[1], (int) args[2], (boolean) args[3])),
+                        SimpleSubstitution.factory(HOLDER, "init", "(Ljava/lang/invoke/MemberName;Ljava/lang/Object;)V", false, (ctx, args, node) -> {
+                            init(ctx, (StaticObject) args[0], (StaticObject) args[1]);
+                            return StaticObject.NULL;
+                        }),
+                        SimpleSubstitution.factory(HOLDER, "objectFieldOffset", "(Ljava/lang/invoke/MemberName;)J", false, (ctx, args, node) -> field(ctx, args[0], false).getOffset()),
+                        SimpleSubstitution.factory(HOLDER, "staticFieldOffset", "(Ljava/lang/invoke/MemberName;)J", false, (ctx, args, node) -> field(ctx, args[0], true).getOffset()),
+                        SimpleSubstitution.factory(HOLDER, "staticFieldBase", "(Ljava/lang/invoke/MemberName;)Ljava/lang/Object;", false,
+                                        (ctx, args, node) -> field(ctx, args[0], true).getDeclaringKlass().getStatics()),
+                        SimpleSubstitution.factory(HOLDER, "getNamedCon", "(I[Ljava/lang/Object;)I", false, (ctx, args, node) -> 0),
+                        SimpleSubstitution.factory(HOLDER, "setCallSiteTargetNormal", "(Ljava/lang/invoke/CallSite;Ljava/lang/invoke/MethodHandle;)V", false, (ctx, args, node) -> {
+                            ctx.getMethodHandles().setCallSiteTarget((StaticObject) args[0], (StaticObject) args[1], false);
+                            return StaticObject.NULL;
+                        }),
+                        SimpleSubstitution.factory(HOLDER, "setCallSiteTargetVolatile", "(Ljava/lang/invoke/CallSite;Ljava/lang/invoke/MethodHandle;)V", false, (ctx, args, node) -> {
+                            ctx.getMethodHandles().setCallSiteTarget((StaticObject) args[0], (StaticObject) args[1], true);
+                            return StaticObject.NULL;
+                        }),
+                        SimpleSubstitution.factory(HOLDER, "copyOutBootstrapArguments", "(Ljava/lang/Class;[III[Ljava/lang/Object;IZLjava/lang/Object;)V", false, (ctx, args, node) -> {
+                            ctx.getMethodHandles().copyOutBootstrapArguments((StaticObject) args[0], (StaticObject) args[1], (int) args[2], (int) args[3], (StaticObject) args[4], (int) args[5],
+                                            (boolean) args[6], (StaticObject) args[7]);
+                            return StaticObject.NULL;
+                        }),
+                        // ClassLoader.defineClass0 (Lookup.defineClass, defineHiddenClass) is the
+                        // VM's own: the JDK's native library hands it to the VM.
+                        SimpleSubstitution.factory("Target_java_lang_ClassLoader", "defineClass0",
+                                        "(Ljava/lang/ClassLoader;Ljava/lang/Class;Ljava/lang/String;[BIILjava/security/ProtectionDomain;ZILjava/lang/Object;)Ljava/lang/Class;", false,
+                                        (ctx, args, node) -> ctx.getMethodHandles().defineClass((StaticObject) args[0], (StaticObject) args[1], (StaticObject) args[2], (StaticObject) args[3], (int) args[4], (int) args[5],
+                                                        (boolean) args[7], (int) args[8], (StaticObject) args[9])));
+    }
+
+    /**
+     * Makes a MemberName stand for the member that a {@code java.lang.reflect.Method},
+     * {@code Constructor} or {@code Field} reflects: its declaring class, flags and VM target; the
+     * JDK fills in the name and type.
+     */
+    @TruffleBoundary
+    static void init(EspressoContext ctx, StaticObject self, StaticObject ref) {
+        Meta meta = ctx.getMeta();
+        if (StaticObject.isNull(self) || StaticObject.isNull(ref)) {
+            throw meta.throwNullPointerException();
+        }
+        int flags;
+        Object target;
+        ObjectKlass holder;
+        if (ref.getKlass() == meta.java_lang_reflect_Field) {
+            Field f = ctx.getVM().getReflectedField(ref);
+            flags = fieldFlags(f) | MN_IS_FIELD | ((f.isStatic() ? REF_getStatic : REF_getField) << MN_REFERENCE_KIND_SHIFT);
+            holder = f.getDeclaringKlass();
+            target = f;
+        } else {
+            Method m = ctx.getVM().getReflectedMethod(ref);
+            int refKind;
+            if (m.isConstructor()) {
+                refKind = REF_newInvokeSpecial;
+            } else if (m.isStatic()) {
+                refKind = REF_invokeStatic;
+            } else if (m.isPrivate()) {
+                refKind = REF_invokeSpecial;
+            } else {
+                refKind = m.getDeclaringKlass().isInterface() ? REF_invokeInterface : REF_invokeVirtual;
+            }
+            flags = methodFlags(m) | (m.isConstructor() ? MN_IS_CONSTRUCTOR : MN_IS_METHOD) | (refKind << MN_REFERENCE_KIND_SHIFT);
+            holder = m.getDeclaringKlass();
+            target = m;
+        }
+        meta.java_lang_invoke_MemberName_clazz.setObject(self, holder.mirror());
+        meta.java_lang_invoke_MemberName_flags.setInt(self, flags);
+        self.setHiddenData(target);
+    }
+
+    /**
+     * A method's MemberName flags beside its kind: its modifiers, and whether it is caller
+     * sensitive (marked so in a class of the boot or platform loader).
+     */
+    static int methodFlags(Method m) {
+        StaticObject loader = m.getDeclaringKlass().getDefiningClassLoader();
+        boolean privileged = StaticObject.isNull(loader) || loader.getKlass().getName().equals("jdk/internal/loader/ClassLoaders$PlatformClassLoader");
+        boolean callerSensitive = privileged && MethodHandleSupport.hasAnnotation(m, "Ljdk/internal/reflect/CallerSensitive;");
+        return (m.getModifiers() & RECOGNIZED_METHOD_MODIFIERS) | (callerSensitive ? MN_CALLER_SENSITIVE : 0);
+    }
+
+    /** A field's MemberName flags beside its kind: its modifiers, and whether it is a trusted final field. */
+    static int fieldFlags(Field f) {
+        boolean trustedFinal = f.isFinalFlagSet() && (f.isStatic() || f.getDeclaringKlass().isRecord() || f.getDeclaringKlass().isHidden());
+        return (f.getModifiers() & RECOGNIZED_FIELD_MODIFIERS) | (trustedFinal ? MN_TRUSTED_FINAL : 0);
+    }
+
+    /** The field a resolved MemberName stands for, which must be static or not as asked. */
+    private static Field field(EspressoContext ctx, Object memberName, boolean isStatic) {
+        Meta meta = ctx.getMeta();
+        StaticObject mn = (StaticObject) memberName;
+        if (StaticObject.isNull(mn)) {
+            throw meta.throwNullPointerException();
+        }
+        Object target = mn.getHiddenData();
+        if (!(target instanceof Field) || ((Field) target).isStatic() != isStatic) {
+            throw meta.throwExceptionWithMessage(meta.java_lang_InternalError, "MemberName is not a resolved " + (isStatic ? "static" : "instance") + " field");
+        }
+        return (Field) target;
     }
 
     /**
@@ -262,33 +367,33 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
                         throw meta.throwExceptionWithMessage(meta.java_lang_IncompatibleClassChangeError, (m.isStatic() ? "Expected instance not static method " : "Expected static method ") + m);
                     }
                 }
-                checkAccess(meta, callerKlass, m.getDeclaringKlass(), m.getModifiers(), m.toString());
+                checkAccess(meta, callerKlass, m.getDeclaringKlass(), m.getModifiers(), m);
                 if (refKind == REF_invokeInterface && !m.getDeclaringKlass().isInterface()) {
                     refKind = REF_invokeVirtual;
                 } else if (refKind == REF_invokeVirtual && m.isPrivate()) {
                     refKind = REF_invokeSpecial;
                 }
-                setResolved(meta, memberName, m.getDeclaringKlass(), (m.getModifiers() & RECOGNIZED_METHOD_MODIFIERS) | MN_IS_METHOD | (refKind << MN_REFERENCE_KIND_SHIFT), m);
+                setResolved(meta, memberName, m.getDeclaringKlass(), methodFlags(m) | MN_IS_METHOD | (refKind << MN_REFERENCE_KIND_SHIFT), m);
             } else if (kind == MN_IS_CONSTRUCTOR) {
                 isConstructorProfile.enter();
                 Method m = defKlass instanceof ObjectKlass && name.equals(Method.INIT) ? ((ObjectKlass) defKlass).lookupDeclaredMethod(Method.INIT, descriptor) : null;
                 if (m == null) {
                     throw meta.throwExceptionWithMessage(meta.java_lang_NoSuchMethodError, defKlass.getExternalName() + "." + name + descriptor);
                 }
-                checkAccess(meta, callerKlass, m.getDeclaringKlass(), m.getModifiers(), m.toString());
-                setResolved(meta, memberName, m.getDeclaringKlass(), (m.getModifiers() & RECOGNIZED_METHOD_MODIFIERS) | MN_IS_CONSTRUCTOR | (REF_newInvokeSpecial << MN_REFERENCE_KIND_SHIFT), m);
+                checkAccess(meta, callerKlass, m.getDeclaringKlass(), m.getModifiers(), m);
+                setResolved(meta, memberName, m.getDeclaringKlass(), methodFlags(m) | MN_IS_CONSTRUCTOR | (REF_newInvokeSpecial << MN_REFERENCE_KIND_SHIFT), m);
             } else if (kind == MN_IS_FIELD) {
                 isFieldProfile.enter();
                 Field f = defKlass.lookupField(name, descriptor);
                 if (f == null) {
                     throw meta.throwExceptionWithMessage(meta.java_lang_NoSuchFieldError, name);
                 }
-                boolean staticKind = refKind == REF_getStatic || refKind == REF_putStatic;
-                if (f.isStatic() != staticKind) {
-                    throw meta.throwExceptionWithMessage(meta.java_lang_IncompatibleClassChangeError, (f.isStatic() ? "Expected instance not static field " : "Expected static field ") + f);
-                }
-                checkAccess(meta, callerKlass, f.getDeclaringKlass(), f.getModifiers(), f.toString());
-                setResolved(meta, memberName, f.getDeclaringKlass(), (f.getModifiers() & RECOGNIZED_FIELD_MODIFIERS) | MN_IS_FIELD | (refKind << MN_REFERENCE_KIND_SHIFT), f);
+                // As the JVM does, the field's own kind decides the reference kind (the JDK
+                // resolves the static MethodHandleStatics.UNSAFE as a getter of any kind).
+                boolean setter = refKind == REF_putField || refKind == REF_putStatic;
+                refKind = (f.isStatic() ? REF_getStatic : REF_getField) + (setter ? REF_putField - REF_getField : 0);
+                checkAccess(meta, callerKlass, f.getDeclaringKlass(), f.getModifiers(), f);
+                setResolved(meta, memberName, f.getDeclaringKlass(), fieldFlags(f) | MN_IS_FIELD | (refKind << MN_REFERENCE_KIND_SHIFT), f);
             } else {
                 throw meta.throwExceptionWithMessage(meta.java_lang_LinkageError, "unrecognized MemberName format");
             }
@@ -302,7 +407,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
         }
 
         /** JVMS 5.4.4: may {@code caller} (null: a trusted lookup) access a member of {@code holder}. */
-        private static void checkAccess(Meta meta, Klass caller, ObjectKlass holder, int modifiers, String member) {
+        private static void checkAccess(Meta meta, Klass caller, ObjectKlass holder, int modifiers, Object member) {
             if (caller == null || caller == holder || (modifiers & Klass.ACC_PUBLIC) != 0) {
                 return;
             }
@@ -320,6 +425,10 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
         }
 
         private static String nestHostName(Klass k) {
+            Klass hiddenHost = k.getContext().getMethodHandles().getHiddenNestHost(k);
+            if (hiddenHost != null) {
+                return hiddenHost.getName();
+            }
             if (k instanceof ObjectKlass) {
                 ObjectKlass ok = (ObjectKlass) k;
                 byte[] host = ok.getAttribute("NestHost");

@@ -48,6 +48,7 @@ import com.oracle.truffle.espresso.runtime.EspressoContext;
 import com.oracle.truffle.espresso.runtime.EspressoException;
 import com.oracle.truffle.espresso.runtime.EspressoLock;
 import com.oracle.truffle.espresso.runtime.GuestThreads;
+import com.oracle.truffle.espresso.runtime.MethodHandleSupport;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 import com.oracle.truffle.espresso.substitutions.CallableFromNative;
 
@@ -279,7 +280,8 @@ public final class VM {
         if (holder.getName().equals("java/lang/reflect/Method") && m.getName().equals("invoke")) {
             return true;
         }
-        return klass("jdk/internal/reflect/MethodAccessorImpl").isAssignableFrom(holder) || klass("jdk/internal/reflect/ConstructorAccessorImpl").isAssignableFrom(holder);
+        return klass("jdk/internal/reflect/MethodAccessorImpl").isAssignableFrom(holder) || klass("jdk/internal/reflect/ConstructorAccessorImpl").isAssignableFrom(holder) ||
+                        MethodHandleSupport.isCompiledLambdaForm(m);
     }
 
     /** The JDK's builtin (boot, platform and application) loaders, which are not user-defined. */
@@ -310,6 +312,9 @@ public final class VM {
             throw meta.throwExceptionWithMessage(meta.java_lang_CloneNotSupportedException, self.getKlass().getExternalName());
         }
         StaticObject clone = self.copy();
+        if (self.getKlass() == meta.java_lang_invoke_MemberName) {
+            clone.setHiddenData(self.getHiddenData()); // the member a MemberName stands for
+        }
         if (((ObjectKlass) self.getKlass()).hasFinalizer()) {
             meta.java_lang_ref_Finalizer_register.invokeDirect(clone);
         }
@@ -1139,8 +1144,15 @@ public final class VM {
         return StaticObject.createArray(getMeta().java_lang_Object.array(), info);
     }
 
-    /** The nest host of {@code k}: the class its NestHost attribute names if that class lists it, else itself. */
+    /**
+     * The nest host of {@code k}: the one a hidden nestmate joined; the class its NestHost
+     * attribute names if that class lists it; else itself.
+     */
     private Klass nestHost(Klass k) {
+        Klass hiddenHost = context.getMethodHandles().getHiddenNestHost(k);
+        if (hiddenHost != null) {
+            return hiddenHost;
+        }
         if (!(k instanceof ObjectKlass)) {
             return k;
         }
@@ -1683,7 +1695,6 @@ public final class VM {
     public StaticObject JVM_FillInStackTrace(StaticObject throwable, @SuppressWarnings("unused") int dummy) {
         Meta meta = getMeta();
         List<GuestFrame> frames = guestFrames();
-        frames.removeIf(f -> f.method.getDeclaringKlass().isHidden());
         int i = 0;
         while (i < frames.size() && frames.get(i).method.getName().equals("fillInStackTrace") && meta.java_lang_Throwable.isAssignableFrom(frames.get(i).method.getDeclaringKlass())) {
             i++;
@@ -1691,11 +1702,13 @@ public final class VM {
         while (i < frames.size() && frames.get(i).method.isConstructor() && frames.get(i).method.getDeclaringKlass().isAssignableFrom(throwable.getKlass())) {
             i++;
         }
-        int depth = Math.min(frames.size() - i, MAX_STACK_TRACE_DEPTH);
+        frames = new ArrayList<>(frames.subList(i, frames.size()));
+        frames.removeIf(f -> MethodHandleSupport.isHiddenFrame(f.method));
+        int depth = Math.min(frames.size(), MAX_STACK_TRACE_DEPTH);
         Method[] methods = new Method[depth];
         int[] bcis = new int[depth];
         for (int j = 0; j < depth; j++) {
-            GuestFrame f = frames.get(i + j);
+            GuestFrame f = frames.get(j);
             methods[j] = f.method;
             bcis[j] = f.bci;
         }
@@ -1840,7 +1853,7 @@ public final class VM {
         int end = startIndex;
         while (walk.next < walk.frames.size() && end < startIndex + frameCount && end < buffer.length) {
             GuestFrame f = walk.frames.get(walk.next++);
-            if ((mode & SHOW_HIDDEN_FRAMES) == 0 && f.method.getDeclaringKlass().isHidden()) {
+            if ((mode & SHOW_HIDDEN_FRAMES) == 0 && MethodHandleSupport.isHiddenFrame(f.method)) {
                 continue;
             }
             if ((mode & FILL_CLASS_REFS_ONLY) != 0) {
