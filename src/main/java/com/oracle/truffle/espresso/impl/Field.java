@@ -5,6 +5,7 @@ import java.lang.invoke.VarHandle;
 import java.util.Map;
 
 import com.oracle.truffle.espresso.meta.JavaKind;
+import com.oracle.truffle.espresso.runtime.GuestReferences;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
 /**
@@ -27,6 +28,8 @@ public final class Field {
     private final int slot;
     private final int index;
     private final Map<String, byte[]> attributes;
+    /** {@code Reference.referent}: its storage holds a host reference ({@link GuestReferences}). */
+    private final boolean referent;
     private volatile Klass resolvedType;
 
     Field(ObjectKlass holder, String name, String type, int flags, int slot, int index, Map<String, byte[]> attributes) {
@@ -38,6 +41,7 @@ public final class Field {
         this.slot = slot;
         this.index = index;
         this.attributes = attributes;
+        this.referent = (flags & Klass.ACC_STATIC) == 0 && "referent".equals(name) && "java/lang/ref/Reference".equals(holder.getName());
     }
 
     public ObjectKlass getDeclaringKlass() {
@@ -134,18 +138,32 @@ public final class Field {
     // Reference fields
 
     public StaticObject getObject(StaticObject obj) {
+        if (referent) {
+            return GuestReferences.get(obj.getReferenceStorage()[slot]);
+        }
         return (StaticObject) storage(obj).getReferenceStorage()[slot];
     }
 
     public void setObject(StaticObject obj, StaticObject value) {
+        if (referent) {
+            obj.getReferenceStorage()[slot] = holder.getContext().getReferences().wrap(obj, value);
+            return;
+        }
         storage(obj).getReferenceStorage()[slot] = value;
     }
 
     public StaticObject getObjectVolatile(StaticObject obj) {
+        if (referent) {
+            return GuestReferences.get(OBJECTS.getVolatile(obj.getReferenceStorage(), slot));
+        }
         return (StaticObject) OBJECTS.getVolatile(storage(obj).getReferenceStorage(), slot);
     }
 
     public void setObjectVolatile(StaticObject obj, StaticObject value) {
+        if (referent) {
+            OBJECTS.setVolatile(obj.getReferenceStorage(), slot, holder.getContext().getReferences().wrap(obj, value));
+            return;
+        }
         OBJECTS.setVolatile(storage(obj).getReferenceStorage(), slot, value);
     }
 

@@ -32,6 +32,7 @@ public final class EspressoContext {
     private ClassRegistries registries;
     private Meta meta;
     private GuestThreads threads;
+    private final GuestReferences references = new GuestReferences(this);
     private volatile VM vm;
     private volatile JniEnv jni;
     private final StringTable strings = new StringTable(this);
@@ -105,6 +106,10 @@ public final class EspressoContext {
 
     public GuestThreads getThreads() {
         return threads;
+    }
+
+    public GuestReferences getReferences() {
+        return references;
     }
 
     public EspressoLanguage getLanguage() {

@@ -34,6 +34,11 @@ public final class GuestThreads {
     private final Map<Thread, StaticObject> guestThreads = new ConcurrentHashMap<>();
     /** The host threads that guest Thread.start made. */
     private final List<Thread> started = new CopyOnWriteArrayList<>();
+    /**
+     * Set by {@link #stopAll()} before it stops the daemon threads. The stop reaches only threads
+     * that have entered the context; one that enters later sees this and runs no guest code.
+     */
+    private volatile boolean stopping;
     private StaticObject systemThreadGroup = StaticObject.NULL;
     private StaticObject mainThreadGroup = StaticObject.NULL;
 
@@ -172,14 +177,18 @@ public final class GuestThreads {
             if (t == current || !t.isAlive()) {
                 continue;
             }
-            if (t.isDaemon()) {
-                daemons.add(t);
-            } else {
+            if (!t.isDaemon()) {
                 try {
                     t.join();
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
+            }
+        }
+        stopping = true;
+        for (Thread t : started) {
+            if (t != current && t.isAlive()) {
+                daemons.add(t);
             }
         }
         if (daemons.isEmpty()) {
@@ -206,6 +215,10 @@ public final class GuestThreads {
         Meta meta = context.getMeta();
         Thread host = context.getEnv().newTruffleThreadBuilder(() -> {
             Thread current = Thread.currentThread();
+            if (stopping) {
+                guestThreads.remove(current);
+                return;
+            }
             try {
                 Method run = thread.getKlass().selectVirtual(threadRun).getMethod();
                 run.invokeWithReceiver(thread);

@@ -1,17 +1,14 @@
 package com.oracle.truffle.espresso.substitutions;
 
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
-import com.oracle.truffle.api.TruffleSafepoint;
-
-import com.oracle.truffle.espresso.impl.Field;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
 /**
- * The natives of {@code java.lang.ref.Reference} with no JVM_* function here. References are
- * strong in this VM (the host collects nothing the guest can still reach), so no reference is
- * ever enqueued by the VM and the reference handler waits for ever.
+ * The natives of {@code java.lang.ref.Reference} (and {@code PhantomReference.refersTo0}) with no
+ * JVM_* function here. A guest reference holds its referent through a host reference
+ * ({@link com.oracle.truffle.espresso.runtime.GuestReferences}); the reference handler waits until
+ * the host's collector has cleared one.
  */
 public final class Target_java_lang_ref_Reference {
     private static final String HOLDER = "Target_java_lang_ref_Reference";
@@ -22,19 +19,16 @@ public final class Target_java_lang_ref_Reference {
     static List<JavaSubstitution.Factory> factories() {
         return List.of(
                         SimpleSubstitution.factory(HOLDER, "refersTo0", "(Ljava/lang/Object;)Z", true,
-                                        (ctx, args, node) -> referent((StaticObject) args[0]).getObjectVolatile((StaticObject) args[0]) == args[1]),
+                                        (ctx, args, node) -> ctx.getReferences().refersTo((StaticObject) args[0], (StaticObject) args[1])),
+                        SimpleSubstitution.factory("Target_java_lang_ref_PhantomReference", "refersTo0", "(Ljava/lang/Object;)Z", true,
+                                        (ctx, args, node) -> ctx.getReferences().refersTo((StaticObject) args[0], (StaticObject) args[1])),
                         SimpleSubstitution.factory(HOLDER, "clear0", "()V", true, (ctx, args, node) -> {
-                            referent((StaticObject) args[0]).setObjectVolatile((StaticObject) args[0], StaticObject.NULL);
+                            ctx.getReferences().clear((StaticObject) args[0]);
                             return StaticObject.NULL;
                         }),
                         SimpleSubstitution.factory(HOLDER, "waitForReferencePendingList", "()V", false, (ctx, args, node) -> {
-                            // Nothing is ever pending: the thread blocks until the context cancels it.
-                            TruffleSafepoint.setBlockedThreadInterruptible(node, CountDownLatch::await, new CountDownLatch(1));
+                            ctx.getReferences().transferCleared(node);
                             return StaticObject.NULL;
                         }));
-    }
-
-    private static Field referent(StaticObject reference) {
-        return reference.getKlass().lookupField("referent", "Ljava/lang/Object;");
     }
 }

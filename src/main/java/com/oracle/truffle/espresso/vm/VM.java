@@ -762,6 +762,7 @@ public final class VM {
 
     @VmImpl
     public boolean JVM_HasReferencePendingList() {
+        context.getReferences().transferCleared(null);
         synchronized (pendingReferencesLock) {
             return StaticObject.notNull(pendingReferences);
         }
@@ -769,6 +770,7 @@ public final class VM {
 
     @VmImpl
     public StaticObject JVM_GetAndClearReferencePendingList() {
+        context.getReferences().transferCleared(null);
         synchronized (pendingReferencesLock) {
             StaticObject head = pendingReferences;
             pendingReferences = StaticObject.NULL;
