@@ -137,18 +137,22 @@ public final class GuestReferences {
     /**
      * Moves what the host's collector cleared onto the VM's pending list; blocks until there is
      * something when {@code node} is not null (the Reference Handler's
-     * {@code waitForReferencePendingList}). Interruptible by the context's safepoints.
+     * {@code waitForReferencePendingList}). Interruptible by the context's safepoints. What another
+     * thread moves wakes the Reference Handler, which may be blocked on the host queue meanwhile.
      */
     @TruffleBoundary
     public void transferCleared(Node node) {
+        boolean moved = false;
         Reference<? extends StaticObject> ref;
         while ((ref = queue.poll()) != null) {
-            pend((Referent) ref);
+            moved |= pend(ref);
         }
         if (node != null) {
             while (!context.getVM().JVM_HasReferencePendingList()) {
-                TruffleSafepoint.setBlockedThreadInterruptible(node, q -> pend((Referent) q.remove()), queue);
+                TruffleSafepoint.setBlockedThreadInterruptible(node, q -> pend(q.remove()), queue);
             }
+        } else if (moved) {
+            new WeakReference<>(null, queue).enqueue();
         }
     }
 
@@ -156,16 +160,22 @@ public final class GuestReferences {
      * Puts the guest reference of a cleared host reference on the pending list, unless the guest
      * reference was cleared or given another referent meanwhile. The referent field is cleared, as
      * the collector clears it, except for a final reference, whose referent the Finalizer needs.
+     * Anything else on the host queue only wakes the Reference Handler.
      */
-    private void pend(Referent cleared) {
+    private boolean pend(Reference<? extends StaticObject> host) {
+        if (!(host instanceof Referent)) {
+            return false;
+        }
+        Referent cleared = (Referent) host;
         StaticObject reference = cleared.guestReference();
         if (stored(reference) != cleared) {
-            return;
+            return false;
         }
         if (!(cleared instanceof Final)) {
             STORAGE.compareAndSet(reference.getReferenceStorage(), kinds().referent.getSlot(), cleared, StaticObject.NULL);
         }
         context.getVM().enqueuePendingReference(reference);
+        return true;
     }
 
     private static final class Weak extends WeakReference<StaticObject> implements Referent {

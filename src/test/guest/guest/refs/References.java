@@ -1,0 +1,64 @@
+package guest.refs;
+
+import java.lang.ref.PhantomReference;
+import java.lang.ref.Reference;
+import java.lang.ref.ReferenceQueue;
+import java.lang.ref.SoftReference;
+import java.lang.ref.WeakReference;
+import java.util.WeakHashMap;
+
+/**
+ * References whose referents the guest drops or keeps, and an object with a finalizer.
+ */
+public class References {
+    static volatile int finalized;
+
+    static class Finalizable {
+        @Override
+        @SuppressWarnings("deprecation")
+        protected void finalize() {
+            finalized++;
+        }
+    }
+
+    /** Collections until {@code done} holds, at most 100. */
+    private static void collectUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+    }
+
+    /** A dropped referent: cleared and queued; a kept one: not; a WeakHashMap loses its dropped key. */
+    public static String weak() throws InterruptedException {
+        ReferenceQueue<Object> queue = new ReferenceQueue<>();
+        WeakReference<Object> dropped = new WeakReference<>(new Object(), queue);
+        Object kept = new Object();
+        WeakReference<Object> held = new WeakReference<>(kept, queue);
+        WeakHashMap<Object, String> map = new WeakHashMap<>();
+        map.put(new Object(), "dropped");
+        map.put(kept, "kept");
+        Reference<?>[] polled = new Reference<?>[1];
+        collectUntil(() -> (polled[0] = queue.poll()) != null && map.size() == 1);
+        return (dropped.get() == null) + " " + (polled[0] == dropped) + " " + (held.get() == kept) + " " + map.size() + " " + map.get(kept);
+    }
+
+    /** How many finalizers ran after a finalizable object was dropped. */
+    public static int finalizer() throws InterruptedException {
+        new Finalizable();
+        collectUntil(() -> finalized > 0);
+        return finalized;
+    }
+
+    /** refersTo of phantom, weak and soft references, before and after clear(). */
+    public static String refersTo() {
+        Object o = new Object();
+        PhantomReference<Object> phantom = new PhantomReference<>(o, new ReferenceQueue<>());
+        WeakReference<Object> weak = new WeakReference<>(o);
+        SoftReference<Object> soft = new SoftReference<>(o);
+        String before = phantom.refersTo(o) + " " + phantom.refersTo(new Object()) + " " + weak.refersTo(o) + " " + soft.refersTo(null);
+        phantom.clear();
+        weak.clear();
+        return before + " " + phantom.refersTo(null) + " " + weak.refersTo(null) + " " + (soft.get() == o);
+    }
+}

@@ -1,0 +1,45 @@
+package com.oracle.truffle.espresso.test;
+
+import static org.junit.Assert.assertEquals;
+
+import org.graalvm.polyglot.Context;
+import org.graalvm.polyglot.Value;
+import org.junit.Test;
+
+/**
+ * Guest references and finalizers over the host's collector (guest code in
+ * src/test/guest/guest/refs), and contexts closing while the Reference Handler starts.
+ */
+public class ReferencesTest {
+    private static final String GUEST_CLASSES = System.getProperty("espresso.test.guest", "target/test-guest-classes");
+
+    private static Object call(String method) {
+        try (Context context = Context.newBuilder("java").option("java.Classpath", GUEST_CLASSES).allowAllAccess(true).build()) {
+            Value result = context.getBindings("java").getMember("guest.refs.References").invokeMember(method);
+            return result.isString() ? result.asString() : result.asInt();
+        }
+    }
+
+    @Test
+    public void weakReferencesClearedAndQueued() {
+        assertEquals("true true true 1 kept", call("weak"));
+    }
+
+    @Test
+    public void finalizerRuns() {
+        assertEquals(1, call("finalizer"));
+    }
+
+    @Test
+    public void refersTo() {
+        assertEquals("true false true false true true true", call("refersTo"));
+    }
+
+    /** The first call starts the Reference Handler thread, which the close must stop even before it runs. */
+    @Test(timeout = 30000)
+    public void contextsClose() {
+        for (int i = 0; i < 10; i++) {
+            assertEquals("true false true false true true true", call("refersTo"));
+        }
+    }
+}
