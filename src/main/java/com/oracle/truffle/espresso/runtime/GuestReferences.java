@@ -27,8 +27,8 @@ import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
  * became unreachable, which only a host finalizer can do: the referent's hidden data holds a
  * {@link FinalizerHook} that points back at it, so the hook becomes unreachable with the referent,
  * and its host finalizer keeps the referent for the guest's finalizer and enqueues the final
- * reference. Guest {@code Thread} objects, whose hidden data is their host thread, and objects whose
- * hidden data is otherwise taken get no hook: their {@code finalize()} is never run.
+ * reference. Objects whose hidden data the VM uses for its own (a started guest {@code Thread} holds
+ * its host thread there) keep no hook: their {@code finalize()} is never run.
  */
 public final class GuestReferences {
     private static final VarHandle STORAGE = MethodHandles.arrayElementVarHandle(Object[].class);
@@ -105,9 +105,7 @@ public final class GuestReferences {
         ObjectKlass klass = (ObjectKlass) reference.getKlass();
         if (k.finalReference.isAssignableFrom(klass)) {
             Final f = new Final(reference, referent, queue);
-            if (!context.getMeta().java_lang_Thread.isAssignableFrom(referent.getKlass())) {
-                referent.compareAndSetHiddenData(null, new FinalizerHook(referent, f));
-            }
+            referent.compareAndSetHiddenData(null, new FinalizerHook(referent, f));
             return f;
         } else if (k.phantom.isAssignableFrom(klass)) {
             return new Phantom(reference, referent, queue);
@@ -298,7 +296,11 @@ public final class GuestReferences {
         }
     }
 
-    /** Reachable only from its referent, so the host finalizes it when the referent is unreachable. */
+    /**
+     * Reachable only from its referent, so the host finalizes it when the referent is unreachable;
+     * unless the VM replaced the referent's hidden data with its own, which makes it unreachable
+     * early: then it does nothing.
+     */
     private static final class FinalizerHook {
         private final StaticObject referent;
         private final Final reference;
@@ -311,7 +313,9 @@ public final class GuestReferences {
         @Override
         @SuppressWarnings({"deprecation", "checkstyle:NoFinalizer"})
         protected void finalize() {
-            reference.finalizable(referent);
+            if (referent.getHiddenData() == this) {
+                reference.finalizable(referent);
+            }
         }
     }
 }
