@@ -29,18 +29,27 @@ public class References {
         }
     }
 
-    /** A dropped referent: cleared and queued; a kept one: not; a WeakHashMap loses its dropped key. */
-    public static String weak() throws InterruptedException {
+    /**
+     * Dropped referents: weak and phantom references queued, the weak one cleared; a kept referent
+     * stays; a WeakHashMap loses its dropped key.
+     */
+    public static String dropped() throws InterruptedException {
         ReferenceQueue<Object> queue = new ReferenceQueue<>();
-        WeakReference<Object> dropped = new WeakReference<>(new Object(), queue);
+        WeakReference<Object> weak = new WeakReference<>(new Object(), queue);
+        PhantomReference<Object> phantom = new PhantomReference<>(new Object(), queue);
         Object kept = new Object();
         WeakReference<Object> held = new WeakReference<>(kept, queue);
         WeakHashMap<Object, String> map = new WeakHashMap<>();
         map.put(new Object(), "dropped");
         map.put(kept, "kept");
-        Reference<?>[] polled = new Reference<?>[1];
-        collectUntil(() -> (polled[0] = queue.poll()) != null && map.size() == 1);
-        return (dropped.get() == null) + " " + (polled[0] == dropped) + " " + (held.get() == kept) + " " + map.size() + " " + map.get(kept);
+        java.util.Set<Reference<?>> polled = new java.util.HashSet<>();
+        collectUntil(() -> {
+            for (Reference<?> r; (r = queue.poll()) != null;) {
+                polled.add(r);
+            }
+            return polled.size() >= 2 && map.size() == 1;
+        });
+        return (weak.get() == null) + " " + polled.equals(java.util.Set.of(weak, phantom)) + " " + (held.get() == kept) + " " + map.size() + " " + map.get(kept);
     }
 
     /** How many finalizers ran after a finalizable object was dropped. */

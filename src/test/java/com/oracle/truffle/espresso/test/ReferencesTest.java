@@ -21,8 +21,8 @@ public class ReferencesTest {
     }
 
     @Test
-    public void weakReferencesClearedAndQueued() {
-        assertEquals("true true true 1 kept", call("weak"));
+    public void droppedReferentsClearedAndQueued() {
+        assertEquals("true true true 1 kept", call("dropped"));
     }
 
     @Test
