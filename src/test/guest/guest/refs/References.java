@@ -1,5 +1,6 @@
 package guest.refs;
 
+import java.lang.ref.Cleaner;
 import java.lang.ref.PhantomReference;
 import java.lang.ref.Reference;
 import java.lang.ref.ReferenceQueue;
@@ -8,7 +9,8 @@ import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
- * References whose referents the guest drops or keeps, and an object with a finalizer.
+ * References whose referents the guest drops or keeps, an object with a finalizer and a Cleaner
+ * action.
  */
 public class References {
     static volatile int finalized;
@@ -52,11 +54,14 @@ public class References {
         return (weak.get() == null) + " " + polled.equals(java.util.Set.of(weak, phantom)) + " " + (held.get() == kept) + " " + map.size() + " " + map.get(kept);
     }
 
-    /** How many finalizers ran after a finalizable object was dropped. */
-    public static int finalizer() throws InterruptedException {
+    static volatile int cleaned;
+
+    /** How many finalizers and Cleaner actions ran after their objects were dropped. */
+    public static String actions() throws InterruptedException {
         new Finalizable();
-        collectUntil(() -> finalized > 0);
-        return finalized;
+        Cleaner.create().register(new Object(), () -> cleaned++);
+        collectUntil(() -> finalized > 0 && cleaned > 0);
+        return finalized + " " + cleaned;
     }
 
     /** refersTo of phantom, weak and soft references, before and after clear(). */

@@ -13,10 +13,10 @@ import org.junit.Test;
 public class ReferencesTest {
     private static final String GUEST_CLASSES = System.getProperty("espresso.test.guest", "target/test-guest-classes");
 
-    private static Object call(String method) {
+    private static String call(String method) {
         try (Context context = Context.newBuilder("java").option("java.Classpath", GUEST_CLASSES).allowAllAccess(true).build()) {
             Value result = context.getBindings("java").getMember("guest.refs.References").invokeMember(method);
-            return result.isString() ? result.asString() : result.asInt();
+            return result.asString();
         }
     }
 
@@ -26,8 +26,8 @@ public class ReferencesTest {
     }
 
     @Test
-    public void finalizerRuns() {
-        assertEquals(1, call("finalizer"));
+    public void finalizerAndCleanerRun() {
+        assertEquals("1 1", call("actions"));
     }
 
     @Test
