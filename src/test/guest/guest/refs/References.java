@@ -75,4 +75,32 @@ public class References {
         weak.clear();
         return before + " " + phantom.refersTo(null) + " " + weak.refersTo(null) + " " + (soft.get() == o);
     }
+
+    /**
+     * Starts daemon threads that sleep for ever, as the JDK's Reference Handler waits, and a
+     * non-daemon thread that starts more of them as it ends, which is while the context closes.
+     */
+    public static String startThreads() {
+        startDaemons();
+        new Thread(() -> {
+            sleep(100);
+            startDaemons();
+        }).start();
+        return "started";
+    }
+
+    private static void startDaemons() {
+        for (int i = 0; i < 20; i++) {
+            Thread daemon = new Thread(() -> sleep(Long.MAX_VALUE));
+            daemon.setDaemon(true);
+            daemon.start();
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+        }
+    }
 }

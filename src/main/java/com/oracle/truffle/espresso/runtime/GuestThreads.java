@@ -232,6 +232,12 @@ public final class GuestThreads {
         }).build();
         started.add(host);
         host.setDaemon(daemon.getBoolean(thread));
+        // A thread that enters while the closing context stops the others is stopped on entering.
+        host.setUncaughtExceptionHandler((t, e) -> {
+            if (!(e instanceof ThreadStop)) {
+                t.getThreadGroup().uncaughtException(t, e);
+            }
+        });
         bind(thread, host);
         String name = meta.toHostString(thread.getKlass().lookupField("name", "Ljava/lang/String;").getObject(thread));
         if (name != null) {

@@ -8,7 +8,8 @@ import org.junit.Test;
 
 /**
  * Guest references and finalizers over the host's collector (guest code in
- * src/test/guest/guest/refs), and contexts closing while the Reference Handler starts.
+ * src/test/guest/guest/refs), and contexts closing while daemon threads such as the Reference
+ * Handler start.
  */
 public class ReferencesTest {
     private static final String GUEST_CLASSES = System.getProperty("espresso.test.guest", "target/test-guest-classes");
@@ -35,11 +36,11 @@ public class ReferencesTest {
         assertEquals("true false true false true true true", call("refersTo"));
     }
 
-    /** The first call starts the Reference Handler thread, which the close must stop even before it runs. */
+    /** The close stops daemon threads started just before it or during it, entered or not yet. */
     @Test(timeout = 30000)
     public void contextsClose() {
-        for (int i = 0; i < 10; i++) {
-            assertEquals("true false true false true true true", call("refersTo"));
+        for (int i = 0; i < 5; i++) {
+            assertEquals("started", call("startThreads"));
         }
     }
 }
