@@ -36,6 +36,11 @@ public final class GuestThreads {
     private final Map<Thread, StaticObject> guestThreads = new ConcurrentHashMap<>();
     /** The host threads that guest Thread.start made. */
     private final List<Thread> started = new CopyOnWriteArrayList<>();
+    /**
+     * Set by {@link #stopAll()} before it stops the daemon threads. The stop reaches only threads
+     * that have entered the context; one that enters later sees this and runs no guest code.
+     */
+    private volatile boolean stopping;
     private StaticObject systemThreadGroup = StaticObject.NULL;
     private StaticObject mainThreadGroup = StaticObject.NULL;
 
@@ -174,14 +179,18 @@ public final class GuestThreads {
             if (t == current || !t.isAlive()) {
                 continue;
             }
-            if (t.isDaemon()) {
-                daemons.add(t);
-            } else {
+            if (!t.isDaemon()) {
                 try {
                     t.join();
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
+            }
+        }
+        stopping = true;
+        for (Thread t : started) {
+            if (t != current && t.isAlive()) {
+                daemons.add(t);
             }
         }
         if (daemons.isEmpty()) {
@@ -208,6 +217,10 @@ public final class GuestThreads {
         Meta meta = context.getMeta();
         Thread host = context.getEnv().newTruffleThreadBuilder(() -> {
             Thread current = Thread.currentThread();
+            if (stopping) {
+                guestThreads.remove(current);
+                return;
+            }
             try {
                 Method run = thread.getKlass().selectVirtual(threadRun).getMethod();
                 run.invokeWithReceiver(thread);
@@ -221,6 +234,12 @@ public final class GuestThreads {
         }).build();
         started.add(host);
         host.setDaemon(daemon.getBoolean(thread));
+        // A thread that enters while the closing context stops the others is stopped on entering.
+        host.setUncaughtExceptionHandler((t, e) -> {
+            if (!(e instanceof ThreadStop)) {
+                t.getThreadGroup().uncaughtException(t, e);
+            }
+        });
         bind(thread, host);
         String name = meta.toHostString(thread.getKlass().lookupField("name", "Ljava/lang/String;").getObject(thread));
         if (name != null) {

@@ -772,6 +772,7 @@ public final class VM {
 
     @VmImpl
     public boolean JVM_HasReferencePendingList() {
+        context.getReferences().transferCleared(null);
         synchronized (pendingReferencesLock) {
             return StaticObject.notNull(pendingReferences);
         }
@@ -779,6 +780,7 @@ public final class VM {
 
     @VmImpl
     public StaticObject JVM_GetAndClearReferencePendingList() {
+        context.getReferences().transferCleared(null);
         synchronized (pendingReferencesLock) {
             StaticObject head = pendingReferences;
             pendingReferences = StaticObject.NULL;
