@@ -77,8 +77,9 @@ public class References {
     }
 
     /**
-     * Starts daemon threads that sleep for ever, as the JDK's Reference Handler waits, and a
-     * non-daemon thread that starts more of them as it ends, which is while the context closes.
+     * Starts daemon threads that sleep or park for ever, as the JDK's Reference Handler and pool
+     * workers wait, and a non-daemon thread that starts more of them as it ends, which is while
+     * the context closes.
      */
     public static String startThreads() {
         startDaemons();
@@ -91,7 +92,7 @@ public class References {
 
     private static void startDaemons() {
         for (int i = 0; i < 20; i++) {
-            Thread daemon = new Thread(() -> sleep(Long.MAX_VALUE));
+            Thread daemon = new Thread(i % 2 == 0 ? () -> sleep(Long.MAX_VALUE) : java.util.concurrent.locks.LockSupport::park);
             daemon.setDaemon(true);
             daemon.start();
         }

@@ -3,6 +3,7 @@ package com.oracle.truffle.espresso.substitutions;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 
+import com.oracle.truffle.api.TruffleSafepoint;
 import com.oracle.truffle.espresso.runtime.GuestThreads;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
@@ -21,7 +22,8 @@ public final class Target_jdk_internal_misc_Unsafe {
                             boolean absolute = (Boolean) args[1];
                             long time = (Long) args[2];
                             boolean timed = absolute || time > 0;
-                            ctx.getThreads().blocked(timed ? 0x2A1 : GuestThreads.PARKED, () -> {
+                            // A safepoint (e.g. the stop at context close) wakes the park, as a spurious return.
+                            ctx.getThreads().blocked(timed ? 0x2A1 : GuestThreads.PARKED, () -> TruffleSafepoint.setBlockedThreadInterruptible(node, ignored -> {
                                 if (absolute) {
                                     LockSupport.parkUntil(time);
                                 } else if (time == 0) {
@@ -29,7 +31,7 @@ public final class Target_jdk_internal_misc_Unsafe {
                                 } else if (time > 0) {
                                     LockSupport.parkNanos(time);
                                 }
-                            });
+                            }, null));
                             return StaticObject.NULL;
                         }),
                         SimpleSubstitution.factory(HOLDER, "unpark", "(Ljava/lang/Object;)V", true, (ctx, args, node) -> {
