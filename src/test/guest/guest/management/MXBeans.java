@@ -20,7 +20,8 @@ public final class MXBeans {
         MemoryUsage nonHeap = ManagementFactory.getMemoryMXBean().getNonHeapMemoryUsage();
         StringBuilder sb = new StringBuilder("heap=" + (heap.getUsed() > 0) + " nonheap=" + (nonHeap.getUsed() > 0));
         for (MemoryPoolMXBean pool : ManagementFactory.getMemoryPoolMXBeans()) {
-            boolean usage = pool.getUsage().getCommitted() > 0 && pool.getPeakUsage().getCommitted() > 0;
+            // A pool may have nothing committed (the survivor space after a collection): usage is there, not positive.
+            boolean usage = pool.getUsage() != null && pool.getPeakUsage() != null;
             pool.resetPeakUsage();
             sb.append(' ').append(pool.getName()).append(':').append(pool.getType()).append(':').append(usage && pool.getPeakUsage() != null);
         }
