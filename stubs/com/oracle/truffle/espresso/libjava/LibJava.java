@@ -209,11 +209,6 @@ public final class LibJava {
         lib("java/io/FileInputStream.readBytes([BII)I", LibJava::readBytes);
         lib("java/io/FileInputStream.available0()I", LibJava::available);
         lib("java/io/Console.istty()Z", (ctx, args, node) -> false);
-        // libnio's natives on the path that creates the default file system (FilePermission's initializer):
-        // no optional capability (openat, futimes... are not served), the host's working directory.
-        lib("sun/nio/fs/UnixNativeDispatcher.init()I", (ctx, args, node) -> 0);
-        lib("sun/nio/fs/UnixNativeDispatcher.getcwd()[B",
-                        (ctx, args, node) -> StaticObject.createArray(ctx.getMeta()._byte.array(), System.getProperty("user.dir").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
 
         // Native libraries: nothing is built in; a JDK library that stubs/ stands in for loads as
         // that stand-in, other libraries through JVM_LoadLibrary.
@@ -278,6 +273,8 @@ public final class LibJava {
         lib("java/lang/ProcessEnvironment.environ()[[B", LibJava::environ);
         // The jimage library's natives, which the JDK's own image reader meets.
         com.oracle.truffle.espresso.libjimage.LibJimage.natives(LibJava::lib);
+        // The management library's natives, which the MXBeans of java.lang.management meet.
+        com.oracle.truffle.espresso.libmanagement.LibManagement.natives(LibJava::lib);
     }
 
     /** The JDK libraries (of {@code java.home/lib}) whose natives stubs/ stands in for. */
@@ -286,8 +283,7 @@ public final class LibJava {
 
     /**
      * What the JDK's native library does for a guest native method without substitution: a call of
-     * the VM function it maps to, or the library's own code, else what the management library
-     * does ({@link com.oracle.truffle.espresso.libmanagement.LibManagement}); null if none has it.
+     * the VM function it maps to, or the library's own code; null if it has neither.
      */
     @TruffleBoundary
     public static JavaSubstitution link(EspressoContext context, Method method) {
@@ -303,7 +299,7 @@ public final class LibJava {
         if (body != null) {
             return SimpleSubstitution.factory("LibJava", method.getName(), method.getRawSignature(), !method.isStatic(), body).create();
         }
-        return com.oracle.truffle.espresso.libmanagement.LibManagement.link(method);
+        return null;
     }
 
     private static CallableFromNative.Factory vmFactory(String function) {
@@ -443,13 +439,22 @@ public final class LibJava {
             throw meta.throwException(meta.java_lang_ArrayIndexOutOfBoundsException);
         }
         long buffer = NativeMemory.allocate(Math.max(1, length));
-        RawPointer utfName = StaticObject.isNull(name) ? RawPointer.nullInstance() : NativeMemory.allocateCString(meta.toHostString(name).replace('.', '/'));
-        RawPointer utfSource = StaticObject.isNull((StaticObject) args[6]) ? RawPointer.nullInstance() : NativeMemory.allocateCString(meta.toHostString((StaticObject) args[6]));
         try {
             NativeMemory.writeBytes(buffer, java.util.Arrays.copyOfRange(bytes, offset, offset + length));
-            return callVM(ctx, "JVM_DefineClassWithSource", utfName, loader, RawPointer.create(buffer), length, args[5], utfSource);
+            return defineClass(ctx, loader, name, buffer, length, args[5], (StaticObject) args[6]);
         } finally {
             NativeMemory.free(buffer);
+        }
+    }
+
+    /** JVM_DefineClassWithSource over the class file bytes at {@code address}, with the name and source as C strings. */
+    private static Object defineClass(EspressoContext ctx, StaticObject loader, StaticObject name, long address, int length, Object protectionDomain, StaticObject source) {
+        Meta meta = ctx.getMeta();
+        RawPointer utfName = StaticObject.isNull(name) ? RawPointer.nullInstance() : NativeMemory.allocateCString(meta.toHostString(name).replace('.', '/'));
+        RawPointer utfSource = StaticObject.isNull(source) ? RawPointer.nullInstance() : NativeMemory.allocateCString(meta.toHostString(source));
+        try {
+            return callVM(ctx, "JVM_DefineClassWithSource", utfName, loader, RawPointer.create(address), length, protectionDomain, utfSource);
+        } finally {
             NativeMemory.free(utfName.getAddress());
             NativeMemory.free(utfSource.getAddress());
         }
@@ -463,15 +468,7 @@ public final class LibJava {
         if (body == 0L) {
             throw meta.throwNullPointerException();
         }
-        StaticObject name = (StaticObject) args[1];
-        RawPointer utfName = StaticObject.isNull(name) ? RawPointer.nullInstance() : NativeMemory.allocateCString(meta.toHostString(name).replace('.', '/'));
-        RawPointer utfSource = StaticObject.isNull((StaticObject) args[6]) ? RawPointer.nullInstance() : NativeMemory.allocateCString(meta.toHostString((StaticObject) args[6]));
-        try {
-            return callVM(ctx, "JVM_DefineClassWithSource", utfName, args[0], RawPointer.create(body + (Integer) args[3]), args[4], args[5], utfSource);
-        } finally {
-            NativeMemory.free(utfName.getAddress());
-            NativeMemory.free(utfSource.getAddress());
-        }
+        return defineClass(ctx, (StaticObject) args[0], (StaticObject) args[1], body + (Integer) args[3], (Integer) args[4], args[5], (StaticObject) args[6]);
     }
 
     private static Object setSystemStream(EspressoContext ctx, String name, String type, Object stream) {
@@ -712,7 +709,6 @@ public final class LibJava {
         ctx.getVM().removeGuestLibrary(handle);
         return StaticObject.NULL;
     }
-
 
     /** The host files that each context's guest has open, by the fd number handed to the guest. */
     private static final Map<EspressoContext, Map<Integer, RandomAccessFile>> FILES = new WeakHashMap<>();

@@ -9,20 +9,17 @@
  */
 package com.oracle.truffle.espresso.libmanagement;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.function.BiConsumer;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.espresso.ffi.NativeMemory;
 import com.oracle.truffle.espresso.ffi.RawPointer;
-import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
 import com.oracle.truffle.espresso.jni.JNIHandles;
 import com.oracle.truffle.espresso.meta.JavaKind;
 import com.oracle.truffle.espresso.meta.Meta;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
-import com.oracle.truffle.espresso.substitutions.JavaSubstitution;
 import com.oracle.truffle.espresso.substitutions.SimpleSubstitution;
 import com.oracle.truffle.espresso.substitutions.SimpleSubstitution.Body;
 import com.oracle.truffle.espresso.vm.Management;
@@ -31,62 +28,45 @@ public final class LibManagement {
     private LibManagement() {
     }
 
-    /** JDK native (class.name+descriptor) to what the library does for it. */
-    private static final Map<String, Body> NATIVES = new HashMap<>();
-
-    private static void lib(String method, Body body) {
-        NATIVES.put(method, body);
-    }
-
     private static Management jmm(EspressoContext ctx) {
         return ctx.getVM().getManagement();
     }
 
-    static {
-        lib("sun/management/VMManagementImpl.getVersion0()Ljava/lang/String;", LibManagement::getVersion);
-        lib("sun/management/VMManagementImpl.initOptionalSupportFields()V", LibManagement::initOptionalSupportFields);
-        lib("sun/management/VMManagementImpl.getVmArguments0()[Ljava/lang/String;", (ctx, args, node) -> ctx.getVM().JVM_GetVmArguments(ctx.getLanguage()));
+    /** Hands the libjava stand-in's table this library's natives, by JDK native (class.name+descriptor). */
+    public static void natives(BiConsumer<String, Body> lib) {
+        lib.accept("sun/management/VMManagementImpl.getVersion0()Ljava/lang/String;", LibManagement::getVersion);
+        lib.accept("sun/management/VMManagementImpl.initOptionalSupportFields()V", LibManagement::initOptionalSupportFields);
+        lib.accept("sun/management/VMManagementImpl.getVmArguments0()[Ljava/lang/String;", (ctx, args, node) -> ctx.getVM().JVM_GetVmArguments(ctx.getLanguage()));
         // The VM's JMM functions have no start time; the VM runs in the host VM and starts with it.
-        lib("sun/management/VMManagementImpl.getStartupTime()J", (ctx, args, node) -> java.lang.management.ManagementFactory.getRuntimeMXBean().getStartTime());
+        lib.accept("sun/management/VMManagementImpl.getStartupTime()J", (ctx, args, node) -> java.lang.management.ManagementFactory.getRuntimeMXBean().getStartTime());
         // The VM measures no thread CPU time and monitors no contention (GetOptionalSupport).
-        lib("sun/management/VMManagementImpl.isThreadCpuTimeEnabled()Z", (ctx, args, node) -> false);
-        lib("sun/management/VMManagementImpl.isThreadContentionMonitoringEnabled()Z", (ctx, args, node) -> false);
-        lib("sun/management/VMManagementImpl.isThreadAllocatedMemoryEnabled()Z", LibManagement::isThreadAllocatedMemoryEnabled);
+        lib.accept("sun/management/VMManagementImpl.isThreadCpuTimeEnabled()Z", (ctx, args, node) -> false);
+        lib.accept("sun/management/VMManagementImpl.isThreadContentionMonitoringEnabled()Z", (ctx, args, node) -> false);
+        lib.accept("sun/management/VMManagementImpl.isThreadAllocatedMemoryEnabled()Z", LibManagement::isThreadAllocatedMemoryEnabled);
 
-        lib("sun/management/MemoryImpl.getMemoryUsage0(Z)Ljava/lang/management/MemoryUsage;", (ctx, args, node) -> jmm(ctx).GetMemoryUsage((boolean) args[1], ctx.getMeta()));
-        lib("sun/management/MemoryImpl.getMemoryPools0()[Ljava/lang/management/MemoryPoolMXBean;", (ctx, args, node) -> jmm(ctx).GetMemoryPools(StaticObject.NULL, ctx.getMeta()));
-        lib("sun/management/MemoryImpl.getMemoryManagers0()[Ljava/lang/management/MemoryManagerMXBean;", (ctx, args, node) -> jmm(ctx).GetMemoryManagers(StaticObject.NULL, ctx.getMeta()));
-        lib("sun/management/MemoryPoolImpl.getUsage0()Ljava/lang/management/MemoryUsage;", (ctx, args, node) -> jmm(ctx).GetMemoryPoolUsage((StaticObject) args[0], ctx.getMeta()));
-        lib("sun/management/MemoryPoolImpl.getPeakUsage0()Ljava/lang/management/MemoryUsage;", (ctx, args, node) -> jmm(ctx).GetPeakMemoryPoolUsage((StaticObject) args[0], ctx.getMeta()));
-        lib("sun/management/MemoryPoolImpl.getCollectionUsage0()Ljava/lang/management/MemoryUsage;", (ctx, args, node) -> jmm(ctx).GetPoolCollectionUsage((StaticObject) args[0], ctx.getMeta()));
-        lib("sun/management/MemoryPoolImpl.getMemoryManagers0()[Ljava/lang/management/MemoryManagerMXBean;", (ctx, args, node) -> jmm(ctx).GetMemoryManagers((StaticObject) args[0], ctx.getMeta()));
-        lib("sun/management/MemoryPoolImpl.resetPeakUsage0()V", LibManagement::resetPeakUsage);
-        lib("sun/management/MemoryManagerImpl.getMemoryPools0()[Ljava/lang/management/MemoryPoolMXBean;", (ctx, args, node) -> jmm(ctx).GetMemoryPools((StaticObject) args[0], ctx.getMeta()));
+        lib.accept("sun/management/MemoryImpl.getMemoryUsage0(Z)Ljava/lang/management/MemoryUsage;", (ctx, args, node) -> jmm(ctx).GetMemoryUsage((boolean) args[1], ctx.getMeta()));
+        lib.accept("sun/management/MemoryImpl.getMemoryPools0()[Ljava/lang/management/MemoryPoolMXBean;", (ctx, args, node) -> jmm(ctx).GetMemoryPools(StaticObject.NULL, ctx.getMeta()));
+        lib.accept("sun/management/MemoryImpl.getMemoryManagers0()[Ljava/lang/management/MemoryManagerMXBean;", (ctx, args, node) -> jmm(ctx).GetMemoryManagers(StaticObject.NULL, ctx.getMeta()));
+        lib.accept("sun/management/MemoryPoolImpl.getUsage0()Ljava/lang/management/MemoryUsage;", (ctx, args, node) -> jmm(ctx).GetMemoryPoolUsage((StaticObject) args[0], ctx.getMeta()));
+        lib.accept("sun/management/MemoryPoolImpl.getPeakUsage0()Ljava/lang/management/MemoryUsage;", (ctx, args, node) -> jmm(ctx).GetPeakMemoryPoolUsage((StaticObject) args[0], ctx.getMeta()));
+        lib.accept("sun/management/MemoryPoolImpl.getCollectionUsage0()Ljava/lang/management/MemoryUsage;", (ctx, args, node) -> jmm(ctx).GetPoolCollectionUsage((StaticObject) args[0], ctx.getMeta()));
+        lib.accept("sun/management/MemoryPoolImpl.getMemoryManagers0()[Ljava/lang/management/MemoryManagerMXBean;", (ctx, args, node) -> jmm(ctx).GetMemoryManagers((StaticObject) args[0], ctx.getMeta()));
+        lib.accept("sun/management/MemoryPoolImpl.resetPeakUsage0()V", LibManagement::resetPeakUsage);
+        lib.accept("sun/management/MemoryManagerImpl.getMemoryPools0()[Ljava/lang/management/MemoryPoolMXBean;", (ctx, args, node) -> jmm(ctx).GetMemoryPools((StaticObject) args[0], ctx.getMeta()));
 
-        lib("sun/management/ThreadImpl.getThreadInfo1([JI[Ljava/lang/management/ThreadInfo;)V", (ctx, args, node) -> {
+        lib.accept("sun/management/ThreadImpl.getThreadInfo1([JI[Ljava/lang/management/ThreadInfo;)V", (ctx, args, node) -> {
             jmm(ctx).GetThreadInfo((StaticObject) args[0], (int) args[1], (StaticObject) args[2], ctx.getLanguage(), ctx.getMeta(), node);
             return StaticObject.NULL;
         });
-        lib("sun/management/ThreadImpl.getThreadAllocatedMemory0(J)J", LibManagement::getThreadAllocatedMemory);
-        lib("sun/management/ThreadImpl.getThreadAllocatedMemory1([J[J)V", (ctx, args, node) -> {
+        lib.accept("sun/management/ThreadImpl.getThreadAllocatedMemory0(J)J", LibManagement::getThreadAllocatedMemory);
+        lib.accept("sun/management/ThreadImpl.getThreadAllocatedMemory1([J[J)V", (ctx, args, node) -> {
             jmm(ctx).GetThreadAllocatedMemory((StaticObject) args[0], (StaticObject) args[1], ctx.getLanguage(), ctx.getMeta(), node);
             return StaticObject.NULL;
         });
-        lib("sun/management/ThreadImpl.setThreadAllocatedMemoryEnabled0(Z)V", (ctx, args, node) -> {
+        lib.accept("sun/management/ThreadImpl.setThreadAllocatedMemoryEnabled0(Z)V", (ctx, args, node) -> {
             jmm(ctx).SetBoolAttribute(Management.JMM_THREAD_ALLOCATED_MEMORY, (boolean) args[0]);
             return StaticObject.NULL;
         });
-    }
-
-    /** What the management library does for a guest native method; null if it has nothing for it. */
-    @TruffleBoundary
-    public static JavaSubstitution link(Method method) {
-        String key = method.getDeclaringKlass().getName() + "." + method.getName() + method.getRawSignature();
-        Body body = NATIVES.get(key);
-        if (body == null) {
-            return null;
-        }
-        return SimpleSubstitution.factory("LibManagement", method.getName(), method.getRawSignature(), !method.isStatic(), body).create();
     }
 
     /** The JMM version as "major.minor". */
