@@ -143,7 +143,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
      */
     static int methodFlags(Method m) {
         StaticObject loader = m.getDeclaringKlass().getDefiningClassLoader();
-        boolean privileged = StaticObject.isNull(loader) || loader.getKlass().getName().equals("jdk/internal/loader/ClassLoaders$PlatformClassLoader");
+        boolean privileged = StaticObject.isNull(loader) || m.getDeclaringKlass().getContext().getRegistries().isPlatformLoader(loader);
         boolean callerSensitive = privileged && MethodHandleSupport.hasAnnotation(m, "Ljdk/internal/reflect/CallerSensitive;");
         return (m.getModifiers() & RECOGNIZED_METHOD_MODIFIERS) | (callerSensitive ? MN_CALLER_SENSITIVE : 0);
     }
@@ -413,7 +413,7 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
             }
             boolean allowed;
             if ((modifiers & Klass.ACC_PRIVATE) != 0) {
-                allowed = caller.sameRuntimePackage(holder) && nestHostName(caller).equals(nestHostName(holder));
+                allowed = caller.sameRuntimePackage(holder) && Target_jdk_internal_reflect_Reflection.nestHostName(caller).equals(Target_jdk_internal_reflect_Reflection.nestHostName(holder));
             } else if ((modifiers & Klass.ACC_PROTECTED) != 0) {
                 allowed = caller.sameRuntimePackage(holder) || holder.isAssignableFrom(caller);
             } else {
@@ -422,21 +422,6 @@ public final class Target_java_lang_invoke_MethodHandleNatives {
             if (!allowed) {
                 throw meta.throwExceptionWithMessage(meta.java_lang_IllegalAccessError, "class " + caller.getExternalName() + " tried to access " + member);
             }
-        }
-
-        private static String nestHostName(Klass k) {
-            Klass hiddenHost = k.getContext().getMethodHandles().getHiddenNestHost(k);
-            if (hiddenHost != null) {
-                return hiddenHost.getName();
-            }
-            if (k instanceof ObjectKlass) {
-                ObjectKlass ok = (ObjectKlass) k;
-                byte[] host = ok.getAttribute("NestHost");
-                if (host != null) {
-                    return ok.getConstantPool().classNameAt(((host[0] & 0xFF) << 8) | (host[1] & 0xFF));
-                }
-            }
-            return k.getName();
         }
 
         /**

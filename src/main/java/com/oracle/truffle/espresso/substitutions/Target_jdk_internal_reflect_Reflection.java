@@ -20,7 +20,8 @@ public final class Target_jdk_internal_reflect_Reflection {
         }));
     }
 
-    private static String nestHostName(Klass k) {
+    /** The name of a class's nest host as its NestHost attribute (or a hidden nestmate's lookup class) gives it; else its own. */
+    static String nestHostName(Klass k) {
         Klass hiddenHost = k.getContext().getMethodHandles().getHiddenNestHost(k);
         if (hiddenHost != null) {
             return hiddenHost.getName();

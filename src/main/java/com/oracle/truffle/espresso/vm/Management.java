@@ -285,16 +285,17 @@ public final class Management {
             }
         }
         List<StaticObject> result = new ArrayList<>();
-        for (Pool p : pools(meta)) {
-            if (names == null) {
+        if (names == null) {
+            for (Pool p : pools(meta)) {
                 result.add(p.guest);
             }
-        }
-        // A manager's pools in the manager's order.
-        for (String name : names == null ? List.<String> of() : names) {
-            for (Pool p : pools(meta)) {
-                if (p.host.getName().equals(name)) {
-                    result.add(p.guest);
+        } else {
+            // A manager's pools in the manager's order.
+            for (String name : names) {
+                for (Pool p : pools(meta)) {
+                    if (p.host.getName().equals(name)) {
+                        result.add(p.guest);
+                    }
                 }
             }
         }
