@@ -271,10 +271,18 @@ public final class LibJava {
                         (ctx, args, node) -> StaticObject.createArray(ctx.getMeta()._byte.array(), System.getProperty("user.dir").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
         lib("sun/nio/fs/UnixNativeDispatcher.stat1(J)I", LibJava::statMode);
         lib("java/lang/ProcessEnvironment.environ()[[B", LibJava::environ);
+        // The default time zone is the host's; serialization's class data comes from the VM's own.
+        lib("java/util/TimeZone.getSystemTimeZoneID(Ljava/lang/String;)Ljava/lang/String;", (ctx, args, node) -> ctx.getMeta().toGuestString(java.util.TimeZone.getDefault().getID()));
+        lib("java/io/ObjectStreamClass.initNative()V", NO_OP);
+        lib("java/io/ObjectStreamClass.hasStaticInitializer(Ljava/lang/Class;)Z", (ctx, args, node) -> {
+            Klass klass = ((StaticObject) args[0]).getMirrorKlass();
+            return klass instanceof ObjectKlass && ((ObjectKlass) klass).lookupDeclaredMethod("<clinit>", "()V") != null;
+        });
         // The jimage library's natives, which the JDK's own image reader meets.
         com.oracle.truffle.espresso.libjimage.LibJimage.natives(LibJava::lib);
         // The management library's natives, which the MXBeans of java.lang.management meet.
         com.oracle.truffle.espresso.libmanagement.LibManagement.natives(LibJava::lib);
+        com.oracle.truffle.espresso.libzip.LibZip.natives(LibJava::lib);
     }
 
     /** The JDK libraries (of {@code java.home/lib}) whose natives stubs/ stands in for. */

@@ -95,6 +95,10 @@ public final class Target_sun_misc_Unsafe {
             UNSAFE.copyMemory(UnsafeAccessNode.hostBase((StaticObject) args[1]), (long) args[2], UnsafeAccessNode.hostBase((StaticObject) args[3]), (long) args[4], (long) args[5]);
             return StaticObject.NULL;
         }));
+        l.add(plain("copySwapMemory0", "(Ljava/lang/Object;JLjava/lang/Object;JJJ)V", true, (ctx, args, node) -> {
+            copySwapMemory(UnsafeAccessNode.hostBase((StaticObject) args[1]), (long) args[2], UnsafeAccessNode.hostBase((StaticObject) args[3]), (long) args[4], (long) args[5], (long) args[6]);
+            return StaticObject.NULL;
+        }));
         l.add(plain("shouldBeInitialized0", "(Ljava/lang/Class;)Z", true, (ctx, args, node) -> !((StaticObject) args[1]).getMirrorKlass().isInitialized()));
         l.add(plain("ensureClassInitialized0", "(Ljava/lang/Class;)V", true, (ctx, args, node) -> {
             ((StaticObject) args[1]).getMirrorKlass().safeInitialize();
@@ -200,6 +204,25 @@ public final class Target_sun_misc_Unsafe {
 
     private static <N extends Node> JavaSubstitution.Factory node(String methodName, String descriptor, Supplier<N> nodeFactory, NodeSubstitution.Body<N> body) {
         return NodeSubstitution.factory(HOLDER, methodName, descriptor, true, nodeFactory, body);
+    }
+
+    /**
+     * Copies {@code bytes} in units of {@code elemSize} (2, 4 or 8 bytes), each unit's bytes
+     * reversed; backwards where the destination lies above the source in the same base, so that
+     * overlapping ranges copy as the JDK's conjoint copy does.
+     */
+    private static void copySwapMemory(Object srcBase, long srcOffset, Object destBase, long destOffset, long bytes, long elemSize) {
+        boolean backward = srcBase == destBase && destOffset > srcOffset;
+        for (long i = 0; i < bytes; i += elemSize) {
+            long at = backward ? bytes - elemSize - i : i;
+            if (elemSize == 2) {
+                UNSAFE.putShort(destBase, destOffset + at, Short.reverseBytes(UNSAFE.getShort(srcBase, srcOffset + at)));
+            } else if (elemSize == 4) {
+                UNSAFE.putInt(destBase, destOffset + at, Integer.reverseBytes(UNSAFE.getInt(srcBase, srcOffset + at)));
+            } else {
+                UNSAFE.putLong(destBase, destOffset + at, Long.reverseBytes(UNSAFE.getLong(srcBase, srcOffset + at)));
+            }
+        }
     }
 
     /**
