@@ -1,8 +1,8 @@
 /*
  * Stand-in for the JDK's zip library (libzip), which binds to the host VM and cannot be loaded
- * here. Its natives of java.util.zip compute over the host's own java.util.zip: CRC32 continues
- * from the guest's value in a host CRC32, and each guest Inflater or Deflater has a host one, kept
- * under the native handle that the guest stores as its stream's address until end frees it. Only
+ * here. Its natives of java.util.zip do the work: CRC32 continues the guest's value with the
+ * CRC-32 table, and each guest Inflater or Deflater has a host one of java.util.zip, kept under
+ * the native handle that the guest stores as its stream's address until end frees it. Only
  * the natives on the paths of in-memory GZIP streams, zip files and the JDK's compressed data
  * (Character.getName, time zone names) are here.
  */
@@ -13,7 +13,6 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BiConsumer;
-import java.util.zip.CRC32;
 import java.util.zip.DataFormatException;
 import java.util.zip.Deflater;
 import java.util.zip.Inflater;
@@ -28,20 +27,16 @@ public final class LibZip {
     private LibZip() {
     }
 
-    private static final sun.misc.Unsafe UNSAFE;
-    /** Where a host CRC32 keeps its value, and a host Deflater its pending level/strategy change. */
-    private static final long CRC_OFFSET;
-    private static final long SET_PARAMS_OFFSET;
+    /** The table of the CRC-32 polynomial (reflected 0xEDB88320), by byte. */
+    private static final int[] CRC_TABLE = new int[256];
 
     static {
-        try {
-            java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            theUnsafe.setAccessible(true);
-            UNSAFE = (sun.misc.Unsafe) theUnsafe.get(null);
-            CRC_OFFSET = UNSAFE.objectFieldOffset(CRC32.class.getDeclaredField("crc"));
-            SET_PARAMS_OFFSET = UNSAFE.objectFieldOffset(Deflater.class.getDeclaredField("setParams"));
-        } catch (ReflectiveOperationException e) {
-            throw new ExceptionInInitializerError(e);
+        for (int n = 0; n < 256; n++) {
+            int c = n;
+            for (int k = 0; k < 8; k++) {
+                c = (c & 1) != 0 ? 0xEDB88320 ^ (c >>> 1) : c >>> 1;
+            }
+            CRC_TABLE[n] = c;
         }
     }
 
@@ -51,9 +46,8 @@ public final class LibZip {
 
     /** Adds the library's natives to a table of natives by class.name+descriptor. */
     public static void natives(BiConsumer<String, SimpleSubstitution.Body> table) {
-        table.accept("java/util/zip/CRC32.update(II)I", (ctx, args, node) -> crc((Integer) args[0], c -> c.update((Integer) args[1])));
-        table.accept("java/util/zip/CRC32.updateBytes0(I[BII)I",
-                        (ctx, args, node) -> crc((Integer) args[0], c -> c.update(((StaticObject) args[1]).<byte[]> unwrap(), (Integer) args[2], (Integer) args[3])));
+        table.accept("java/util/zip/CRC32.update(II)I", (ctx, args, node) -> crc((Integer) args[0], new byte[]{(byte) (int) (Integer) args[1]}, 0, 1));
+        table.accept("java/util/zip/CRC32.updateBytes0(I[BII)I", (ctx, args, node) -> crc((Integer) args[0], ((StaticObject) args[1]).<byte[]> unwrap(), (Integer) args[2], (Integer) args[3]));
         table.accept("java/util/zip/Inflater.initIDs()V", (ctx, args, node) -> StaticObject.NULL);
         table.accept("java/util/zip/Inflater.init(Z)J", (ctx, args, node) -> register(ctx, new Inflater((Boolean) args[0])));
         table.accept("java/util/zip/Inflater.inflateBytesBytes(J[BII[BII)J", LibZip::inflateBytesBytes);
@@ -81,13 +75,14 @@ public final class LibZip {
         });
     }
 
-    /** A host CRC32 that continues from {@code crc}, after {@code update}: its value. */
+    /** The CRC-32 {@code crc} continued over {@code length} bytes of {@code bytes} from {@code offset}. */
     @TruffleBoundary
-    private static int crc(int crc, java.util.function.Consumer<CRC32> update) {
-        CRC32 c = new CRC32();
-        UNSAFE.putInt(c, CRC_OFFSET, crc);
-        update.accept(c);
-        return (int) c.getValue();
+    private static int crc(int crc, byte[] bytes, int offset, int length) {
+        int c = ~crc;
+        for (int i = offset; i < offset + length; i++) {
+            c = CRC_TABLE[(c ^ bytes[i]) & 0xFF] ^ (c >>> 8);
+        }
+        return ~c;
     }
 
     private static Map<Long, Object> streams(EspressoContext ctx) {
@@ -152,8 +147,8 @@ public final class LibZip {
 
     /**
      * Deflater.deflateBytesBytes(handle, input, off, len, output, off, len, flush, params): flush 4
-     * finishes; params, when its low bit is set, carries a new strategy and level. The last flag
-     * says that the new parameters are still pending.
+     * finishes; params, when its low bit is set, carries a new strategy and level, which the host
+     * deflater applies, now or at its next call, so the guest's are never left pending.
      */
     @TruffleBoundary
     private static Object deflateBytesBytes(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
@@ -172,6 +167,6 @@ public final class LibZip {
         long written = deflater.getBytesWritten();
         deflater.setInput(((StaticObject) args[2]).<byte[]> unwrap(), (Integer) args[3], (Integer) args[4]);
         deflater.deflate(((StaticObject) args[5]).<byte[]> unwrap(), (Integer) args[6], (Integer) args[7], flush);
-        return result(deflater.getBytesRead() - read, deflater.getBytesWritten() - written, deflater.finished(), (params & 1) != 0 && UNSAFE.getBoolean(deflater, SET_PARAMS_OFFSET));
+        return result(deflater.getBytesRead() - read, deflater.getBytesWritten() - written, deflater.finished(), false);
     }
 }
