@@ -37,6 +37,33 @@ public class Exceptions {
         }
     }
 
+    /** Catches what a host supplier throws and throws it on. */
+    public static Object rethrowCaught(java.util.function.Supplier<Object> s) {
+        try {
+            return s.get();
+        } catch (Throwable t) {
+            throw t;
+        }
+    }
+
+    static int calls;
+
+    /** Lets what a host supplier throws pass through a finally block. */
+    public static Object getFinally(java.util.function.Supplier<Object> s) {
+        try {
+            return s.get();
+        } finally {
+            calls++;
+        }
+    }
+
+    /** Lets what a host supplier throws pass out of a synchronized block. */
+    public static Object getSynchronized(java.util.function.Supplier<Object> s) {
+        synchronized (Exceptions.class) {
+            return s.get();
+        }
+    }
+
     /** Catches a host exception of a host list and throws it on. */
     public static void rethrowUncaught(java.util.List<Object> list) {
         try {

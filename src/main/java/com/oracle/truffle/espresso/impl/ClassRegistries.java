@@ -97,6 +97,8 @@ public final class ClassRegistries {
     @TruffleBoundary
     public byte[] readBootClassBytes(String name) {
         String pkg = name.lastIndexOf('/') < 0 ? "" : name.substring(0, name.lastIndexOf('/'));
+        // The host's file channels fail while the thread's interrupt is set: read with it cleared.
+        boolean interrupted = Thread.interrupted();
         try {
             for (String module : packageToModule.getOrDefault(pkg, List.of())) {
                 Path p = jrt.getPath("/modules", module, name + ".class");
@@ -128,6 +130,10 @@ public final class ClassRegistries {
             }
         } catch (IOException e) {
             return null;
+        } finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
         }
         return null;
     }

@@ -437,13 +437,17 @@ public final class ObjectKlass extends Klass {
     private void initializeSlow() {
         Meta meta = getMeta();
         Thread current = Thread.currentThread();
+        boolean interrupted = false;
         synchronized (this) {
             while (initState == INITIALIZING && initThread != current) {
                 try {
                     wait();
                 } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+                    interrupted = true;
                 }
+            }
+            if (interrupted) {
+                current.interrupt();
             }
             if (initState == INITIALIZED || (initState == INITIALIZING && initThread == current)) {
                 return;

@@ -63,6 +63,7 @@ import com.oracle.truffle.espresso.nodes.helper.AbstractSetFieldNode;
 import com.oracle.truffle.espresso.runtime.EspressoException;
 import com.oracle.truffle.espresso.runtime.EspressoLock;
 import com.oracle.truffle.espresso.runtime.MethodHandleSupport;
+import com.oracle.truffle.espresso.runtime.dispatch.staticobject.ForeignExceptionInterop;
 import com.oracle.truffle.espresso.runtime.staticobject.StaticObject;
 
 /**
@@ -1124,6 +1125,10 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
                     }
                     case ATHROW: {
                         StaticObject ex = nullCheck(r[sp - 1], meta);
+                        if (ex.getKlass() == meta.polyglot_ForeignException) {
+                            // The guest wrapper of a foreign exception: the foreign exception goes on.
+                            throw ForeignExceptionInterop.throwException(ex);
+                        }
                         throw meta.throwException(ex);
                     }
                     case CHECKCAST: {

@@ -225,7 +225,11 @@ public final class GuestThreads {
                 Method run = thread.getKlass().selectVirtual(threadRun).getMethod();
                 run.invokeWithReceiver(thread);
             } catch (EspressoException e) {
-                dispatchUncaughtException.invokeWithReceiver(thread, e.getGuestException());
+                try {
+                    dispatchUncaughtException.invokeWithReceiver(thread, e.getGuestException());
+                } catch (EspressoException ignored) {
+                    // As in Java, what the handler throws is ignored: the thread ends.
+                }
             } catch (ThreadStop e) {
                 guestThreads.remove(current);
                 return;

@@ -22,6 +22,10 @@ public final class Target_jdk_internal_misc_Unsafe {
                             boolean absolute = (Boolean) args[1];
                             long time = (Long) args[2];
                             boolean timed = absolute || time > 0;
+                            if (ctx.getThreads().getInterruptedField().getBoolean(ctx.getThreads().getCurrentThread())) {
+                                // An interrupted thread does not park.
+                                return StaticObject.NULL;
+                            }
                             // A safepoint (e.g. the stop at context close) wakes the park, as a spurious return.
                             ctx.getThreads().blocked(timed ? 0x2A1 : GuestThreads.PARKED, () -> TruffleSafepoint.setBlockedThreadInterruptible(node, ignored -> {
                                 if (absolute) {

@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 import org.graalvm.polyglot.Context;
 import org.graalvm.polyglot.PolyglotException;
@@ -216,6 +217,20 @@ public class ClassInteropTest {
             assertEquals(list == full ? "full" : null, x.getMessage());
         }
         assertEquals("full", assertThrows(PolyglotException.class, () -> e.invokeMember("rethrowUncaught", full)).getMessage());
+    }
+
+    /** A host exception rethrown by guest code reaches the host as itself. */
+    @Test
+    public void hostExceptionRethrownByGuest() {
+        context("java.PolyglotInterfaceMappings", "java.util.function.Supplier");
+        Supplier<Object> refuses = () -> {
+            throw new UnsupportedOperationException("host says no");
+        };
+        for (String method : List.of("rethrowCaught", "getFinally", "getSynchronized")) {
+            PolyglotException x = assertThrows(PolyglotException.class, () -> klass("guest.interop.Exceptions").invokeMember(method, refuses));
+            assertTrue(method, x.isHostException());
+            assertEquals("host says no", x.asHostException().getMessage());
+        }
     }
 
     /** A host object that the guest sees through the mapped interface guest.interop.Greeter. */
