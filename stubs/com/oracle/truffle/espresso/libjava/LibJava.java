@@ -3,7 +3,7 @@
  * paths the VM meets). The real library binds to the host VM and cannot be loaded here. This file
  * holds its table of which JDK native method calls which JVM_* function of the VM, the natives that
  * the library computes itself on the paths of the boot and the jobs (platform properties, standard
- * stream I/O, signals, float bits, strict math, java.io files read through the host's file API,
+ * stream I/O, signals, float bits, strict math, java.io files over the host's file API,
  * performance counters), and registerNatives-style no-ops. Its NativeLibraries natives load a JDK
  * library that stubs/ stands in for as that stand-in, and other libraries through the VM.
  */
@@ -15,6 +15,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.NonReadableChannelException;
+import java.nio.channels.NonWritableChannelException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -217,16 +220,31 @@ public final class LibJava {
         lib("jdk/internal/loader/NativeLibraries.unload(Ljava/lang/String;ZZJ)V", LibJava::unloadLibrary);
         lib("jdk/internal/loader/NativeLibraries.findEntry0(Ljdk/internal/loader/NativeLibraries$NativeLibraryImpl;Ljava/lang/String;)J", LibJava::findEntry);
 
-        // Files: read through the host's file API; a guest fd above 2 names an open host file.
+        // Files: read and written through the host's file API; a guest fd above 2 names an open host file.
         lib("java/io/FileInputStream.open0(Ljava/lang/String;)V", LibJava::open);
         lib("java/io/FileInputStream.read0()I", LibJava::read);
-        lib("java/io/FileInputStream.length0()J", (ctx, args, node) -> fileOp(ctx, args[0], f -> f.length()));
-        lib("java/io/FileInputStream.position0()J", (ctx, args, node) -> fileOp(ctx, args[0], f -> f.getFilePointer()));
+        lib("java/io/FileInputStream.length0()J", (ctx, args, node) -> fileOp(ctx, args[0], f -> f.size()));
+        lib("java/io/FileInputStream.position0()J", (ctx, args, node) -> fileOp(ctx, args[0], f -> f.position()));
         lib("java/io/FileInputStream.skip0(J)J", (ctx, args, node) -> fileOp(ctx, args[0], f -> {
-            long start = f.getFilePointer();
-            f.seek(start + (Long) args[1]);
-            return f.getFilePointer() - start;
+            long start = f.position();
+            if (start + (Long) args[1] < 0) {
+                throw new IOException("Invalid argument");
+            }
+            return f.position(start + (Long) args[1]).position() - start;
         }));
+        lib("java/io/FileOutputStream.open0(Ljava/lang/String;Z)V", LibJava::open);
+        lib("java/io/RandomAccessFile.initIDs()V", NO_OP);
+        lib("java/io/RandomAccessFile.open0(Ljava/lang/String;I)V", LibJava::open);
+        lib("java/io/RandomAccessFile.read0()I", LibJava::read);
+        lib("java/io/RandomAccessFile.readBytes([BII)I", LibJava::readBytes);
+        lib("java/io/RandomAccessFile.write0(I)V", LibJava::writeByte);
+        lib("java/io/RandomAccessFile.writeBytes([BII)V", LibJava::writeBytes);
+        lib("java/io/RandomAccessFile.getFilePointer()J", (ctx, args, node) -> fileOp(ctx, args[0], f -> f.position()));
+        lib("java/io/RandomAccessFile.seek0(J)V", (ctx, args, node) -> fileOp(ctx, args[0], f -> {
+            f.position((Long) args[1]);
+            return StaticObject.NULL;
+        }));
+        lib("java/io/RandomAccessFile.length()J", (ctx, args, node) -> fileOp(ctx, args[0], f -> f.size()));
         lib("java/io/FileDescriptor.close0()V", LibJava::close);
         lib("java/io/FileCleanable.cleanupClose0(IJ)V", (ctx, args, node) -> closeFd(ctx, (Integer) args[0]));
         lib("java/io/UnixFileSystem.initIDs()V", NO_OP);
@@ -265,14 +283,11 @@ public final class LibJava {
         lib("jdk/internal/perf/Perf.createLong(Ljava/lang/String;IIJ)Ljava/nio/ByteBuffer;", LibJava::createLong);
         lib("jdk/internal/perf/Perf.highResCounter()J", (ctx, args, node) -> System.nanoTime());
         lib("jdk/internal/perf/Perf.highResFrequency()J", (ctx, args, node) -> 1_000_000_000L);
-        // libnio: the default file system that names the runtime image; it claims no optional system calls.
-        lib("sun/nio/fs/UnixNativeDispatcher.init()I", (ctx, args, node) -> 0);
-        lib("sun/nio/fs/UnixNativeDispatcher.getcwd()[B",
-                        (ctx, args, node) -> StaticObject.createArray(ctx.getMeta()._byte.array(), System.getProperty("user.dir").getBytes(java.nio.charset.StandardCharsets.UTF_8)));
-        lib("sun/nio/fs/UnixNativeDispatcher.stat1(J)I", LibJava::statMode);
         lib("java/lang/ProcessEnvironment.environ()[[B", LibJava::environ);
         // The jimage library's natives, which the JDK's own image reader meets.
         com.oracle.truffle.espresso.libjimage.LibJimage.natives(LibJava::lib);
+        // The nio library's natives: the default file system and file channels.
+        com.oracle.truffle.espresso.libnio.LibNio.natives(LibJava::lib);
         // The management library's natives, which the MXBeans of java.lang.management meet.
         com.oracle.truffle.espresso.libmanagement.LibManagement.natives(LibJava::lib);
     }
@@ -534,8 +549,13 @@ public final class LibJava {
         byte[] b = checkedBuffer(meta, (StaticObject) args[1], (Integer) args[2], (Integer) args[3]);
         int off = (Integer) args[2];
         int len = (Integer) args[3];
+        int fd = fdOf(ctx, (StaticObject) args[0]);
+        if (fd > 2) {
+            fileOp(ctx, fd, f -> write(f, java.nio.ByteBuffer.wrap(b, off, len)));
+            return StaticObject.NULL;
+        }
         try {
-            OutputStream out = outputOf(ctx, fdOf(ctx, (StaticObject) args[0]));
+            OutputStream out = outputOf(ctx, fd);
             out.write(b, off, len);
             out.flush();
         } catch (IOException e) {
@@ -547,8 +567,13 @@ public final class LibJava {
     @TruffleBoundary
     private static Object writeByte(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
         Meta meta = ctx.getMeta();
+        int fd = fdOf(ctx, (StaticObject) args[0]);
+        if (fd > 2) {
+            fileOp(ctx, fd, f -> write(f, java.nio.ByteBuffer.wrap(new byte[]{(byte) (int) (Integer) args[1]})));
+            return StaticObject.NULL;
+        }
         try {
-            OutputStream out = outputOf(ctx, fdOf(ctx, (StaticObject) args[0]));
+            OutputStream out = outputOf(ctx, fd);
             out.write((Integer) args[1]);
             out.flush();
         } catch (IOException e) {
@@ -572,10 +597,10 @@ public final class LibJava {
         int off = (Integer) args[2];
         int len = (Integer) args[3];
         int fd = fdOf(ctx, (StaticObject) args[0]);
+        if (fd > 2) {
+            return fileOp(ctx, fd, f -> f.read(java.nio.ByteBuffer.wrap(b, off, len)));
+        }
         try {
-            if (fd > 2) {
-                return openFile(ctx, fd).read(b, off, len);
-            }
             return inputOf(ctx, fd).read(b, off, len);
         } catch (IOException e) {
             throw ioException(meta, e.getMessage());
@@ -586,11 +611,10 @@ public final class LibJava {
     private static Object available(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
         Meta meta = ctx.getMeta();
         int fd = fdOf(ctx, (StaticObject) args[0]);
+        if (fd > 2) {
+            return fileOp(ctx, fd, f -> (int) Math.min(Integer.MAX_VALUE, Math.max(0, f.size() - f.position())));
+        }
         try {
-            if (fd > 2) {
-                RandomAccessFile f = openFile(ctx, fd);
-                return (int) Math.min(Integer.MAX_VALUE, Math.max(0, f.length() - f.getFilePointer()));
-            }
             return inputOf(ctx, fd).available();
         } catch (IOException e) {
             throw ioException(meta, e.getMessage());
@@ -710,18 +734,21 @@ public final class LibJava {
         return StaticObject.NULL;
     }
 
-    /** The host files that each context's guest has open, by the fd number handed to the guest. */
-    private static final Map<EspressoContext, Map<Integer, RandomAccessFile>> FILES = new WeakHashMap<>();
+    /**
+     * The host files that each context's guest has open, by the fd number handed to the guest;
+     * java.io and nio (LibNio) share them.
+     */
+    private static final Map<EspressoContext, Map<Integer, FileChannel>> FILES = new WeakHashMap<>();
 
-    private static Map<Integer, RandomAccessFile> files(EspressoContext ctx) {
+    private static Map<Integer, FileChannel> files(EspressoContext ctx) {
         synchronized (FILES) {
             return FILES.computeIfAbsent(ctx, c -> new HashMap<>());
         }
     }
 
-    private static RandomAccessFile openFile(EspressoContext ctx, int fd) {
-        Map<Integer, RandomAccessFile> files = files(ctx);
-        RandomAccessFile f;
+    private static FileChannel openFile(EspressoContext ctx, int fd) {
+        Map<Integer, FileChannel> files = files(ctx);
+        FileChannel f;
         synchronized (files) {
             f = files.get(fd);
         }
@@ -731,16 +758,29 @@ public final class LibJava {
         return f;
     }
 
+    /** Gives an open host file the lowest free guest fd above 2. */
+    public static int addFile(EspressoContext ctx, FileChannel file) {
+        Map<Integer, FileChannel> files = files(ctx);
+        int fd = 3;
+        synchronized (files) {
+            while (files.containsKey(fd)) {
+                fd++;
+            }
+            files.put(fd, file);
+        }
+        return fd;
+    }
+
     /** Closes the files that the context's guest left open. */
     @TruffleBoundary
     public static void closeFiles(EspressoContext ctx) {
-        Map<Integer, RandomAccessFile> files;
+        Map<Integer, FileChannel> files;
         synchronized (FILES) {
             files = FILES.remove(ctx);
         }
         if (files != null) {
             synchronized (files) {
-                for (RandomAccessFile f : files.values()) {
+                for (FileChannel f : files.values()) {
                     try {
                         f.close();
                     } catch (IOException e) {
@@ -752,20 +792,58 @@ public final class LibJava {
         }
     }
 
-    private interface FileOp {
-        Object apply(RandomAccessFile file) throws IOException;
+    public interface FileOp {
+        Object apply(FileChannel file) throws IOException;
     }
 
     @TruffleBoundary
     private static Object fileOp(EspressoContext ctx, Object stream, FileOp op) {
+        return fileOp(ctx, fdOf(ctx, (StaticObject) stream), op);
+    }
+
+    /**
+     * Runs {@code op} on the host file behind a guest fd, its failure as the guest's IOException.
+     * A host channel closes itself when an operation finds its thread interrupted: the host
+     * interrupt flag is cleared for the operation and set again after it.
+     */
+    @TruffleBoundary
+    public static Object fileOp(EspressoContext ctx, int fd, FileOp op) {
         try {
-            return op.apply(openFile(ctx, fdOf(ctx, (StaticObject) stream)));
+            return hostFileOp(ctx, fd, op);
         } catch (IOException e) {
             throw ioException(ctx.getMeta(), e.getMessage());
         }
     }
 
-    /** FileInputStream.open0: opens the file read only and stores its new fd in the stream's FileDescriptor. */
+    /** Runs {@code op} on the host file behind a guest fd with the host interrupt flag cleared. */
+    @TruffleBoundary
+    public static Object hostFileOp(EspressoContext ctx, int fd, FileOp op) throws IOException {
+        boolean interrupted = Thread.interrupted();
+        try {
+            return op.apply(openFile(ctx, fd));
+        } catch (NonReadableChannelException | NonWritableChannelException e) {
+            throw new IOException("Bad file descriptor"); // EBADF: the fd is not open for it
+        } finally {
+            if (interrupted) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /** Writes all of {@code buffer}, as the library's write loop does; answers the count. */
+    public static int write(FileChannel file, java.nio.ByteBuffer buffer) throws IOException {
+        int n = buffer.remaining();
+        while (buffer.hasRemaining()) {
+            file.write(buffer);
+        }
+        return n;
+    }
+
+    /**
+     * FileInputStream.open0 (read only), FileOutputStream.open0 (write, append or truncate) and
+     * RandomAccessFile.open0 (its O_RDONLY 1, O_RDWR 2, O_SYNC 4, O_DSYNC 8): opens the file with
+     * the host's class of the same name and stores its new fd in the stream's FileDescriptor.
+     */
     @TruffleBoundary
     private static Object open(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
         Meta meta = ctx.getMeta();
@@ -773,20 +851,21 @@ public final class LibJava {
         if (StaticObject.isNull(path)) {
             throw meta.throwNullPointerException();
         }
-        RandomAccessFile file;
+        String name = meta.toHostString(path);
+        FileChannel file;
         try {
-            file = new RandomAccessFile(meta.toHostString(path), "r");
+            if (args.length == 2) {
+                file = new RandomAccessFile(name, "r").getChannel();
+            } else if (args[2] instanceof Boolean) {
+                file = new java.io.FileOutputStream(name, (Boolean) args[2]).getChannel();
+            } else {
+                int mode = (Integer) args[2];
+                file = new RandomAccessFile(name, (mode & 1) != 0 ? "r" : (mode & 4) != 0 ? "rws" : (mode & 8) != 0 ? "rwd" : "rw").getChannel();
+            }
         } catch (FileNotFoundException e) {
             throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/FileNotFoundException"), e.getMessage());
         }
-        Map<Integer, RandomAccessFile> files = files(ctx);
-        int fd = 3;
-        synchronized (files) {
-            while (files.containsKey(fd)) {
-                fd++;
-            }
-            files.put(fd, file);
-        }
+        int fd = addFile(ctx, file);
         StaticObject stream = (StaticObject) args[0];
         StaticObject descriptor = stream.getKlass().lookupField("fd", "Ljava/io/FileDescriptor;").getObject(stream);
         descriptor.getKlass().lookupField("fd", "I").setInt(descriptor, fd);
@@ -796,8 +875,14 @@ public final class LibJava {
     @TruffleBoundary
     private static Object read(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
         int fd = fdOf(ctx, (StaticObject) args[0]);
+        if (fd > 2) {
+            return fileOp(ctx, fd, f -> {
+                java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(1);
+                return f.read(b) <= 0 ? -1 : b.get(0) & 0xff;
+            });
+        }
         try {
-            return fd > 2 ? openFile(ctx, fd).read() : inputOf(ctx, fd).read();
+            return inputOf(ctx, fd).read();
         } catch (IOException e) {
             throw ioException(ctx.getMeta(), e.getMessage());
         }
@@ -816,9 +901,9 @@ public final class LibJava {
         return StaticObject.NULL;
     }
 
-    private static Object closeFd(EspressoContext ctx, int fd) {
-        Map<Integer, RandomAccessFile> files = files(ctx);
-        RandomAccessFile f;
+    public static Object closeFd(EspressoContext ctx, int fd) {
+        Map<Integer, FileChannel> files = files(ctx);
+        FileChannel f;
         synchronized (files) {
             f = files.remove(fd);
         }
@@ -875,17 +960,6 @@ public final class LibJava {
             values[i] = meta.toGuestString(names[i]);
         }
         return StaticObject.createArray(meta.java_lang_String.array(), values);
-    }
-
-    /** UnixNativeDispatcher.stat1: the st_mode of the file at a native path, 0 if it cannot be read. */
-    @TruffleBoundary
-    private static Object statMode(EspressoContext ctx, Object[] args, SimpleSubstitution node) {
-        String path = NativeMemory.readCString(RawPointer.create((Long) args[0]));
-        try {
-            return (Integer) java.nio.file.Files.getAttribute(java.nio.file.Path.of(path), "unix:mode");
-        } catch (IOException | RuntimeException e) {
-            return 0;
-        }
     }
 
     /** ProcessEnvironment.environ: the environment that the context gives the guest, names and values in turn. */
