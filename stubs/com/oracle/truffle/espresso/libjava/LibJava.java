@@ -1,10 +1,11 @@
 /*
- * Stand-in for the JDK's native library (libjava and the few natives of libnio/libzip on the
- * paths the VM meets). The real library binds to the host VM and cannot be loaded here. This file
- * holds its table of which JDK native method calls which JVM_* function of the VM, the natives that
- * the library computes itself on the paths of the boot and the jobs (platform properties, standard
- * stream I/O, signals, float bits, strict math, java.io files over the host's file API,
- * performance counters), and registerNatives-style no-ops. Its NativeLibraries natives load a JDK
+ * Stand-in for the JDK's native library (libjava). The real library binds to the host VM and
+ * cannot be loaded here. This file holds its table of which JDK native method calls which JVM_*
+ * function of the VM, the natives that the library computes itself on the paths of the boot, the
+ * jobs and ordinary guest programs (platform properties, standard stream I/O, signals, float bits,
+ * strict math, java.io files over the host's file API, performance counters, the default time
+ * zone, serialization's class data), and registerNatives-style no-ops; the libjimage, libnio,
+ * libmanagement and libzip stand-ins add their natives to its table. Its NativeLibraries natives load a JDK
  * library that stubs/ stands in for as that stand-in, and other libraries through the VM.
  */
 package com.oracle.truffle.espresso.libjava;
@@ -297,6 +298,7 @@ public final class LibJava {
         com.oracle.truffle.espresso.libnio.LibNio.natives(LibJava::lib);
         // The management library's natives, which the MXBeans of java.lang.management meet.
         com.oracle.truffle.espresso.libmanagement.LibManagement.natives(LibJava::lib);
+        // The zip library's natives: CRC32, Inflater and Deflater.
         com.oracle.truffle.espresso.libzip.LibZip.natives(LibJava::lib);
     }
 
