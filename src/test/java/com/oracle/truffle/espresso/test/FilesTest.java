@@ -10,7 +10,6 @@ import java.util.Comparator;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.stream.Stream;
-import java.util.zip.CRC32;
 
 import org.graalvm.polyglot.Context;
 import org.junit.After;
@@ -63,22 +62,15 @@ public class FilesTest extends GuestTest {
                         "java.io.FileNotFoundException: DIR/missing.txt (No such file or directory)", "java.io.IOException: Bad file descriptor"), run("FileErrors"));
     }
 
-    /** The guest classes of guest.files in a jar of stored (uncompressed) entries, on the class path. */
+    /** The guest classes of guest.files in a jar (compressed entries) on the class path. */
     @Test
     public void jarOnClassPath() throws IOException {
         Path jar = dir.resolve("files.jar");
         Path classes = Path.of(GUEST_CLASSES, "guest", "files");
         try (OutputStream file = Files.newOutputStream(jar); JarOutputStream out = new JarOutputStream(file); Stream<Path> s = Files.list(classes)) {
             for (Path p : (Iterable<Path>) s::iterator) {
-                byte[] bytes = Files.readAllBytes(p);
-                JarEntry entry = new JarEntry("guest/files/" + p.getFileName());
-                CRC32 crc = new CRC32();
-                crc.update(bytes);
-                entry.setMethod(JarEntry.STORED);
-                entry.setSize(bytes.length);
-                entry.setCrc(crc.getValue());
-                out.putNextEntry(entry);
-                out.write(bytes);
+                out.putNextEntry(new JarEntry("guest/files/" + p.getFileName()));
+                out.write(Files.readAllBytes(p));
             }
         }
         try (Context c = Context.newBuilder("java").option("java.Classpath", jar.toString()).allowAllAccess(true).build()) {
