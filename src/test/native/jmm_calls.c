@@ -6,6 +6,7 @@
  * header for it).
  */
 #include <jni.h>
+#include "put.h"
 #include <stdarg.h>
 #include <stdint.h>
 #include <stdio.h>
@@ -45,26 +46,6 @@ typedef void *(JNICALL *GetManagement)(jint version);
 #define JMM_THREAD_ALLOCATED_MEMORY 1
 #define JMM_STAT_PEAK_POOL_USAGE 1
 
-static char out[8192];
-static size_t outLength;
-
-static void reset(void) {
-    out[0] = '\0';
-    outLength = 0;
-}
-
-/* Appends a space-separated item to the result. */
-static void put(const char *format, ...) {
-    va_list args;
-    if (outLength > 0 && outLength < sizeof(out) - 1) {
-        out[outLength++] = ' ';
-        out[outLength] = '\0';
-    }
-    va_start(args, format);
-    vsnprintf(out + outLength, sizeof(out) - outLength, format, args);
-    va_end(args);
-    outLength = strlen(out);
-}
 
 static JNIEnv *envOf(JavaVM *vm) {
     JNIEnv *env = NULL;

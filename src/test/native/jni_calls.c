@@ -4,6 +4,7 @@
  * invocation interface, calls JNI functions through the tables and returns what it saw as text.
  */
 #include <jni.h>
+#include "put.h"
 #include <pthread.h>
 #include <stdarg.h>
 #include <stdio.h>
@@ -19,26 +20,6 @@ struct JNINativeInterface21 {
 
 typedef jint (JNICALL *GetCreatedJavaVMs)(JavaVM **vmBuf, jsize bufLen, jsize *nVMs);
 
-static char out[8192];
-static size_t outLength;
-
-static void reset(void) {
-    out[0] = '\0';
-    outLength = 0;
-}
-
-/* Appends a space-separated item to the result. */
-static void put(const char *format, ...) {
-    va_list args;
-    if (outLength > 0 && outLength < sizeof(out) - 1) {
-        out[outLength++] = ' ';
-        out[outLength] = '\0';
-    }
-    va_start(args, format);
-    vsnprintf(out + outLength, sizeof(out) - outLength, format, args);
-    va_end(args);
-    outLength = strlen(out);
-}
 
 static JNIEnv *envOf(JavaVM *vm) {
     JNIEnv *env = NULL;

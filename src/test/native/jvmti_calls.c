@@ -4,31 +4,12 @@
  * through their table and returns what it saw as text.
  */
 #include <jni.h>
+#include "put.h"
 #include <jvmti.h>
 #include <stdarg.h>
 #include <stdio.h>
 #include <string.h>
 
-static char out[4096];
-static size_t outLength;
-
-static void reset(void) {
-    out[0] = '\0';
-    outLength = 0;
-}
-
-/* Appends a space-separated item to the result. */
-static void put(const char *format, ...) {
-    va_list args;
-    if (outLength > 0 && outLength < sizeof(out) - 1) {
-        out[outLength++] = ' ';
-        out[outLength] = '\0';
-    }
-    va_start(args, format);
-    vsnprintf(out + outLength, sizeof(out) - outLength, format, args);
-    va_end(args);
-    outLength = strlen(out);
-}
 
 /* Environments for the JVMTI versions (any micro version) and ones the VM lacks, their version number and phase, disposal. */
 const char *environments(JavaVM *vm, jlong unused1, jlong unused2, jlong unused3) {

@@ -521,9 +521,12 @@ public final class LibJava {
 
     /** The {@code fd} of the FileDescriptor of a FileInputStream/FileOutputStream. */
     private static int fdOf(EspressoContext ctx, StaticObject stream) {
-        Klass k = stream.getKlass();
-        StaticObject fd = k.lookupField("fd", "Ljava/io/FileDescriptor;").getObject(stream);
-        return fd.getKlass().lookupField("fd", "I").getInt(fd);
+        return fdVal(stream.getKlass().lookupField("fd", "Ljava/io/FileDescriptor;").getObject(stream));
+    }
+
+    /** The fd number of a guest FileDescriptor. */
+    public static int fdVal(StaticObject descriptor) {
+        return descriptor.getKlass().lookupField("fd", "I").getInt(descriptor);
     }
 
     private static EspressoException ioException(Meta meta, String message) {

@@ -130,18 +130,13 @@ public final class LibNio {
         table.accept(dispatcher + "read0(Ljava/io/FileDescriptor;JI)I", (ctx, args, node) -> fdOp(ctx, args, (f, address, length) -> read(f, address, length, -1L)));
         table.accept(dispatcher + "pread0(Ljava/io/FileDescriptor;JIJ)I", (ctx, args, node) -> fdOp(ctx, args, (f, address, length) -> read(f, address, length, (Long) args[3])));
         table.accept(dispatcher + "write0(Ljava/io/FileDescriptor;JI)I", (ctx, args, node) -> fdOp(ctx, args, (f, address, length) -> write(f, address, length)));
-        table.accept(dispatcher + "seek0(Ljava/io/FileDescriptor;J)J", (ctx, args, node) -> LibJava.fileOp(ctx, fdVal(args[0]), f -> (Long) args[1] < 0 ? f.position() : f.position((Long) args[1]).position()));
-        table.accept(dispatcher + "size0(Ljava/io/FileDescriptor;)J", (ctx, args, node) -> LibJava.fileOp(ctx, fdVal(args[0]), f -> f.size()));
+        table.accept(dispatcher + "seek0(Ljava/io/FileDescriptor;J)J", (ctx, args, node) -> LibJava.fileOp(ctx, LibJava.fdVal((StaticObject) args[0]), f -> (Long) args[1] < 0 ? f.position() : f.position((Long) args[1]).position()));
+        table.accept(dispatcher + "size0(Ljava/io/FileDescriptor;)J", (ctx, args, node) -> LibJava.fileOp(ctx, LibJava.fdVal((StaticObject) args[0]), f -> f.size()));
     }
 
     /** The host path of a native C string (a NativeBuffer of the guest's UnixPath). */
     private static Path path(Object address) {
         return Path.of(NativeMemory.readCString(RawPointer.create((Long) address)));
-    }
-
-    private static int fdVal(Object fileDescriptor) {
-        StaticObject fd = (StaticObject) fileDescriptor;
-        return fd.getKlass().lookupField("fd", "I").getInt(fd);
     }
 
     /** Runs a host operation on a path, a failure as the guest's UnixException. */
@@ -310,7 +305,7 @@ public final class LibNio {
 
     @TruffleBoundary
     private static Object fdOp(EspressoContext ctx, Object[] args, FdOp op) {
-        return LibJava.fileOp(ctx, fdVal(args[0]), f -> op.apply(f, (Long) args[1], (Integer) args[2]));
+        return LibJava.fileOp(ctx, LibJava.fdVal((StaticObject) args[0]), f -> op.apply(f, (Long) args[1], (Integer) args[2]));
     }
 
     /** Reads into native memory, at the file's position or at {@code position} if not negative; -1 at the end. */

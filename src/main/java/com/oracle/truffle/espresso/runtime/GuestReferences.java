@@ -41,16 +41,28 @@ public final class GuestReferences {
         this.context = context;
     }
 
-    /** What the host reference in the referent field answers for the guest. */
+    /**
+     * What the host reference in the referent field answers for the guest; by default what the
+     * host reference itself ({@code get}, {@code refersTo}) answers.
+     */
     interface Referent {
         /** The guest reference whose referent field holds this. */
         StaticObject guestReference();
 
+        StaticObject get();
+
+        boolean refersTo(StaticObject object);
+
         /** The referent, or NULL once cleared. */
-        StaticObject referent();
+        default StaticObject referent() {
+            StaticObject r = get();
+            return r == null ? StaticObject.NULL : r;
+        }
 
         /** Whether the referent is {@code object} (NULL: whether it was cleared). */
-        boolean holds(StaticObject object);
+        default boolean holds(StaticObject object) {
+            return refersTo(StaticObject.isNull(object) ? null : object);
+        }
 
         void clear();
     }
@@ -188,17 +200,6 @@ public final class GuestReferences {
         public StaticObject guestReference() {
             return reference;
         }
-
-        @Override
-        public StaticObject referent() {
-            StaticObject r = get();
-            return r == null ? StaticObject.NULL : r;
-        }
-
-        @Override
-        public boolean holds(StaticObject object) {
-            return refersTo(StaticObject.isNull(object) ? null : object);
-        }
     }
 
     private static final class Soft extends SoftReference<StaticObject> implements Referent {
@@ -212,17 +213,6 @@ public final class GuestReferences {
         @Override
         public StaticObject guestReference() {
             return reference;
-        }
-
-        @Override
-        public StaticObject referent() {
-            StaticObject r = get();
-            return r == null ? StaticObject.NULL : r;
-        }
-
-        @Override
-        public boolean holds(StaticObject object) {
-            return refersTo(StaticObject.isNull(object) ? null : object);
         }
     }
 
@@ -238,16 +228,6 @@ public final class GuestReferences {
         @Override
         public StaticObject guestReference() {
             return reference;
-        }
-
-        @Override
-        public StaticObject referent() {
-            return StaticObject.NULL;
-        }
-
-        @Override
-        public boolean holds(StaticObject object) {
-            return refersTo(StaticObject.isNull(object) ? null : object);
         }
     }
 
