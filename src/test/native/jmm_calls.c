@@ -6,7 +6,7 @@
  * header for it).
  */
 #include <jni.h>
-#include "put.h"
+#include "results.h"
 #include <stdarg.h>
 #include <stdint.h>
 #include <stdio.h>
@@ -51,26 +51,6 @@ static JNIEnv *envOf(JavaVM *vm) {
     JNIEnv *env = NULL;
     (*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_10);
     return env;
-}
-
-/* The simple name of the pending exception's class, which is cleared; "none" if there is none. */
-static const char *pendingName(JNIEnv *env) {
-    static char name[128];
-    jthrowable t = (*env)->ExceptionOccurred(env);
-    jclass classClass;
-    jstring simpleName;
-    const char *chars;
-    if (t == NULL) {
-        return "none";
-    }
-    (*env)->ExceptionClear(env);
-    classClass = (*env)->FindClass(env, "java/lang/Class");
-    simpleName = (*env)->CallObjectMethodA(env, (*env)->GetObjectClass(env, t),
-                                           (*env)->GetMethodID(env, classClass, "getSimpleName", "()Ljava/lang/String;"), NULL);
-    chars = (*env)->GetStringUTFChars(env, simpleName, NULL);
-    snprintf(name, sizeof(name), "%s", chars);
-    (*env)->ReleaseStringUTFChars(env, simpleName, chars);
-    return name;
 }
 
 /* Copies a guest string (NULL: "null") into buf. */

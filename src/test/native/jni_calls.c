@@ -4,7 +4,7 @@
  * invocation interface, calls JNI functions through the tables and returns what it saw as text.
  */
 #include <jni.h>
-#include "put.h"
+#include "results.h"
 #include <pthread.h>
 #include <stdarg.h>
 #include <stdio.h>
@@ -20,34 +20,12 @@ struct JNINativeInterface21 {
 
 typedef jint (JNICALL *GetCreatedJavaVMs)(JavaVM **vmBuf, jsize bufLen, jsize *nVMs);
 
-
 static JNIEnv *envOf(JavaVM *vm) {
     JNIEnv *env = NULL;
     if ((*vm)->GetEnv(vm, (void **) &env, JNI_VERSION_10) != JNI_OK) {
         return NULL;
     }
     return env;
-}
-
-/* The simple name of the pending exception's class, which is cleared. */
-static const char *pendingName(JNIEnv *env) {
-    static char name[128];
-    jthrowable t = (*env)->ExceptionOccurred(env);
-    jclass classClass;
-    jmethodID getSimpleName;
-    jstring simpleName;
-    const char *chars;
-    if (t == NULL) {
-        return "none";
-    }
-    (*env)->ExceptionClear(env);
-    classClass = (*env)->FindClass(env, "java/lang/Class");
-    getSimpleName = (*env)->GetMethodID(env, classClass, "getSimpleName", "()Ljava/lang/String;");
-    simpleName = (*env)->CallObjectMethodA(env, (*env)->GetObjectClass(env, t), getSimpleName, NULL);
-    chars = (*env)->GetStringUTFChars(env, simpleName, NULL);
-    snprintf(name, sizeof(name), "%s", chars);
-    (*env)->ReleaseStringUTFChars(env, simpleName, chars);
-    return name;
 }
 
 /* Appends a guest string as UTF-8. */

@@ -4,7 +4,7 @@
  * through their table and returns what it saw as text.
  */
 #include <jni.h>
-#include "put.h"
+#include "results.h"
 #include <jvmti.h>
 #include <stdarg.h>
 #include <stdio.h>
