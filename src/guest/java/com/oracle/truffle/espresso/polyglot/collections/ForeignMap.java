@@ -2,7 +2,9 @@ package com.oracle.truffle.espresso.polyglot.collections;
 
 import java.util.AbstractMap;
 import java.util.AbstractSet;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -71,24 +73,42 @@ public final class ForeignMap<K, V> extends AbstractMap<K, V> {
         }
     }
 
-    /** Turns each foreign entry (an array of key and value) into a guest entry. */
+    /**
+     * Turns each foreign entry (an array of key and value) into a guest entry. The entries are read
+     * at once, as removing one may end the foreign object's own iterator.
+     */
     private final class EntryIterator implements Iterator<Map.Entry<K, V>> {
-        private final Object entries;
+        private final Iterator<Entry> entries;
+        private Entry last;
 
-        EntryIterator(Object entries) {
-            this.entries = entries;
+        @SuppressWarnings("unchecked")
+        EntryIterator(Object foreignEntries) {
+            List<Entry> read = new ArrayList<>();
+            while (Interop.hasIteratorNextElement(foreignEntries)) {
+                Object entry = Interop.getIteratorNextElement(foreignEntries);
+                read.add(new Entry((K) Interop.readArrayElement(entry, 0), (V) Interop.readArrayElement(entry, 1)));
+            }
+            this.entries = read.iterator();
         }
 
         @Override
         public boolean hasNext() {
-            return Interop.hasIteratorNextElement(entries);
+            return entries.hasNext();
         }
 
         @Override
-        @SuppressWarnings("unchecked")
         public Map.Entry<K, V> next() {
-            Object entry = Interop.getIteratorNextElement(entries);
-            return new Entry((K) Interop.readArrayElement(entry, 0), (V) Interop.readArrayElement(entry, 1));
+            last = entries.next();
+            return last;
+        }
+
+        @Override
+        public void remove() {
+            if (last == null) {
+                throw new IllegalStateException();
+            }
+            Interop.removeHashEntry(foreign, last.getKey());
+            last = null;
         }
     }
 
