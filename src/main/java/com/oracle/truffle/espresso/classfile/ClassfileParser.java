@@ -3,6 +3,7 @@ package com.oracle.truffle.espresso.classfile;
 import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.nio.BufferUnderflowException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -26,7 +27,7 @@ public final class ClassfileParser {
     public static ParserKlass parse(byte[] bytes) throws ClassFormatError {
         try {
             return new ClassfileParser(bytes).parse();
-        } catch (IOException | IllegalArgumentException | ClassCastException | IndexOutOfBoundsException | NullPointerException e) {
+        } catch (IOException | IllegalArgumentException | ClassCastException | IndexOutOfBoundsException | NullPointerException | BufferUnderflowException e) {
             ClassFormatError error = new ClassFormatError("Truncated or malformed class file: " + e.getMessage());
             error.initCause(e);
             throw error;
