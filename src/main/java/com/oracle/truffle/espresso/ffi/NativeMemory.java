@@ -68,7 +68,37 @@ public final class NativeMemory {
         while (UNSAFE.getByte(address + length) != 0) {
             length++;
         }
-        return new String(readBytes(address, length), StandardCharsets.UTF_8);
+        return decodeModifiedUtf8(readBytes(address, length));
+    }
+
+    private static String decodeModifiedUtf8(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length);
+        int i = 0;
+        while (i < bytes.length) {
+            int b = bytes[i] & 0xFF;
+            if (b < 0x80) {
+                sb.append((char) b);
+                i += 1;
+            } else if ((b & 0xE0) == 0xC0 && i + 1 < bytes.length && (bytes[i + 1] & 0xC0) == 0x80) {
+                sb.append((char) (((b & 0x1F) << 6) | (bytes[i + 1] & 0x3F)));
+                i += 2;
+            } else if ((b & 0xF0) == 0xE0 && i + 2 < bytes.length && (bytes[i + 1] & 0xC0) == 0x80 && (bytes[i + 2] & 0xC0) == 0x80) {
+                sb.append((char) (((b & 0x0F) << 12) | ((bytes[i + 1] & 0x3F) << 6) | (bytes[i + 2] & 0x3F)));
+                i += 3;
+            } else if ((b & 0xF8) == 0xF0 && i + 3 < bytes.length && (bytes[i + 1] & 0xC0) == 0x80 && (bytes[i + 2] & 0xC0) == 0x80 && (bytes[i + 3] & 0xC0) == 0x80) {
+                int cp = ((b & 0x07) << 18) | ((bytes[i + 1] & 0x3F) << 12) | ((bytes[i + 2] & 0x3F) << 6) | (bytes[i + 3] & 0x3F);
+                if (Character.isValidCodePoint(cp)) {
+                    sb.appendCodePoint(cp);
+                } else {
+                    sb.append('\uFFFD');
+                }
+                i += 4;
+            } else {
+                sb.append('\uFFFD');
+                i += 1;
+            }
+        }
+        return sb.toString();
     }
 
     @TruffleBoundary
