@@ -782,6 +782,7 @@ public final class KlassGen {
                             }
                         }
                         if (this.lookupMethod == null) {
+                            VarHandle.storeStoreFence();
                             this.lookupMethod = lookupMethod_;
                         }
                         OverLoadedMethodSelectorNode overloadSelector__ = instantiateData.insert(OverLoadedMethodSelectorNodeGen.create());
