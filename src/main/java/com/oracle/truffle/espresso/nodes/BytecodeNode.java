@@ -275,6 +275,7 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
         while (true) {
             frame.setInt(EspressoRootNode.BCI_SLOT, bci);
             int op = code[bci] & 0xFF;
+            int startBci = bci;
             try {
                 switch (op) {
                     case NOP:
@@ -1221,6 +1222,9 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
                         break;
                     default:
                         throw meta.throwExceptionWithMessage(meta.java_lang_VerifyError, "Unsupported opcode " + op + " in " + method);
+                }
+                if (bci <= startBci && op != GOTO) {
+                    TruffleSafepoint.poll(this);
                 }
             } catch (EspressoException e) {
                 int handler = findHandler(bci, e.getGuestException());
