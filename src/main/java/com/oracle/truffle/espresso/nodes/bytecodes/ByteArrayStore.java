@@ -5,6 +5,7 @@ import com.oracle.truffle.api.dsl.GenerateUncached;
 import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.interop.InvalidArrayIndexException;
+import com.oracle.truffle.api.interop.InvalidBufferOffsetException;
 import com.oracle.truffle.api.interop.UnsupportedMessageException;
 import com.oracle.truffle.api.interop.UnsupportedTypeException;
 import com.oracle.truffle.api.library.CachedLibrary;
@@ -50,12 +51,14 @@ public final class ByteArrayStore {
             Object foreignArray = array.rawForeignObject(getLanguage());
             boolean isBoolean = isBooleanArray(array);
             try {
-                if (isBoolean) {
+                if (!isBoolean && interop.hasBufferElements(foreignArray)) {
+                    interop.writeBufferByte(foreignArray, index, value);
+                } else if (isBoolean) {
                     interop.writeArrayElement(foreignArray, index, (value & 1) != 0);
                 } else {
                     interop.writeArrayElement(foreignArray, index, value);
                 }
-            } catch (InvalidArrayIndexException e) {
+            } catch (InvalidArrayIndexException | InvalidBufferOffsetException e) {
                 exceptionProfile.enter();
                 throw Utils.throwForeignIndexOutOfBounds(getMeta(), foreignArray, index);
             } catch (UnsupportedMessageException | UnsupportedTypeException e) {
