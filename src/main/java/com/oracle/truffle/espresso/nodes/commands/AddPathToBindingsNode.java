@@ -1,11 +1,15 @@
 package com.oracle.truffle.espresso.nodes.commands;
 
 import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
+import com.oracle.truffle.api.dsl.Bind;
+import com.oracle.truffle.api.dsl.Cached;
+import com.oracle.truffle.api.dsl.Specialization;
 import com.oracle.truffle.api.interop.ArityException;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.api.interop.TruffleObject;
 import com.oracle.truffle.api.interop.UnsupportedMessageException;
 import com.oracle.truffle.api.interop.UnsupportedTypeException;
+import com.oracle.truffle.api.library.CachedLibrary;
 import com.oracle.truffle.api.library.ExportLibrary;
 import com.oracle.truffle.espresso.nodes.EspressoNode;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
@@ -22,8 +26,9 @@ public abstract class AddPathToBindingsNode extends EspressoNode {
 
     public abstract void execute(Object[] args) throws UnsupportedTypeException, ArityException;
 
+    @Specialization
     @TruffleBoundary
-    static void addPath(Object[] args, EspressoContext context, InteropLibrary lib) throws ArityException, UnsupportedTypeException {
+    static void addPath(Object[] args, @Bind("getContext()") EspressoContext context, @CachedLibrary(limit = "1") InteropLibrary lib) throws ArityException, UnsupportedTypeException {
         if (args.length != 1) {
             throw ArityException.create(1, 1, args.length);
         }
@@ -47,7 +52,7 @@ public abstract class AddPathToBindingsNode extends EspressoNode {
         }
 
         /** Adds the entry; the result is {@code true}. */
-        Object execute(Object[] args, AddPathToBindingsNode addPath) throws ArityException, UnsupportedTypeException {
+        Object execute(Object[] args, @Cached AddPathToBindingsNode addPath) throws ArityException, UnsupportedTypeException {
             addPath.execute(args);
             return true;
         }
