@@ -175,15 +175,20 @@ public final class GuestThreads {
     public void stopAll() {
         Thread current = Thread.currentThread();
         List<Thread> daemons = new ArrayList<>();
-        for (Thread t : started) {
-            if (t == current || !t.isAlive()) {
-                continue;
-            }
-            if (!t.isDaemon()) {
-                try {
-                    t.join();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
+        boolean joined = true;
+        while (joined) {
+            joined = false;
+            for (Thread t : started) {
+                if (t == current || !t.isAlive()) {
+                    continue;
+                }
+                if (!t.isDaemon()) {
+                    try {
+                        t.join();
+                        joined = true;
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
             }
         }
