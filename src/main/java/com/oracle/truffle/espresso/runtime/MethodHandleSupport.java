@@ -799,6 +799,7 @@ public final class MethodHandleSupport {
             writeReplace(cw, name, caller.getName(), fi, samName, samDescriptor, instantiatedDescriptor, captured, impl);
         }
         ObjectKlass lambda = context.getRegistries().defineKlass(name, cw.toBytes(), caller.getDefiningClassLoader(), true);
+        hiddenNestHosts.put(lambda, context.getVM().JVM_GetNestHost(caller.mirror()).getMirrorKlass());
         Field[] fields = lambda.getDeclaredFields();
         if (captured.isEmpty()) {
             StaticObject instance = lambda.allocateInstance();
@@ -881,6 +882,12 @@ public final class MethodHandleSupport {
                 code.op2(0xb8, ref);
                 break;
             case REF_INVOKE_SPECIAL:
+                if (impl.ownerIsInterface) {
+                    code.op2(0xb9, ref).op(targets.size() == 0 ? 1 : slotsOf(targets), 0);
+                } else {
+                    code.op2(0xb6, ref);
+                }
+                break;
             case REF_NEW_INVOKE_SPECIAL:
                 code.op2(0xb7, ref);
                 break;
