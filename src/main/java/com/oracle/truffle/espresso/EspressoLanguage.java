@@ -2,6 +2,7 @@ package com.oracle.truffle.espresso;
 
 import org.graalvm.options.OptionDescriptors;
 
+import com.oracle.truffle.api.CallTarget;
 import com.oracle.truffle.api.TruffleLanguage;
 import com.oracle.truffle.api.nodes.Node;
 import com.oracle.truffle.espresso.runtime.EspressoContext;
@@ -20,6 +21,9 @@ public final class EspressoLanguage extends TruffleLanguage<EspressoContext> {
     private static final LanguageReference<EspressoLanguage> REFERENCE = LanguageReference.create(EspressoLanguage.class);
 
     private volatile boolean shared;
+
+    /** The call targets of the interop messages of guest objects, by interop class id and message. */
+    private CallTarget[][] interopCallTargets;
 
     public static EspressoLanguage get(Node node) {
         return REFERENCE.get(node);
@@ -55,6 +59,14 @@ public final class EspressoLanguage extends TruffleLanguage<EspressoContext> {
      */
     public boolean isShared() {
         return shared;
+    }
+
+    public CallTarget[][] getInteropCallTargets() {
+        return interopCallTargets;
+    }
+
+    public void setInteropCallTargets(CallTarget[][] targets) {
+        interopCallTargets = targets;
     }
 
     @Override

@@ -7,9 +7,6 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.ZoneId;
-import java.util.Collections;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import com.oracle.truffle.api.CallTarget;
 import com.oracle.truffle.api.CompilerDirectives;
@@ -922,14 +919,11 @@ public final class SharedInterop {
         throw (T) exception;
     }
 
-    /** Per language instance: the call targets of the messages, by interop class id and message. */
-    private static final Map<EspressoLanguage, CallTarget[][]> CALL_TARGETS = Collections.synchronizedMap(new WeakHashMap<>());
-
     /**
      * The call target, in {@code language}, that runs {@code message} for guest objects of the
      * interop class {@code dispatchClass}, or null if no interop class implements it for them. The
-     * call targets are made once a language instance and shared by the interop classes that
-     * inherit the message.
+     * call targets are made per language instance, kept by it, and shared by the interop classes
+     * that inherit the message.
      */
     @TruffleBoundary
     static CallTarget lookupCallTarget(EspressoLanguage language, Class<?> dispatchClass, InteropMessage.Message message) {
@@ -938,15 +932,15 @@ public final class SharedInterop {
             return null;
         }
         int source = factory.sourceDispatch();
-        synchronized (CALL_TARGETS) {
-            CallTarget[][] targets = CALL_TARGETS.get(language);
+        synchronized (language) {
+            CallTarget[][] targets = language.getInteropCallTargets();
             if (targets == null || targets.length <= source) {
                 CallTarget[][] grown = new CallTarget[source + 1][];
                 if (targets != null) {
                     System.arraycopy(targets, 0, grown, 0, targets.length);
                 }
                 targets = grown;
-                CALL_TARGETS.put(language, targets);
+                language.setInteropCallTargets(targets);
             }
             if (targets[source] == null) {
                 targets[source] = new CallTarget[InteropMessage.Message.values().length];
