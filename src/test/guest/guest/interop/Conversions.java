@@ -65,6 +65,13 @@ public class Conversions {
         return sum;
     }
 
+    /** Writes through a host buffer seen as a byte array, then reads it back. */
+    public static int bufferStore(Object buffer) {
+        byte[] b = (byte[]) buffer;
+        b[1] = 7;
+        return b[1];
+    }
+
     public static long intSum(int[] a) {
         long sum = 0;
         for (int i : a) {
@@ -121,6 +128,14 @@ public class Conversions {
 
     public static String mapGet(Map<String, Integer> map, String key) {
         return map.get(key) + "/" + map.size() + "/" + map.containsKey("absent");
+    }
+
+    /** Removes entries of a host map through its views, then clears it. */
+    public static String mapRemoveAndClear(Map<String, Integer> map) {
+        map.values().removeIf(v -> v > 1);
+        String left = map.toString();
+        map.clear();
+        return left + "/" + map.size();
     }
 
     public static int date(LocalDate d) {

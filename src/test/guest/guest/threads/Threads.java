@@ -1,11 +1,12 @@
 package guest.threads;
 
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.locks.LockSupport;
 
 /**
- * Interrupted threads loading and initializing classes and parking, and a throwing uncaught
- * exception handler.
+ * Interrupted threads loading and initializing classes and parking, a throwing uncaught exception
+ * handler, a thread started while the context closes, and a loop that only cancellation ends.
  */
 public class Threads {
 
@@ -96,5 +97,28 @@ public class Threads {
         t.start();
         t.join(5000);
         return "alive " + t.isAlive();
+    }
+
+    /**
+     * Starts a thread that starts another while the context closes; the second one records that it
+     * ran to its end.
+     */
+    public static void startLate(List<Object> done) {
+        new Thread(() -> {
+            LockSupport.parkNanos(300_000_000L);
+            new Thread(() -> {
+                LockSupport.parkNanos(300_000_000L);
+                done.add("late");
+            }).start();
+        }).start();
+    }
+
+    /** Counts in a loop whose condition is at its bottom, until the context is cancelled. */
+    public static long countForever() {
+        long n = 0;
+        do {
+            n++;
+        } while (n > 0);
+        return n;
     }
 }

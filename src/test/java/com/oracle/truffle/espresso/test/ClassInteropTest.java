@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.math.BigInteger;
+import java.nio.ByteBuffer;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -16,6 +17,7 @@ import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -163,6 +165,9 @@ public class ClassInteropTest {
         assertEquals(6, c.invokeMember("intSum", new int[]{1, 2, 3}).asLong());
         assertEquals("a;b;", c.invokeMember("join", (Object) new String[]{"a", "b"}).asString());
         assertThrows(IllegalArgumentException.class, () -> c.invokeMember("intSum", (Object) new String[]{"a"}));
+        ByteBuffer buffer = ByteBuffer.allocate(2);
+        assertEquals(7, c.invokeMember("bufferStore", buffer).asInt());
+        assertEquals(7, buffer.get(1));
     }
 
     @Test
@@ -177,6 +182,9 @@ public class ClassInteropTest {
         assertEquals("a;b;", c.invokeMember("iterableJoin", List.of("a", "b")).asString());
         assertEquals("a;b;", c.invokeMember("iteratorJoin", List.of("a", "b").iterator()).asString());
         assertEquals("5/1/false", c.invokeMember("mapGet", Map.of("k", 5), "k").asString());
+        Map<String, Integer> map = new HashMap<>(Map.of("a", 1, "b", 2, "c", 3));
+        assertEquals("{a=1}/0", c.invokeMember("mapRemoveAndClear", map).asString());
+        assertTrue(map.isEmpty());
     }
 
     @Test

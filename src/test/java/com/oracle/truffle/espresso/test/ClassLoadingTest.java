@@ -10,11 +10,13 @@ import static org.junit.Assert.fail;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.List;
 
 import org.graalvm.polyglot.PolyglotException;
 import org.graalvm.polyglot.Value;
 import org.junit.Test;
 
+import com.oracle.truffle.espresso.classfile.ClassWriter;
 import com.oracle.truffle.espresso.impl.ArrayKlass;
 import com.oracle.truffle.espresso.impl.Field;
 import com.oracle.truffle.espresso.impl.Klass;
@@ -85,7 +87,11 @@ public class ClassLoadingTest extends GuestTest {
         byte[] truncated = Arrays.copyOf(valid, valid.length / 2);
         byte[] badMagic = valid.clone();
         badMagic[0] = 0;
-        for (byte[] bytes : new byte[][]{truncated, badMagic}) {
+        ClassWriter writer = new ClassWriter(Klass.ACC_PUBLIC, "guest/loading/Handlers", "java/lang/Object", List.of());
+        writer.addMethod(Klass.ACC_PUBLIC | Klass.ACC_STATIC, "run", "()V", new ClassWriter.Code(0, 0).op(0xb1)); // return
+        byte[] missingHandler = writer.toBytes();
+        missingHandler[missingHandler.length - 5] = 1; // one exception handler, but no bytes hold it
+        for (byte[] bytes : new byte[][]{truncated, badMagic, missingHandler}) {
             try {
                 vm().getRegistries().defineKlass(null, bytes, StaticObject.NULL, false);
                 fail("a malformed class file was accepted");

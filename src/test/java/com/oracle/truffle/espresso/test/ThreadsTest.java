@@ -1,14 +1,24 @@
 package com.oracle.truffle.espresso.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.graalvm.polyglot.Context;
+import org.graalvm.polyglot.PolyglotException;
+import org.graalvm.polyglot.Value;
 import org.junit.Test;
 
 /**
  * Guest threads (guest code in src/test/guest/guest/threads): interrupted threads loading and
- * initializing classes and parking, and uncaught exception handlers that throw. Each context must
- * close afterwards.
+ * initializing classes and parking, uncaught exception handlers that throw, threads started while
+ * the context closes, and cancellation of a running loop. Each context must close afterwards.
  */
 public class ThreadsTest {
     private static final String GUEST_CLASSES = System.getProperty("espresso.test.guest", "target/test-guest-classes");
@@ -37,5 +47,28 @@ public class ThreadsTest {
     @Test
     public void throwingUncaughtExceptionHandlerEndsThread() {
         assertEquals("alive false", call("throwingHandler"));
+    }
+
+    @Test(timeout = 30000)
+    public void closeWaitsForThreadStartedWhileClosing() {
+        List<Object> done = Collections.synchronizedList(new ArrayList<>());
+        try (Context context = Context.newBuilder("java").option("java.Classpath", GUEST_CLASSES).allowAllAccess(true).build()) {
+            context.getBindings("java").getMember("guest.threads.Threads").invokeMember("startLate", done);
+        }
+        assertEquals(List.of("late"), done);
+    }
+
+    @Test(timeout = 30000)
+    public void cancelEndsLoopWithConditionAtItsBottom() {
+        Context context = Context.newBuilder("java").option("java.Classpath", GUEST_CLASSES).allowAllAccess(true).build();
+        Value threads = context.getBindings("java").getMember("guest.threads.Threads");
+        new Timer(true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                context.close(true);
+            }
+        }, 500);
+        PolyglotException e = assertThrows(PolyglotException.class, () -> threads.invokeMember("countForever"));
+        assertTrue(e.isCancelled());
     }
 }
