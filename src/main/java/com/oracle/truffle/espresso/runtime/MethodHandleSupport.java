@@ -785,9 +785,9 @@ public final class MethodHandleSupport {
 
         List<String> captured = Method.parseParameterTypes(descriptor);
         String name = caller.getName() + "$$Lambda$" + lambdaCount.incrementAndGet();
-        ClassWriter cw = new ClassWriter(0x0010 | 0x0020 | 0x1000, name, "java/lang/Object", interfaces); // final super synthetic
+        ClassWriter cw = new ClassWriter(Klass.ACC_FINAL | Klass.ACC_SUPER | Klass.ACC_SYNTHETIC, name, "java/lang/Object", interfaces);
         for (int i = 0; i < captured.size(); i++) {
-            cw.addField(0x0012, "arg$" + (i + 1), captured.get(i)); // private final
+            cw.addField(Klass.ACC_PRIVATE | Klass.ACC_FINAL, "arg$" + (i + 1), captured.get(i));
         }
         writeLambdaMethod(cw, name, samName, samDescriptor, instantiatedDescriptor, captured, impl);
         for (String bridge : bridges) {
@@ -910,7 +910,7 @@ public final class MethodHandleSupport {
             adapt(cw, code, implReturn, null, JavaKind.fromDescriptor(samReturn).isPrimitive() ? samReturn : instantiatedReturn);
         }
         code.returnValue(returnKind);
-        cw.addMethod(0x0001, samName, samDescriptor, code); // public
+        cw.addMethod(Klass.ACC_PUBLIC, samName, samDescriptor, code);
     }
 
     /**
@@ -934,7 +934,7 @@ public final class MethodHandleSupport {
         code.op2(0xb7, cw.methodRef(serializedLambda, "<init>",
                         "(Ljava/lang/Class;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;ILjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;[Ljava/lang/Object;)V", false));
         code.op(0xb0); // areturn
-        cw.addMethod(0x0012, "writeReplace", "()Ljava/lang/Object;", code); // private final
+        cw.addMethod(Klass.ACC_PRIVATE | Klass.ACC_FINAL, "writeReplace", "()Ljava/lang/Object;", code);
     }
 
     private static int slotsOf(List<String> types) {

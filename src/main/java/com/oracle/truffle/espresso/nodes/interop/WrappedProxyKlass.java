@@ -9,6 +9,7 @@ import com.oracle.truffle.api.CompilerDirectives.TruffleBoundary;
 import com.oracle.truffle.api.interop.InteropLibrary;
 import com.oracle.truffle.espresso.EspressoLanguage;
 import com.oracle.truffle.espresso.classfile.ClassWriter;
+import com.oracle.truffle.espresso.impl.Klass;
 import com.oracle.truffle.espresso.impl.Method;
 import com.oracle.truffle.espresso.impl.ObjectKlass;
 import com.oracle.truffle.espresso.meta.JavaKind;
@@ -76,7 +77,7 @@ public final class WrappedProxyKlass {
         for (ObjectKlass iface : interfaces) {
             names.add(iface.getName());
         }
-        ClassWriter cw = new ClassWriter(0x0001 | 0x0010 | 0x0020 | 0x1000, name, "java/lang/Object", names); // public final super synthetic
+        ClassWriter cw = new ClassWriter(Klass.ACC_PUBLIC | Klass.ACC_FINAL | Klass.ACC_SUPER | Klass.ACC_SYNTHETIC, name, "java/lang/Object", names);
         for (Method m : methods) {
             writeMethod(cw, m);
         }
@@ -121,6 +122,6 @@ public final class WrappedProxyKlass {
             code.op2(0xc0, cw.classRef(type.charAt(0) == 'L' ? type.substring(1, type.length() - 1) : type)); // checkcast
         }
         code.returnValue(returnKind);
-        cw.addMethod(0x0001 | 0x0010, m.getName(), m.getRawSignature(), code); // public final
+        cw.addMethod(Klass.ACC_PUBLIC | Klass.ACC_FINAL, m.getName(), m.getRawSignature(), code);
     }
 }
