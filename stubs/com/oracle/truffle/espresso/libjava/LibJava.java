@@ -530,7 +530,7 @@ public final class LibJava {
     }
 
     private static EspressoException ioException(Meta meta, String message) {
-        throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/IOException"), message);
+        throw meta.throwExceptionWithMessage(meta.knownKlass("java/io/IOException"), message);
     }
 
     /** The host array behind a guest byte[] for a read or write of {@code len} bytes at {@code off}. */
@@ -876,7 +876,7 @@ public final class LibJava {
                 file = new RandomAccessFile(name, (mode & 1) != 0 ? "r" : (mode & 4) != 0 ? "rws" : (mode & 8) != 0 ? "rwd" : "rw").getChannel();
             }
         } catch (FileNotFoundException e) {
-            throw meta.throwExceptionWithMessage((ObjectKlass) meta.knownKlass("java/io/FileNotFoundException"), e.getMessage());
+            throw meta.throwExceptionWithMessage(meta.knownKlass("java/io/FileNotFoundException"), e.getMessage());
         }
         int fd = addFile(ctx, file);
         StaticObject stream = (StaticObject) args[0];
@@ -1004,7 +1004,7 @@ public final class LibJava {
     @TruffleBoundary
     private static Object platformProperties(EspressoContext ctx) {
         Meta meta = ctx.getMeta();
-        ObjectKlass raw = (ObjectKlass) meta.knownKlass("jdk/internal/util/SystemProps$Raw");
+        ObjectKlass raw = meta.knownKlass("jdk/internal/util/SystemProps$Raw");
         raw.safeInitialize();
         int length = raw.lookupDeclaredField("FIXED_LENGTH", "I").getInt(raw.getStatics());
         StaticObject[] values = new StaticObject[length];

@@ -92,7 +92,7 @@ public final class LibManagement {
         } finally {
             NativeMemory.free(support);
         }
-        ObjectKlass klass = (ObjectKlass) ctx.getMeta().knownKlass("sun/management/VMManagementImpl");
+        ObjectKlass klass = ctx.getMeta().knownKlass("sun/management/VMManagementImpl");
         for (int i = 0; i < OPTIONAL_SUPPORT_FIELDS.length; i++) {
             klass.lookupDeclaredField(OPTIONAL_SUPPORT_FIELDS[i], "Z").setBoolean(klass.getStatics(), (bits & (1 << i)) != 0);
         }

@@ -79,7 +79,7 @@ public final class Target_jdk_internal_reflect_NativeMethodAccessorImpl {
             return target.invokeDirect(callArgs);
         } catch (EspressoException e) {
             Meta meta = ctx.getMeta();
-            ObjectKlass ite = (ObjectKlass) meta.knownKlass("java/lang/reflect/InvocationTargetException");
+            ObjectKlass ite = meta.knownKlass("java/lang/reflect/InvocationTargetException");
             ite.safeInitialize();
             StaticObject wrapper = ite.allocateInstance();
             ite.lookupDeclaredMethod("<init>", "(Ljava/lang/Throwable;)V").invokeWithReceiver(wrapper, e.getGuestException());
