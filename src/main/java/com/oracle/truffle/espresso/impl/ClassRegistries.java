@@ -384,10 +384,7 @@ public final class ClassRegistries {
             return null;
         }
         if (StaticObject.isNull(loader)) {
-            return unnamedModules.computeIfAbsent(loader, l -> {
-                StaticObject module = meta.java_lang_Module.allocateInstance();
-                return module;
-            });
+            return unnamedModules.computeIfAbsent(loader, l -> meta.java_lang_Module.allocateInstance());
         }
         StaticObject module = meta.java_lang_ClassLoader_unnamedModule.getObject(loader);
         return StaticObject.isNull(module) ? null : module;
