@@ -989,14 +989,9 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
                         bci = same == (op == IF_ACMPEQ) ? bci + s2(bci + 1) : bci + 3;
                         break;
                     }
-                    case GOTO: {
-                        int offset = s2(bci + 1);
-                        if (offset <= 0) {
-                            TruffleSafepoint.poll(this);
-                        }
-                        bci += offset;
+                    case GOTO:
+                        bci += s2(bci + 1);
                         break;
-                    }
                     case GOTO_W:
                         bci += s4(bci + 1);
                         break;
@@ -1223,7 +1218,7 @@ public final class BytecodeNode extends AbstractInstrumentableBytecodeNode {
                     default:
                         throw meta.throwExceptionWithMessage(meta.java_lang_VerifyError, "Unsupported opcode " + op + " in " + method);
                 }
-                if (bci <= startBci && op != GOTO) {
+                if (bci <= startBci) {
                     TruffleSafepoint.poll(this);
                 }
             } catch (EspressoException e) {
