@@ -877,16 +877,11 @@ public final class MethodHandleSupport {
             adapt(cw, code, samParams.get(i), instantiated, targets.get(captured.size() + i));
         }
         int ref = cw.methodRef(impl.owner, impl.name, impl.descriptor, impl.ownerIsInterface);
-        switch (impl.kind) {
+        // A nestmate of the caller calls its private methods as virtual or interface ones.
+        int kind = impl.kind == REF_INVOKE_SPECIAL ? (impl.ownerIsInterface ? REF_INVOKE_INTERFACE : REF_INVOKE_VIRTUAL) : impl.kind;
+        switch (kind) {
             case REF_INVOKE_STATIC:
                 code.op2(0xb8, ref);
-                break;
-            case REF_INVOKE_SPECIAL:
-                if (impl.ownerIsInterface) {
-                    code.op2(0xb9, ref).op(targets.size() == 0 ? 1 : slotsOf(targets), 0);
-                } else {
-                    code.op2(0xb6, ref);
-                }
                 break;
             case REF_NEW_INVOKE_SPECIAL:
                 code.op2(0xb7, ref);
