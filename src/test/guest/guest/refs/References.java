@@ -76,6 +76,21 @@ public class References {
         return before + " " + phantom.refersTo(null) + " " + weak.refersTo(null) + " " + (soft.get() == o);
     }
 
+    /** Atomic compare-and-set and exchange of a weak reference's referent through sun.misc.Unsafe. */
+    public static String atomicReferent() throws ReflectiveOperationException {
+        java.lang.reflect.Field theUnsafe = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+        theUnsafe.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) theUnsafe.get(null);
+        long offset = unsafe.objectFieldOffset(Reference.class.getDeclaredField("referent"));
+        Object a = new Object();
+        Object b = new Object();
+        WeakReference<Object> weak = new WeakReference<>(a);
+        boolean swapped = unsafe.compareAndSwapObject(weak, offset, a, b);
+        boolean swappedAgain = unsafe.compareAndSwapObject(weak, offset, a, b);
+        Object old = unsafe.getAndSetObject(weak, offset, a);
+        return swapped + " " + swappedAgain + " " + (old == b) + " " + (weak.get() == a) + " " + weak.refersTo(a);
+    }
+
     /**
      * Starts daemon threads that sleep or park for ever, as the JDK's Reference Handler and pool
      * workers wait, and a non-daemon thread that starts more of them as it ends, which is while

@@ -168,14 +168,36 @@ public final class Field {
     }
 
     public boolean compareAndSwapObject(StaticObject obj, StaticObject expected, StaticObject value) {
+        if (referent) {
+            return compareAndExchangeObject(obj, expected, value) == expected;
+        }
         return OBJECTS.compareAndSet(storage(obj).getReferenceStorage(), slot, expected, value);
     }
 
     public StaticObject compareAndExchangeObject(StaticObject obj, StaticObject expected, StaticObject value) {
+        if (referent) {
+            Object wrapped = null;
+            while (true) {
+                Object current = OBJECTS.getVolatile(obj.getReferenceStorage(), slot);
+                StaticObject found = GuestReferences.get(current);
+                if (found != expected) {
+                    return found;
+                }
+                if (wrapped == null) {
+                    wrapped = holder.getContext().getReferences().wrap(obj, value);
+                }
+                if (OBJECTS.compareAndSet(obj.getReferenceStorage(), slot, current, wrapped)) {
+                    return found;
+                }
+            }
+        }
         return (StaticObject) OBJECTS.compareAndExchange(storage(obj).getReferenceStorage(), slot, expected, value);
     }
 
     public StaticObject getAndSetObject(StaticObject obj, StaticObject value) {
+        if (referent) {
+            return GuestReferences.get(OBJECTS.getAndSet(obj.getReferenceStorage(), slot, holder.getContext().getReferences().wrap(obj, value)));
+        }
         return (StaticObject) OBJECTS.getAndSet(storage(obj).getReferenceStorage(), slot, value);
     }
 

@@ -36,6 +36,11 @@ public class ReferencesTest {
         assertEquals("true false true false true true true", call("refersTo"));
     }
 
+    @Test
+    public void atomicReferent() {
+        assertEquals("true false true true true", call("atomicReferent"));
+    }
+
     /** The close stops daemon threads started just before it or during it, entered or not yet. */
     @Test(timeout = 30000)
     public void contextsClose() {
