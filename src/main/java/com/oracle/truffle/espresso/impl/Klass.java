@@ -233,11 +233,11 @@ public abstract class Klass implements TruffleObject {
             if (isArray()) {
                 meta.java_lang_Class_componentType.setObject(m, getComponentType().mirror());
             }
-            mirror = m;
             StaticObject module = context.getRegistries().getModule(this);
             if (module != null) {
                 meta.java_lang_Class_module.setObject(m, module);
             }
+            mirror = m;
         }
         return mirror;
     }
